@@ -1,0 +1,195 @@
+package melnenix.myproject.Fragment.Equity.Api;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import melnenix.myproject.Custom.Config;
+import melnenix.myproject.Fragment.Equity.Adapter.EquitySchemeAdapter;
+import melnenix.myproject.Fragment.Equity.EquityScheme;
+import melnenix.myproject.Fragment.Equity.Model.EquitySchemeListModel;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fetches scheme-wise equity holdings for a user id and distributor code. Only rows whose DepName
+ * equals EquityScheme.search_val (ignoring case) are kept. Results go into the shared static list
+ * and totals and are shown on the static views of EquityScheme.
+ */
+public class EquitySchemeList extends AsyncTask<String, Void, String> {
+
+    private String response;
+    private HttpResponse res;
+    private InputStream in;
+    private Context c;
+    private JSONArray jaray;
+
+    public static ArrayList<EquitySchemeListModel> equitySchemeListModel = new ArrayList<>();
+    public static EquitySchemeAdapter adp;
+    /**
+     * These totals are static and shared across runs. They are reset in onPreExecute so each fetch
+     * starts from zero.
+     */
+    public static long Investment_ = 0, MarketValue_ = 0, NETPL_ = 0;
+
+
+    public EquitySchemeList(Context ct) {
+        c = ct;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        Investment_ = 0;
+        MarketValue_ = 0;
+        NETPL_ = 0;
+    }
+
+    @Override
+    protected String doInBackground(String... arg0) {
+        String url = "https://www.mobile-service.example/MobileApp/mobileapp.asmx/" + Config.EQ_SchemeWise;
+
+        try {
+            HttpClient client = new DefaultHttpClient();
+            HttpPost post = new HttpPost(url);
+            List<NameValuePair> param = new ArrayList<NameValuePair>();
+            param.add(new BasicNameValuePair("userid", arg0[0]));
+            param.add(new BasicNameValuePair("DistributorCode", arg0[1]));
+            post.setEntity(new UrlEncodedFormEntity(param));
+            System.err.println(url + param);
+            res = client.execute(post);
+        } catch (Exception e) {
+            Log.e("Fail", "MutualFundList " + e);
+        }
+        try {
+
+			/* Read the response body into a string */
+            in = res.getEntity().getContent();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in, Config.charset), 8);
+            StringBuilder builder = new StringBuilder();
+            for (String line = null; (line = reader.readLine()) != null; ) {
+                builder.append(line);
+            }
+            in.close();
+            response = builder.toString();
+        } catch (Exception e) {
+            Log.e("Error Converting Result", "MutualFundList " + e);
+        }
+        // The return value is unused; onPostExecute works from the res and response fields.
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
+
+        try {
+            // On a non-200 status an alert is shown and the existing list is left untouched.
+            if (res.getStatusLine().getStatusCode() != 200) {
+                Config.Alert(c, res.getStatusLine().getStatusCode());
+            } else {
+                // The list is cleared before parsing so a repeated run does not append duplicate
+                // rows.
+                equitySchemeListModel.clear();
+                jaray = new JSONArray(response);
+                for (int i = 0; i < jaray.length(); i++) {
+                    JSONObject jObj = jaray.optJSONObject(i);
+                    // Rows with no DepName or with a different one are skipped entirely and add
+                    // nothing to the totals.
+                    if (jObj.has("DepName") && jObj.optString("DepName").equalsIgnoreCase(EquityScheme.search_val)) {
+                        EquitySchemeListModel lv = new EquitySchemeListModel();
+                        if (jObj.has("SchemeName"))
+                            lv.setSchemeName(jObj.optString("SchemeName"));
+                        else
+                            lv.setSchemeName("");
+                        if (jObj.has("Amount")) {
+                            lv.setAmount(jObj.optLong("Amount"));
+                            // The running total is truncated to long after each addition, e.g.
+                            // adding 100.7 then 200.6 gives 100, then 300.
+                            Investment_ = (long) (Investment_ + Double.parseDouble(jObj.optString("Amount")));
+                        } else
+                            lv.setAmount(0);
+                        if (jObj.has("MarketValue")) {
+                            lv.setMarketValue(jObj.optLong("MarketValue"));
+                            MarketValue_ = (long) (MarketValue_ + Double.parseDouble(jObj.optString("MarketValue")));
+                        } else
+                            lv.setMarketValue(0);
+                        if (jObj.has("ABS"))
+                            lv.setABS(jObj.optDouble("ABS"));
+                        else
+                            lv.setABS(0);
+                        if (jObj.has("NETPL")) {
+                            NETPL_ = (long) (NETPL_ + Double.parseDouble(jObj.optString("NETPL")));
+                            lv.setNETPL(jObj.optLong("NETPL"));
+                        } else
+                            lv.setNETPL(0);
+                        if (jObj.has("XIRR"))
+                            lv.setXIRR(jObj.optDouble("XIRR"));
+                        else
+                            lv.setXIRR(0);
+                        // Qty, Leftqtyavg and PledgeQty are kept as strings and default to "0"
+                        // when absent.
+                        if (jObj.has("Qty"))
+                            lv.setQty(jObj.optString("Qty"));
+                        else
+                            lv.setQty("0");
+
+                        if (jObj.has("Leftqtyavg"))
+                            lv.setLeftqtyavg(jObj.optString("Leftqtyavg"));
+                        else
+                            lv.setLeftqtyavg("0");
+                        if (jObj.has("PledgeQty"))
+                            lv.setPledgeQty(jObj.optString("PledgeQty"));
+                        else
+                            lv.setPledgeQty("0");
+                        // AvgPrice is parsed from its string form. A non-numeric value throws,
+                        // which lands in the catch below and shows the no-data view.
+                        if (jObj.has("AvgPrice"))
+                            lv.setAvgPrice(Double.parseDouble(jObj.optString("AvgPrice")));
+                        else
+                            lv.setAvgPrice(0);
+                        equitySchemeListModel.add(lv);
+                    }
+                }
+
+                // The totals cover only the rows that matched search_val.
+                EquityScheme.inv.setText(Config.convert(Investment_));
+                EquityScheme.market.setText(Config.convert(MarketValue_));
+                EquityScheme.net.setText(Config.convert(NETPL_));
+
+                if (equitySchemeListModel.size() > 0) {
+                    adp = new EquitySchemeAdapter(c, equitySchemeListModel);
+                    EquityScheme.list.setAdapter(adp);
+                    EquityScheme.list.setVisibility(View.VISIBLE);
+                    EquityScheme.nodata.setVisibility(View.GONE);
+                } else {
+                    EquityScheme.list.setVisibility(View.GONE);
+                    EquityScheme.nodata.setVisibility(View.VISIBLE);
+                }
+            }
+            // The progress dialog is dismissed on both the error-status path and the success path.
+            EquityScheme.progress.dismiss();
+        } catch (Exception e) {
+            // Any parsing or view failure falls back to the no-data view.
+            EquityScheme.list.setVisibility(View.GONE);
+            EquityScheme.nodata.setVisibility(View.VISIBLE);
+            EquityScheme.progress.dismiss();
+            Log.e("Error parssing Result", "EquityList " + e);
+        }
+    }
+}
