@@ -34,9 +34,8 @@ public class BbhagatgroupActivity extends AppCompatActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bbhagatgroup);
-        // The preferences file is named after the app label, so any screen opening it by that name
-        // reads the same stored Client_ID.
-        pref = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
+        // The default preferences hold the Client_ID that every login writes.
+        pref = android.preference.PreferenceManager.getDefaultSharedPreferences(this);
         // Every id looked up here must exist in activity_bbhagatgroup, otherwise findViewById
         // returns null and the matching setOnClickListener call below throws.
         login =findViewById(R.id.login);

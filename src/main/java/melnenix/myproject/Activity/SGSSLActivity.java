@@ -32,9 +32,8 @@ public class SGSSLActivity extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sgssl);
-        // Opens the same app-label preferences file, so the Client_ID stored there is shared with
-        // the other screens that use it.
-        pref = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
+        // The default preferences hold the Client_ID that every login writes.
+        pref = android.preference.PreferenceManager.getDefaultSharedPreferences(this);
         // Each id must be defined in activity_sgssl; a missing one leaves the field null and its
         // setOnClickListener call below throws.
         login =findViewById(R.id.login);

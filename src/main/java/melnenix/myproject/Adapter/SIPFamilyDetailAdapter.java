@@ -15,8 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import melnenix.myproject.Custom.Config;
 import melnenix.myproject.Model.Model_SIP;
 import melnenix.myproject.R;
+import melnenix.myproject.UserMenuActivity;
 
 /**
  * Lists one company's SIPs by folio, start date and end date, with the column header placed above
@@ -87,6 +89,12 @@ public class SIPFamilyDetailAdapter extends RecyclerView.Adapter<SIPFamilyDetail
                 holder.folio.setText(model_sip.getFOLIO());
                 holder.startdate.setText(model_sip.getFROMDT());
                 holder.enddate.setText(model_sip.getTODT());
+                // the user's report opens the company's schemes (25)
+                if (ac instanceof UserMenuActivity)
+                    holder.Company_txt.setOnClickListener(v -> {
+                        pref.edit().putString(Config.Company_Name, model_sip.getCOMPANYNM()).apply();
+                        UserMenuActivity.displayView(25);
+                    });
 
 
     }

@@ -81,7 +81,7 @@ public class MutualFundFamilyListNormalModel implements Serializable {
         return ABS;
     }
 
-    public void setABS(Double ABS) {
+    public void setABS(double ABS) {
         this.ABS = ABS;
     }
 
@@ -89,7 +89,7 @@ public class MutualFundFamilyListNormalModel implements Serializable {
         return XIRR;
     }
 
-    public void setXIRR(Double XIRR) {
+    public void setXIRR(double XIRR) {
         this.XIRR = XIRR;
     }
 

@@ -168,6 +168,7 @@ public class DownloadPresenter {
     }
 
     private void onError(int code, String message) {
+        progress.dismiss();
         Config.AlertMessage(c, message);
     }
 

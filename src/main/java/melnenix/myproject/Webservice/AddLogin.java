@@ -98,6 +98,7 @@ public class AddLogin extends AsyncTask<String, Void, String> {
         try {
             if (res.getStatusLine()
                     .getStatusCode() != 200) {
+                UserMenuActivity.progress.dismiss();
                 Config.Alert(ac, res.getStatusLine()
                         .getStatusCode());
             } else {

@@ -144,7 +144,7 @@ public class CheckVersion extends AsyncTask<String, Void, String> {
                             editor.apply();
                             new AdminReLogin(ac).execute(pref.getString(Config.AdminClientCd, ""), pref.getString(Config.AdminPwd, ""), pref.getString("Client_ID", ""));
                         } else {
-                            if (pref.getString("ClientCd", "").length() > 0 && pref.getInt("User_Type", 1) == 1) {
+                            if (pref.getString("ClientCd", "").length() > 0 && pref.getInt("userType", 1) == 1) {
                                 new UserReLogin(ac).execute(pref.getString("Copyuserid", ""), pref.getString("CopyPassword", ""), pref.getString("Client_ID", ""));
                             } else if (pref.getString(Config.ARB_ClientCd, "").length() > 0 && pref.getBoolean("ARB_Client", false)) {
                                 new UserReLogin(ac).execute(pref.getString(Config.ARB_userid, ""), pref.getString(Config.ARB_Password, ""), pref.getString("Client_ID", ""));
@@ -221,7 +221,7 @@ public class CheckVersion extends AsyncTask<String, Void, String> {
                     editor.apply();
                     new AdminReLogin(ac).execute(pref.getString(Config.AdminClientCd, ""), pref.getString(Config.AdminPwd, ""), pref.getString("Client_ID", ""));
                 } else {
-                    if (pref.getString("ClientCd", "").length() > 0 && pref.getInt("User_Type", 1) == 1) {
+                    if (pref.getString("ClientCd", "").length() > 0 && pref.getInt("userType", 1) == 1) {
                         new UserReLogin(ac).execute(pref.getString("Copyuserid", ""), pref.getString("CopyPassword", ""), pref.getString("Client_ID", ""));
                     } else if (pref.getString("ClientCd", "").length() > 0 && pref.getBoolean("ARB_Client", false)) {
                         new UserReLogin(ac).execute(pref.getString("Copyuserid", ""), pref.getString("CopyPassword", ""), pref.getString("Client_ID", ""));

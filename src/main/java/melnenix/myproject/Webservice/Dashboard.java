@@ -53,7 +53,7 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 			Bond_NETPL = "0", Mutual_ABS = "0", Equity_ABS = "0",
 			Fixed_ABS = "0", Bond_ABS = "0", Mutual_GrandXirr = "0",
 			Equity_GrandXirr = "0", Fixed_GrandXirr = "0", Bond_GrandXirr = "0",
-			DIVIDENDPAYOUT = "", TODAYPL = "", SIP = "";
+			DIVIDENDPAYOUT = "0", TODAYPL = "0", SIP = "0";
 
 	private InputStream in;
 
@@ -633,9 +633,6 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 					DashBoard.NoDataFound.setVisibility(View.VISIBLE);
 				}
 
-				// SIP, TODAYPL and DIVIDENDPAYOUT start as "" and are only set by a Mutual Fund
-				// row; if none was processed, Double.parseDouble("") throws and the method ends in
-				// the catch.
 				if (Double.parseDouble(SIP) > 0)
 					DashBoard.SIP.setText("SIP : "
 							+ Config.convert(

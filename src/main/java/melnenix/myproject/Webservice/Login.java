@@ -101,6 +101,7 @@ public class Login extends AsyncTask<String, Void, String>
 
         try {
             if(res.getStatusLine().getStatusCode()!=200){
+                LoginActivity.progress.dismiss();
                 Config.Alert(ac,res.getStatusLine().getStatusCode());
             }else {
                 JSONArray jaray = new JSONArray(this.response);

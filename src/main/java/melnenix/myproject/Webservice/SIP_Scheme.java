@@ -122,6 +122,7 @@ public class SIP_Scheme extends AsyncTask<String, Void, String> {
 
                 modelSip.clear();
                 modelSipFamily.clear();
+                name.clear();
                 if (pref.getString(Config.Login_Type, "").equalsIgnoreCase("ARB")) {
                     json_inner = new JSONObject(response);
                     jaray = json_inner.optJSONArray("Table");

@@ -122,7 +122,10 @@ public class GIScheme extends Fragment {
         }
         // The listener is attached even when the row is GONE. A hidden view gets no clicks, so it
         // only fires when an ID exists.
-        PDF_layout.setOnClickListener(view -> UserMenuActivity.displayView(28));
+        PDF_layout.setOnClickListener(view -> {
+            pref.edit().putInt("menuback", 22).apply();
+            UserMenuActivity.displayView(28);
+        });
 
         return v;
     }

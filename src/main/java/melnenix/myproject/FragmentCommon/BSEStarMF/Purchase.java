@@ -142,9 +142,11 @@ public class Purchase extends Progress implements android.view.View.OnClickListe
             }
         });
 
-        // SchemeTypeVal changes only when a BSE client is already chosen. Without one, toggling
-        // leaves it at its previous value.
+        // SchemeTypeVal follows the radio at once; the client's lists are reloaded only when a BSE
+        // client is already chosen.
         AllScheme.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            SchemeTypeVal = isChecked ? "All" : "Active";
+            if (isChecked && ClientBSECode.length() == 0) new GetAMCBse(ac).execute();
             if (ClientBSECode.length() > 0) {
                 if (isChecked) {
                     System.err.println("GetAMCBse");

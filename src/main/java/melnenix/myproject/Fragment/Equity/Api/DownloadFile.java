@@ -18,6 +18,7 @@ import android.preference.PreferenceManager;
 import android.text.format.Time;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
+import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
@@ -129,12 +130,16 @@ public class DownloadFile extends AsyncTask<String, String, String> {
     @Override
     public void onPostExecute(String result) {
         progressDialog.dismiss();
+        if (!result.equals(folder + fileName)) {
+            Toast.makeText(ac, result, Toast.LENGTH_SHORT).show();
+            return;
+        }
         SharedPreferences settings =
                 PreferenceManager.getDefaultSharedPreferences(ac);
 
 
         PendingIntent pIntent =
-                PendingIntent.getActivity(ac, 0, getOpenFileIntent(result), Intent.FLAG_ACTIVITY_NEW_TASK);
+                PendingIntent.getActivity(ac, 0, getOpenFileIntent(result), PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager mNotificationManager = (NotificationManager) ac.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder =

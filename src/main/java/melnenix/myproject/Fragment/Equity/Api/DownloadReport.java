@@ -122,7 +122,7 @@ public class DownloadReport extends AsyncTask<String, Void, String> {
                         | DownloadManager.Request.NETWORK_MOBILE)
                         .setTitle(c.getString(R.string.app_name))
                         .setDescription("Downloading in Progress..")
-                        .setDestinationInExternalPublicDir(c.getResources().getString(R.string.app_name), response.substring(response.lastIndexOf('/') + 1))
+                        .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOCUMENTS, c.getResources().getString(R.string.app_name) + "/" + response.substring(response.lastIndexOf('/') + 1))
                         .allowScanningByMediaScanner();
 
                 // The id returned by enqueue is kept in Ledger.downloadID so it can be referred to

@@ -42,8 +42,7 @@ public class EquityScripSchemeList extends AsyncTask<String, Void, String> {
      */
     public static ArrayList<EquitySchemeListModel> equitySchemeListModel = new ArrayList<EquitySchemeListModel>();
     /**
-     * Holds one model per JSON row, in reply order. Its first entry for each scheme is the same
-     * object as the merged row, so it ends up carrying the merged sums too.
+     * Holds one model per JSON row, in reply order, with that row's own figures.
      */
     public static ArrayList<EquitySchemeListModel> mainEquitySchemeListModel = new ArrayList<EquitySchemeListModel>();
     public static EquityScripSchemeAdapter adp;
@@ -228,7 +227,7 @@ public class EquityScripSchemeList extends AsyncTask<String, Void, String> {
                     }
                     if (isInsert)
                     {
-                        equitySchemeListModel.add(bean);
+                        equitySchemeListModel.add(bean.copy());
                     }
                 }
 

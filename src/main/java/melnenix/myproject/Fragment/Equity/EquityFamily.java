@@ -1,0 +1,60 @@
+package melnenix.myproject.Fragment.Equity;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import melnenix.myproject.Fragment.Equity.Api.EquityFamilyList;
+import melnenix.myproject.R;
+
+/** Equity holdings by family member (menu 15); a member opens 16. */
+public class EquityFamily extends Fragment {
+    public static AppCompatTextView inv, market, net, nodata;
+    public static RecyclerView list;
+    public static ProgressDialog progress;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_equity_list, container, false);
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        inv = root.findViewById(R.id.inv);
+        market = root.findViewById(R.id.market);
+        net = root.findViewById(R.id.net);
+        nodata = root.findViewById(R.id.nodata);
+        list = root.findViewById(R.id.list);
+        list.setLayoutManager(new LinearLayoutManager(getActivity()));
+        colour(root, pref);
+        progress = show(getActivity());
+        new EquityFamilyList(getActivity()).execute(pref.getString("ClientCd", ""), pref.getString("Client_ID", ""));
+        return root;
+    }
+
+    /** Colours the Title bar of an equity layout from the LabelColor/FontColor prefs. */
+    public static void colour(View root, SharedPreferences pref) {
+        LinearLayout title = root.findViewById(R.id.Title);
+        title.setBackgroundColor(Color.parseColor(pref.getString("LabelColor", "#FFFFFF")));
+        for (int i = 0; i < title.getChildCount(); i++)
+            ((TextView) title.getChildAt(i)).setTextColor(Color.parseColor(pref.getString("FontColor", "#000000")));
+    }
+
+    public static ProgressDialog show(android.app.Activity ac) {
+        ProgressDialog p = new ProgressDialog(ac, R.style.MyTheme);
+        p.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        p.setCancelable(false);
+        p.show();
+        return p;
+    }
+}

@@ -1,0 +1,149 @@
+package melnenix.myproject.Fragment.LifeInsurance.Api;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.View;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import melnenix.myproject.Custom.Config;
+import melnenix.myproject.Fragment.LifeInsurance.Adapter.LIFamilyAdapter;
+import melnenix.myproject.Fragment.LifeInsurance.LifeInsuranceFamily;
+import melnenix.myproject.Fragment.LifeInsurance.Model.LIFamilyListModel;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Posts userid and DistributorCode; with an empty member (params[2]) shows one row per member, else
+ * that member's policies, which LifeInsuranceSchemeDetail then reads by position.
+ */
+public class LIFamilyList extends AsyncTask<String, Void, String> {
+
+    public static ArrayList<LIFamilyListModel> liFamilyListModel = new ArrayList<>();
+    public static ArrayList<LIFamilyListModel> liMemberListModel = new ArrayList<>();
+    public static LIFamilyAdapter adp;
+    private Context c;
+    private InputStream in = null;
+    private String response, member;
+    private HttpResponse res;
+    public static long SumAssured_ = 0, PremiumAmt_ = 0;
+
+    public LIFamilyList(Context c) {
+        this.c = c;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        SumAssured_ = 0;
+        PremiumAmt_ = 0;
+    }
+
+    @Override
+    protected String doInBackground(String... paramString) {
+        String url = "https://www.service-host.example/MobileApp/mobileapp.asmx/" + Config.LI_Details;
+        member = paramString[2];
+        HttpClient httpclient = new DefaultHttpClient();
+        HttpPost httppost = new HttpPost(url);
+        try {
+            List<NameValuePair> data = new ArrayList<NameValuePair>();
+            data.add(new BasicNameValuePair("userid", paramString[0]));
+            data.add(new BasicNameValuePair("DistributorCode", paramString[1]));
+            httppost.setEntity(new UrlEncodedFormEntity(data));
+            res = httpclient.execute(httppost);
+        } catch (Exception e) {
+            Log.e("Fail", "LIFamilyList " + e);
+        }
+        try {
+            in = res.getEntity().getContent();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(in, Config.charset), 8);
+            StringBuilder sb = new StringBuilder();
+            String line;
+            while ((line = reader.readLine()) != null) sb.append(line);
+            in.close();
+            response = sb.toString();
+        } catch (Exception e) {
+            Log.e("Error Converting Result", "LIFamilyList " + e);
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
+        try {
+            if (res.getStatusLine().getStatusCode() == 200) {
+                liFamilyListModel.clear();
+                liMemberListModel.clear();
+                JSONArray jaray = new JSONArray(response);
+                for (int i = 0; i < jaray.length(); i++) {
+                    JSONObject jObj = jaray.optJSONObject(i);
+                    String holder = jObj.optString("Holder Name");
+                    if (member.length() > 0 && !holder.equalsIgnoreCase(member)) continue;
+                    LIFamilyListModel dl = new LIFamilyListModel();
+                    dl.setHolder_Name(holder);
+                    dl.setPlan_Name(jObj.optString("Plan Name"));
+                    dl.setPolicy_No(jObj.optString("Policy No"));
+                    dl.setSum_Assured(jObj.optLong("Sum Assured"));
+                    dl.setPremium_Amount(jObj.optLong("Premium Amount"));
+                    dl.setStart_Date(jObj.optString("Start Date"));
+                    dl.setMaturity_Date(jObj.optString("Maturity Date"));
+                    dl.setFrequency(jObj.optString("Frequency"));
+                    dl.setTerm(jObj.optString("Term"));
+                    dl.setNomination(jObj.optString("Nomination"));
+                    dl.setId(jObj.optString("ID"));
+                    SumAssured_ += dl.getSum_Assured();
+                    PremiumAmt_ += dl.getPremium_Amount();
+                    liFamilyListModel.add(dl);
+
+                    LIFamilyListModel m = null;
+                    for (LIFamilyListModel x : liMemberListModel)
+                        if (x.getHolder_Name().equalsIgnoreCase(holder)) m = x;
+                    if (m == null) {
+                        m = new LIFamilyListModel();
+                        m.setHolder_Name(holder);
+                        m.setTerm("0");
+                        liMemberListModel.add(m);
+                    }
+                    m.setSum_Assured(m.getSum_Assured() + dl.getSum_Assured());
+                    m.setPremium_Amount(m.getPremium_Amount() + dl.getPremium_Amount());
+                    m.setTerm(String.valueOf(Integer.parseInt(m.getTerm()) + 1));
+                    m.setPlan_Name(m.getTerm() + (m.getTerm().equals("1") ? " Policy" : " Policies"));
+                }
+
+                LifeInsuranceFamily.SumAssured.setText(Config.convert(SumAssured_));
+                LifeInsuranceFamily.PremiumAmt.setText(Config.convert(PremiumAmt_));
+                if (liFamilyListModel.size() > 0) {
+                    adp = member.length() > 0 ? new LIFamilyAdapter(c, liFamilyListModel, 68) : new LIFamilyAdapter(c, liMemberListModel, 48);
+                    LifeInsuranceFamily.list.setAdapter(adp);
+                    LifeInsuranceFamily.list.setVisibility(View.VISIBLE);
+                    LifeInsuranceFamily.nodata.setVisibility(View.GONE);
+                } else {
+                    LifeInsuranceFamily.list.setVisibility(View.GONE);
+                    LifeInsuranceFamily.nodata.setVisibility(View.VISIBLE);
+                }
+            } else {
+                Config.Alert(c, res.getStatusLine().getStatusCode());
+            }
+            LifeInsuranceFamily.progress.dismiss();
+        } catch (Exception e) {
+            LifeInsuranceFamily.list.setVisibility(View.GONE);
+            LifeInsuranceFamily.nodata.setVisibility(View.VISIBLE);
+            LifeInsuranceFamily.progress.dismiss();
+            Log.e("Error parssing Result", "LIFamilyList " + e);
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package melnenix.myproject.Fragment;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.Fragment;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import melnenix.myproject.Custom.Config;
+import melnenix.myproject.Fragment.Equity.Api.DownloadFile;
+import melnenix.myproject.Fragment.GeneralInsurance.Api.GIFamilyList;
+import melnenix.myproject.R;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+
+/** The PDF of a general insurance policy (menu 28), by the Id at pref GI_Position; subclasses change the kind and Id. */
+public class PDFView extends Fragment {
+
+    public static WebView web;
+    public static ProgressDialog progress;
+    public static String url = "";
+    protected SharedPreferences pref;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.dialog_webview, container, false);
+        pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        url = "";
+
+        AppCompatTextView download = (AppCompatTextView) v.findViewById(R.id.Dowload);
+        download.setText("Download");
+        download.setBackgroundColor(Color.parseColor(pref.getString("LabelColor", "#FFFFFF")));
+        download.setTextColor(Color.parseColor(pref.getString("FontColor", "#FFFFFF")));
+        download.setOnClickListener(view -> {
+            if (url.length() > 0) new DownloadFile(getActivity()).execute(url);
+        });
+
+        web = (WebView) v.findViewById(R.id.web);
+        web.setWebViewClient(new WebViewClient());
+        web.getSettings().setJavaScriptEnabled(true);
+        web.getSettings().setPluginState(WebSettings.PluginState.ON);
+
+        progress = new ProgressDialog(getActivity(), R.style.MyTheme);
+        progress.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        progress.setCancelable(false);
+        progress.show();
+        new PolicyPDF(getActivity()).execute(pref.getString("userid", ""), pref.getString("Client_ID", ""), kind(), id());
+        return v;
+    }
+
+    protected String kind() {
+        return "GI";
+    }
+
+    protected String id() {
+        return GIFamilyList.giFamilyListModel.get(pref.getInt("GI_Position", 0)).getId();
+    }
+
+    /** Posts userid, DistributorCode, Type and ID; the answer is the URL of the PDF, which the WebView then shows. */
+    public static class PolicyPDF extends AsyncTask<String, Void, String> {
+        private Activity c;
+        private HttpResponse res;
+        private String response;
+
+        public PolicyPDF(Activity c) {
+            this.c = c;
+        }
+
+        @Override
+        protected String doInBackground(String... f) {
+            HttpClient httpclient = new DefaultHttpClient();
+            HttpPost httppost = new HttpPost("https://www.mobileapi.example/MobileApp/mobileapp.asmx/" + Config.PolicyPDF);
+            try {
+                List<NameValuePair> data = new ArrayList<NameValuePair>();
+                data.add(new BasicNameValuePair("userid", f[0]));
+                data.add(new BasicNameValuePair("DistributorCode", f[1]));
+                data.add(new BasicNameValuePair("Type", f[2]));
+                data.add(new BasicNameValuePair("ID", f[3]));
+                httppost.setEntity(new UrlEncodedFormEntity(data));
+                res = httpclient.execute(httppost);
+                InputStream in = res.getEntity().getContent();
+                BufferedReader reader = new BufferedReader(new InputStreamReader(in, Config.charset), 8);
+                StringBuilder sb = new StringBuilder();
+                String line;
+                while ((line = reader.readLine()) != null) sb.append(line);
+                in.close();
+                response = sb.toString();
+            } catch (Exception e) {
+                Log.e("Fail", "PolicyPDF " + e);
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            try {
+                if (res.getStatusLine().getStatusCode() != 200) {
+                    Config.Alert(c, res.getStatusLine().getStatusCode());
+                } else if (response.contains(".pdf")) {
+                    url = response.trim().replace(" ", "%20");
+                    web.loadUrl(url);
+                } else {
+                    Config.AlertMessage(c, "Something went wrong!!!");
+                }
+            } catch (Exception e) {
+                Config.AlertMessage(c, "Something went wrong!!!");
+                Log.e("Error parssing Result", "PolicyPDF " + e);
+            }
+            progress.dismiss();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package melnenix.myproject.FragmentCommon.LifeInsurance;
+
+import melnenix.myproject.FragmentCommon.GeneralInsurance.GIBusinessRenewal;
+
+public class LifeBusinessRenewal extends GIBusinessRenewal {
+    public LifeBusinessRenewal() {
+        key = "Life_";
+        cpc = "Life_";
+        next = 51;
+    }
+}

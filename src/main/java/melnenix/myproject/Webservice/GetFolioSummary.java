@@ -1,0 +1,77 @@
+package melnenix.myproject.Webservice;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import melnenix.myproject.Custom.Config;
+import melnenix.myproject.Presenter.DownloadPresenter;
+import melnenix.myproject.R;
+
+/**
+ * A client's folio summary PDF (DistributorCode, as-on date, client code, family type, client name, mode), which the
+ * server writes and answers as its URL: mode 0 views it, 1 has it emailed, 2 downloads and shares it.
+ */
+public class GetFolioSummary extends AsyncTask<String, Void, String> {
+    protected final Activity c;
+    private final ProgressDialog progress;
+    private final int[] status = new int[1];
+    private String mode;
+
+    public GetFolioSummary(Activity c) {
+        this.c = c;
+        progress = new ProgressDialog(c, R.style.MyTheme);
+        progress.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        progress.setCancelable(false);
+        progress.show();
+    }
+
+    protected String method() {
+        return Config.GetFolioSummary;
+    }
+
+    /** The call's form (name, value, ...) from the execute arguments. */
+    protected String[] form(String... f) {
+        return new String[]{"DistributorCode", f[0], "todate", f[1], "clientcode", f[2], "familytype", f[3],
+                "clientname", f[4], "sendemail", "1".equals(f[5]) ? "1" : "0"};
+    }
+
+    @Override
+    protected String doInBackground(String... f) {
+        mode = f[f.length - 1];
+        return Config.post("http://www.mobileapi.example/MobileApp/mobileapp.asmx/" + method(), status, form(f));
+    }
+
+    @Override
+    protected void onPostExecute(String url) {
+        progress.dismiss();
+        if (status[0] != 200) {
+            Config.Alert(c, status[0]);
+        } else if (url == null || !url.contains(".pdf")) {
+            Config.AlertMessage(c, "Something went wrong!!!");
+        } else if (mode.equals("1")) {
+            Config.AlertMessage(c, "Email sent successfully.");
+        } else if (mode.equals("0")) {
+            view(url.replace(" ", "%20"));
+        } else {
+            new DownloadPresenter(c).calDownloadPDF(url.replace(" ", "%20"), 1);
+        }
+    }
+
+    /** Shows the PDF in a WebView dialog whose Download button saves it. */
+    private void view(String url) {
+        Dialog dialog = new Dialog(c, R.style.no_theme);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_webview);
+        dialog.findViewById(R.id.Dowload).setOnClickListener(v -> new DownloadPresenter(c).calDownloadPDF(url, 0));
+        WebView web = dialog.findViewById(R.id.web);
+        web.setWebViewClient(new WebViewClient());
+        web.loadUrl(url);
+        dialog.show();
+    }
+}

@@ -1,0 +1,260 @@
+package melnenix.myproject;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.DownloadManager;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.Map;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import melnenix.myproject.Custom.Config;
+import melnenix.myproject.Fragment.Equity.Api.DownloadFile;
+import melnenix.myproject.Fragment.Equity.DateWiseTranscation;
+import melnenix.myproject.Fragment.Equity.EquityFamily;
+import melnenix.myproject.Fragment.Equity.EquityScheme;
+import melnenix.myproject.Fragment.Equity.LTCGDep;
+import melnenix.myproject.Fragment.Equity.Ledger;
+import melnenix.myproject.Fragment.Equity.Scrip.EquityScripScheme;
+import melnenix.myproject.Fragment.Equity.Scrip.Api.EquityScripSchemeList;
+import server.ReplacementServer;
+import server.Store;
+
+/** Issue C: equity (15-16-56), equity scrip (78-79-80), ledger (71), capital gains (54-55-57), date-wise (58). */
+@RunWith(RobolectricTestRunner.class)
+public class CEquityTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestSupport.startServer();
+    }
+
+    /** Asha Mehta (C101), head of the family with Vikram Mehta (C102), distributor D100. */
+    private static SharedPreferences asha() throws Exception {
+        SharedPreferences p = TestSupport.userSession("asha", "x", "C101", "C101", "Asha Mehta", "1,2,3,4,5,6,14,15");
+        p.edit().putString("Client_ID", "D100").commit();
+        return p;
+    }
+
+    private static View screen(UserMenuActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(R.id.container_body).getView();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static View row(RecyclerView list, int row) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    private static void tap(RecyclerView list, int row) {
+        row(list, row).performClick();
+        TestSupport.idle();
+    }
+
+    /** Sets the range of financial year 2025-26 and closes the to-date picker, which runs the report again. */
+    private static void year2025(EditText from, EditText to) {
+        from.setText("01/04/2025");
+        to.setText("31/03/2026");
+        to.performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        TestSupport.idle();
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+        }
+    }
+
+    @Test
+    public void equityFamilySchemeAndHoldingDetail() throws Exception {
+        SharedPreferences p = asha();
+        UserMenuActivity a = TestSupport.openMenu(15);
+        TestSupport.waitFor(() -> !EquityFamily.progress.isShowing());
+        // Kappa 120 x 212.40 + Lambda 40 x 1450 (Asha) + Mu 200 x 88.20 (Vikram); values at the last prices
+        assertEquals("1,01,128", EquityFamily.inv.getText().toString());
+        assertEquals("1,12,600", EquityFamily.market.getText().toString());
+        assertEquals("11,472", EquityFamily.net.getText().toString());
+        assertEquals(2, EquityFamily.list.getAdapter().getItemCount());
+
+        tap(EquityFamily.list, 0);
+        assertEquals("Asha Mehta", p.getString("DEPNAME", ""));
+        TestSupport.waitFor(() -> !EquityScheme.progress.isShowing());
+        assertEquals("83,488", EquityScheme.inv.getText().toString());
+        assertEquals(2, EquityScheme.list.getAdapter().getItemCount());
+
+        tap(EquityScheme.list, 1);
+        assertEquals(56, p.getInt("menu", 0));
+        assertEquals("Lambda Software Ltd", UserMenuActivity.Title.getText().toString());
+        View v = screen(a);
+        assertEquals("40", text(v, R.id.Qty));
+        assertEquals("10", text(v, R.id.PledgeQty));
+        assertEquals("1450.00", text(v, R.id.AvgPrice));
+        assertEquals("64,492", text(v, R.id.MarketValue));
+        assertEquals("6,492", text(v, R.id.NETPL));
+        a.onBackPressed();
+        assertEquals(16, p.getInt("menu", 0));
+    }
+
+    @Test
+    public void equityScripMergesMembersAndKeepsEachMembersOwnRow() throws Exception {
+        SharedPreferences p = asha();
+        Store.Row extra = new Store.Row().with("DistributorCode", "D100").with("ClientCd", "C102").with("ScripCode", "INE001")
+                .with("SchemeName", "Kappa Power Ltd").with("Qty", "30").with("PledgeQty", "5").with("AvgPrice", "250.00")
+                .with("Rate", "268.15").with("BuyDate", "01/08/2024");
+        ReplacementServer.store().all("equity").add(extra);
+        UserMenuActivity a;
+        try {
+            a = TestSupport.openMenu(78);
+            TestSupport.waitFor(() -> !EquityScripScheme.progress.isShowing());
+        } finally {
+            ReplacementServer.store().all("equity").remove(extra);
+        }
+        assertEquals("1,08,628", EquityScripScheme.inv.getText().toString());
+        assertEquals(3, EquityScripScheme.list.getAdapter().getItemCount());
+        assertEquals(25488 + 7500, EquityScripSchemeList.equitySchemeListModel.get(0).getAmount());
+
+        tap(EquityScripScheme.list, 0);
+        assertEquals(79, p.getInt("menu", 0));
+        View v = screen(a);
+        assertEquals("32,988", text(v, R.id.inv));
+        RecyclerView members = v.findViewById(R.id.list);
+        assertEquals(2, members.getAdapter().getItemCount());
+
+        tap(members, 0);
+        assertEquals(80, p.getInt("menu", 0));
+        assertEquals("Asha Mehta", p.getString("DEPNAME", ""));
+        v = screen(a);
+        assertEquals("120", text(v, R.id.Qty));
+        assertEquals("25,488", text(v, R.id.Amount));
+        a.onBackPressed();
+        assertEquals(79, p.getInt("menu", 0));
+    }
+
+    @Test
+    public void ledgerOfAYearAndItsDownload() throws Exception {
+        asha();
+        UserMenuActivity a = TestSupport.openMenu(71);
+        TestSupport.waitFor(() -> !Ledger.progress.isShowing());
+        assertEquals(View.VISIBLE, UserMenuActivity.Download.getVisibility());
+        year2025(Ledger.from_date, Ledger.to_date);
+        TestSupport.waitFor(() -> !Ledger.progress.isShowing());
+        assertEquals(9, Ledger.list.getAdapter().getItemCount());
+        // funds, bills of buys and sells and a payout since 2019, both members
+        assertEquals("1,03,572.00", Ledger.total.getText().toString());
+        assertEquals("64,512.00", ((TextView) row(Ledger.list, 0).findViewById(R.id.amount)).getText().toString());
+
+        UserMenuActivity.Download.performClick();
+        DownloadManager dm = (DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE);
+        TestSupport.waitFor(() -> shadowOf(dm).getRequestCount() == 1);
+        String url = shadowOf(shadowOf(dm).getRequest(Ledger.downloadID)).getUri().toString();
+        assertTrue(shadowOf(shadowOf(dm).getRequest(Ledger.downloadID)).getDestination().getPath()
+                .endsWith("Documents/My Portfolio/" + url.substring(url.lastIndexOf('/') + 1)));
+        String file = get(url);
+        assertTrue(file.contains("Sold 80 Kappa Power Ltd @ 245.00") && file.contains("103572.00"));
+
+        new DownloadFile(a).execute(url);
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "My Portfolio/" + url.substring(url.lastIndexOf('/') + 1));
+        NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
+        TestSupport.waitFor(() -> shadowOf(nm).size() == 1);
+        assertEquals(file, new String(Files.readAllBytes(saved.toPath()), StandardCharsets.ISO_8859_1));
+
+        new DownloadFile(a).execute(url.replace(".pdf", "-missing.pdf"));
+        TestSupport.waitFor(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, shadowOf(nm).size());
+    }
+
+    @Test
+    public void capitalGainsByMemberScripAndLot() throws Exception {
+        SharedPreferences p = asha();
+        UserMenuActivity a = TestSupport.openMenu(54);
+        TestSupport.waitFor(() -> !LTCGDep.progress.isShowing());
+        year2025(LTCGDep.from_date, LTCGDep.to_date);
+        TestSupport.waitFor(() -> !LTCGDep.progress.isShowing());
+        // Asha: Kappa 80 x (245 - 150) long, Omega 60 x 30 short and 40 x -20 long (held 393 days); Vikram: Mu 50 x 22 short
+        assertEquals("9,700.00", LTCGDep.total.getText().toString());
+        assertEquals(2, LTCGDep.list.getAdapter().getItemCount());
+        assertEquals("Short Term: 1,800.00   Long Term: 6,800.00", ((TextView) row(LTCGDep.list, 0).findViewById(R.id.detail)).getText().toString());
+
+        tap(LTCGDep.list, 0);
+        assertEquals(55, p.getInt("menu", 0));
+        View v = screen(a);
+        assertEquals("8,600.00", text(v, R.id.total));
+        tap(v.findViewById(R.id.list), 1);
+        assertEquals("Omega Textiles Ltd", p.getString("LTCGScripName", ""));
+        v = screen(a);
+        assertEquals("1,000.00", text(v, R.id.total));
+        RecyclerView lots = v.findViewById(R.id.list);
+        assertEquals(2, lots.getAdapter().getItemCount());
+        assertTrue(((TextView) row(lots, 1).findViewById(R.id.detail)).getText().toString().endsWith("Long Term"));
+        assertEquals("-800.00", ((TextView) row(lots, 1).findViewById(R.id.amount)).getText().toString());
+        a.onBackPressed();
+        assertEquals(55, p.getInt("menu", 0));
+    }
+
+    @Test
+    public void dateWiseTransactionsAndTheFromDateBound() throws Exception {
+        asha();
+        TestSupport.openMenu(58);
+        TestSupport.waitFor(() -> !DateWiseTranscation.progress.isShowing());
+        // nothing traded in the current financial year
+        assertEquals(View.VISIBLE, DateWiseTranscation.nodata.getVisibility());
+        year2025(DateWiseTranscation.from_date, DateWiseTranscation.to_date);
+        TestSupport.waitFor(() -> !DateWiseTranscation.progress.isShowing());
+        assertEquals(View.GONE, DateWiseTranscation.nodata.getVisibility());
+        assertEquals(6, DateWiseTranscation.list.getAdapter().getItemCount());
+        assertEquals("86,340.00", DateWiseTranscation.total.getText().toString());
+
+        DateWiseTranscation.from_date.performClick();
+        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).parse("31/03/2026").getTime(), d.getDatePicker().getMaxDate());
+    }
+
+    @Test
+    public void aServerErrorShowsTheAlert() throws Exception {
+        asha();
+        Field f = ReplacementServer.class.getDeclaredField("METHODS");
+        f.setAccessible(true);
+        @SuppressWarnings("unchecked") Map<String, Object> methods = (Map<String, Object>) f.get(null);
+        Object h = methods.remove(Config.EQ_LTCG);
+        try {
+            TestSupport.openMenu(54);
+            TestSupport.waitFor(() -> !LTCGDep.progress.isShowing());
+        } finally {
+            methods.put(Config.EQ_LTCG, h);
+        }
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(d).getMessage().toString().contains("404"));
+    }
+}

@@ -1,0 +1,217 @@
+package melnenix.myproject;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import melnenix.myproject.Custom.Config;
+import melnenix.myproject.Fragment.FixedDeposit.FixedDepositFamily;
+import melnenix.myproject.Fragment.GeneralInsurance.GIFamily;
+import melnenix.myproject.Fragment.PDFView;
+import server.ReplacementServer;
+
+/** Issue D: fixed deposits (11-12-69-76), general insurance (21-22-28), life insurance (47-48-68-77). */
+@RunWith(RobolectricTestRunner.class)
+public class DDepositInsuranceTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestSupport.startServer();
+    }
+
+    private static SharedPreferences session(String userid, String cd, String family, String name) throws Exception {
+        SharedPreferences p = TestSupport.userSession(userid, "x", cd, family, name, "1,2,3,4,5,6,14,15");
+        p.edit().putString("Client_ID", "D100").commit();
+        return p;
+    }
+
+    private static String ask(String method, String... kv) throws Exception {
+        StringBuilder b = new StringBuilder("DistributorCode=D100");
+        for (int i = 0; i < kv.length; i += 2) b.append('&').append(kv[i]).append('=').append(kv[i + 1]);
+        HttpURLConnection c = (HttpURLConnection) new URL("https://www.mobileapi.example/MobileApp/mobileapp.asmx/" + method).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream o = c.getOutputStream()) {
+            o.write(b.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+        }
+    }
+
+    private static long sum(JSONArray a, String key, String holderKey, String holder) throws Exception {
+        long s = 0;
+        for (int i = 0; i < a.length(); i++)
+            if (holder == null || a.getJSONObject(i).getString(holderKey).equals(holder)) s += (long) a.getJSONObject(i).getDouble(key);
+        return s;
+    }
+
+    private static View screen(UserMenuActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(R.id.container_body).getView();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the list out and taps its row. */
+    private static void tap(RecyclerView list, int row) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        TestSupport.idle();
+    }
+
+    private static void pdfShown(String... inPdf) throws Exception {
+        TestSupport.waitFor(() -> !PDFView.progress.isShowing());
+        assertTrue(PDFView.url, PDFView.url.endsWith(".pdf"));
+        assertEquals(PDFView.url, shadowOf(PDFView.web).getLastLoadedUrl());
+        HttpURLConnection c = (HttpURLConnection) new URL(PDFView.url).openConnection();
+        String pdf;
+        try (InputStream in = c.getInputStream()) {
+            pdf = new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
+        }
+        for (String s : inPdf) assertTrue(s, pdf.contains(s));
+    }
+
+    @Test
+    public void fixedDepositFamilySchemeDetailAndReceipt() throws Exception {
+        SharedPreferences p = session("asha", "C101", "C101", "Asha Mehta");
+        JSONArray fd = new JSONArray(ask(Config.FD_SchemeWise, "userid", "asha"));
+        assertTrue(fd.length() >= 2);
+        UserMenuActivity a = TestSupport.openMenu(11);
+        TestSupport.waitFor(() -> !FixedDepositFamily.progress.isShowing());
+        assertEquals(Config.convert(sum(fd, "Amount", null, null)), FixedDepositFamily.inv.getText().toString());
+        assertEquals(Config.convert(sum(fd, "MATURITYAMOUNT", null, null)), FixedDepositFamily.market.getText().toString());
+        assertEquals(Config.convert(sum(fd, "EXPECTEDINT", null, null)), FixedDepositFamily.net.getText().toString());
+
+        tap(FixedDepositFamily.list, 0);
+        String member = p.getString("DEPNAME", "");
+        assertEquals(12, p.getInt("menu", 0));
+        TestSupport.waitFor(() -> !FixedDepositFamily.progress.isShowing());
+        assertEquals(Config.convert(sum(fd, "Amount", "DepName", member)), FixedDepositFamily.inv.getText().toString());
+
+        tap(FixedDepositFamily.list, 0);
+        assertEquals(69, p.getInt("menu", 0));
+        View v = screen(a);
+        String scheme = p.getString("SCRIPNAME", "");
+        assertEquals(scheme, text(v, R.id.SchemeName));
+        for (int i = 0; i < fd.length(); i++)
+            if (fd.getJSONObject(i).getString("SchemeName").equals(scheme)) {
+                assertEquals(Config.convert((long) fd.getJSONObject(i).getDouble("MATURITYAMOUNT")), text(v, R.id.MaturityAmount));
+                assertEquals(fd.getJSONObject(i).getString("MATURITY_DATE"), text(v, R.id.MaturityDate));
+            }
+        v.findViewById(R.id.PDF_layout).performClick();
+        TestSupport.idle();
+        assertEquals(76, p.getInt("menu", 0));
+        pdfShown("Fixed deposit receipt", scheme);
+        a.onBackPressed();
+        assertEquals(69, p.getInt("menu", 0));
+    }
+
+    @Test
+    public void generalInsuranceTotalsDetailAndPdfBackToThePolicy() throws Exception {
+        SharedPreferences p = session("asha", "C101", "C101", "Asha Mehta");
+        JSONArray gi = new JSONArray(ask(Config.GI_Details, "userid", "asha"));
+        assertTrue(gi.length() >= 2);
+        UserMenuActivity a = TestSupport.openMenu(21);
+        TestSupport.waitFor(() -> !GIFamily.progress.isShowing());
+        assertEquals(Config.convert(sum(gi, "Risk Coverage", null, null)), GIFamily.SumAssured.getText().toString());
+        assertEquals(Config.convert(sum(gi, "Premium Amount", null, null)), GIFamily.PremiumAmt.getText().toString());
+
+        p.edit().putInt("menuback", 0).commit();
+        tap(GIFamily.list, 1);
+        assertEquals(22, p.getInt("menu", 0));
+        assertEquals(gi.getJSONObject(1).getString("Holder Name"), UserMenuActivity.Title.getText().toString());
+        View v = screen(a);
+        assertEquals(gi.getJSONObject(1).getString("Policy No"), text(v, R.id.PolicyNo));
+        v.findViewById(R.id.PDF_layout).performClick();
+        TestSupport.idle();
+        assertEquals(28, p.getInt("menu", 0));
+        pdfShown("Policy schedule", gi.getJSONObject(1).getString("Policy No"));
+        a.onBackPressed();
+        assertEquals(22, p.getInt("menu", 0));
+    }
+
+    @Test
+    public void lifeInsuranceByMemberPoliciesDetailAndPdf() throws Exception {
+        SharedPreferences p = session("asha", "C101", "C101", "Asha Mehta");
+        JSONArray li = new JSONArray(ask(Config.LI_Details, "userid", "asha"));
+        UserMenuActivity a = TestSupport.openMenu(47);
+        TestSupport.waitFor(() -> !GIFamily.progress.isShowing());
+        assertEquals(Config.convert(sum(li, "Sum Assured", null, null)), GIFamily.SumAssured.getText().toString());
+        assertEquals(Config.convert(sum(li, "Premium Amount", null, null)), GIFamily.PremiumAmt.getText().toString());
+        assertEquals(2, GIFamily.list.getAdapter().getItemCount());
+
+        tap(GIFamily.list, 0);
+        String member = p.getString("DEPNAME", "");
+        assertEquals("Asha Mehta", member);
+        TestSupport.waitFor(() -> !GIFamily.progress.isShowing());
+        assertEquals(2, GIFamily.list.getAdapter().getItemCount());
+        assertEquals(Config.convert(sum(li, "Sum Assured", "Holder Name", member)), GIFamily.SumAssured.getText().toString());
+
+        tap(GIFamily.list, 0);
+        assertEquals(68, p.getInt("menu", 0));
+        View v = screen(a);
+        assertEquals(li.getJSONObject(0).getString("Policy No"), text(v, R.id.PolicyNo));
+        assertEquals(li.getJSONObject(0).getString("Term") + " Years", text(v, R.id.PeriodYear));
+        assertEquals(View.GONE, v.findViewById(R.id.VehicleNolayout).getVisibility());
+        v.findViewById(R.id.PDF_layout).performClick();
+        TestSupport.idle();
+        pdfShown(li.getJSONObject(0).getString("Policy No"));
+        a.onBackPressed();
+        assertEquals(68, p.getInt("menu", 0));
+        a.onBackPressed();
+        a.onBackPressed();
+        assertEquals(47, p.getInt("menu", 0));
+    }
+
+    @Test
+    public void aClientWithoutHoldingsSeesNoData() throws Exception {
+        session("C202", "C202", "C201", "Arjun Rao");
+        for (int code : new int[]{11, 21, 47}) {
+            TestSupport.openMenu(code);
+            TestSupport.waitFor(() -> !(code == 11 ? FixedDepositFamily.progress : GIFamily.progress).isShowing());
+            assertEquals(View.VISIBLE, (code == 11 ? FixedDepositFamily.nodata : GIFamily.nodata).getVisibility());
+            assertEquals(View.GONE, (code == 11 ? FixedDepositFamily.list : GIFamily.list).getVisibility());
+        }
+    }
+
+    @Test
+    public void aServerErrorShowsTheAlert() throws Exception {
+        session("asha", "C101", "C101", "Asha Mehta");
+        Field f = ReplacementServer.class.getDeclaredField("METHODS");
+        f.setAccessible(true);
+        @SuppressWarnings("unchecked") Map<String, Object> methods = (Map<String, Object>) f.get(null);
+        Object h = methods.remove(Config.LI_Details);
+        try {
+            TestSupport.openMenu(47);
+            TestSupport.waitFor(() -> !GIFamily.progress.isShowing());
+        } finally {
+            methods.put(Config.LI_Details, h);
+        }
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(d).getMessage().toString().contains("404"));
+    }
+}

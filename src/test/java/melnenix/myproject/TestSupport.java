@@ -1,0 +1,117 @@
+package melnenix.myproject;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import melnenix.myproject.Custom.Config;
+import server.ReplacementServer;
+
+/**
+ * Test host helpers: the in-process replacement server, the session a passing login writes (tests
+ * begin behind the subscription check), and waiting for AsyncTasks on the paused main looper.
+ */
+public final class TestSupport {
+    public static final String DISTRIBUTOR = "D100";
+
+    private TestSupport() {
+    }
+
+    public static void startServer() throws Exception {
+        Path tls = Paths.get(System.getProperty("javax.net.ssl.trustStore")).getParent();
+        ReplacementServer.start(Paths.get("stubs/server/data"), tls.resolve("server.p12"), "changeit");
+    }
+
+    public static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext());
+    }
+
+    /** What Login writes for a client of the server's data (Broker c). */
+    public static SharedPreferences userSession() throws Exception {
+        return userSession("asha", "asha@123", "C101", "C101", "Asha Mehta", "1,2,3,4,5,6,14,15");
+    }
+
+    public static SharedPreferences userSession(String userid, String password, String clientCd, String familyCd,
+                                                String name, String products) throws Exception {
+        JSONObject me = new JSONObject().put("ClientCd", clientCd).put("ClientName", name).put("FamilyCode", familyCd)
+                .put("flag", true).put("distributorCode", DISTRIBUTOR).put("userid", userid).put("Password", password)
+                .put("Product", products);
+        int type = clientCd.equalsIgnoreCase(familyCd) ? 1 : 0;
+        SharedPreferences p = prefs();
+        p.edit().clear().putString("Client_ID", DISTRIBUTOR).putString("ClientCd", clientCd).putInt("userType", type)
+                .putString("ClientName", name).putString("userid", userid).putString("Password", password)
+                .putString("ShowFolio", "Y").putString("CopyClientCd", clientCd).putInt("CopyUserType", type)
+                .putString("CopyClientName", name).putString("Copyuserid", userid).putString("CopyPassword", password)
+                .putString("CopyShowFolio", "Y").putBoolean("api_call", true).putBoolean("allowbseredemption", true)
+                .putString(Config.ARB_ClientType, "c").putString(Config.ARB_ClientTypes, "c")
+                .putString(Config.Login_Type, "User").putString(Config.Login_Type_Reset, "User")
+                .putString(Config.pref_UserProduct, products)
+                .putString(Config.pref_UserList, new JSONArray().put(me).toString()).commit();
+        return p;
+    }
+
+    /** What AdminLogin writes for the server data's admin. */
+    public static SharedPreferences adminSession() {
+        SharedPreferences p = prefs();
+        p.edit().clear().putString("Client_ID", DISTRIBUTOR).putString("AdminUserType", "A")
+                .putString(Config.AdminClientCd, "admin").putString(Config.AdminPwd, "admin@123")
+                .putString(Config.pref_AdminProduct, "1,2,3,4,5,6,9,15").putString(Config.Login_Type, "Admin")
+                .putString(Config.Login_Type_Reset, "Admin").putString(Config.ARB_ClientType, "")
+                .putBoolean("api_call", true).commit();
+        return p;
+    }
+
+    /** What Login writes for the server data's ARB (Broker R). */
+    public static SharedPreferences arbSession() {
+        SharedPreferences p = prefs();
+        p.edit().clear().putString("Client_ID", DISTRIBUTOR).putString(Config.ARB_ClientName, "Sunil Joshi")
+                .putInt("userType", 0).putString(Config.ARB_ClientCd, "RM01").putString(Config.ARB_userid, "rm01")
+                .putString(Config.ARB_Password, "rm01@123").putString(Config.ARB_ClientType, "R")
+                .putString(Config.ARB_ClientTypes, "R").putBoolean("ARB_Client", true).putBoolean("api_call", true)
+                .putString(Config.Login_Type, "ARB").putString(Config.Login_Type_Reset, "ARB")
+                .putString(Config.pref_UserProduct, "1,2,3,4,5,6").putString("Client_ID_Pass", DISTRIBUTOR).commit();
+        return p;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (AsyncTasks post their results there); fails after 10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("condition not met in 10 s", System.currentTimeMillis() < deadline);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Builds UserMenuActivity for the stored session and opens the screen of the menu code. */
+    public static UserMenuActivity openMenu(int code) {
+        ActivityController<UserMenuActivity> c = Robolectric.buildActivity(UserMenuActivity.class).setup();
+        idle();
+        UserMenuActivity.displayView(code);
+        idle();
+        return c.get();
+    }
+}
