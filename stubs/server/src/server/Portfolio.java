@@ -110,6 +110,7 @@ final class Portfolio {
         Row r = new Row().with("Book", name);
         r.putAll(t);
         r.put("GrandXirr", r.remove("XIRR"));
+        for (String k : new String[]{"InvAmount", "MarketValue", "NETPL"}) if (r.containsKey(k)) r.put(k, Math.round(r.d(k)));
         return r;
     }
 }

@@ -46,7 +46,8 @@ public final class ReplacementServer {
             MethodsE::register,
             MethodsF::register,
             MethodsG::register,
-            MethodsI::register);
+            MethodsI::register,
+            MethodsJ::register);
 
     static final Map<String, Handler> METHODS = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     static { AREAS.forEach(a -> a.accept(METHODS)); }

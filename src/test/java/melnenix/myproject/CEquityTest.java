@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import melnenix.myproject.Custom.Config;
@@ -184,6 +185,8 @@ public class CEquityTest {
         String file = get(url);
         assertTrue(file.contains("Sold 80 Kappa Power Ltd @ 245.00") && file.contains("103572.00"));
 
+        // as on a device (not the host's default), the public folders lie inside the external storage root
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         new DownloadFile(a).execute(url);
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "My Portfolio/" + url.substring(url.lastIndexOf('/') + 1));
         NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -41,14 +41,8 @@ public class DDepositInsuranceTest {
         TestSupport.startServer();
     }
 
-    private static SharedPreferences session(String userid, String cd, String family, String name) throws Exception {
-        SharedPreferences p = TestSupport.userSession(userid, "x", cd, family, name, "1,2,3,4,5,6,14,15");
-        p.edit().putString("Client_ID", "D100").commit();
-        return p;
-    }
-
     private static String ask(String method, String... kv) throws Exception {
-        StringBuilder b = new StringBuilder("DistributorCode=D100");
+        StringBuilder b = new StringBuilder("DistributorCode=" + TestSupport.DISTRIBUTOR);
         for (int i = 0; i < kv.length; i += 2) b.append('&').append(kv[i]).append('=').append(kv[i + 1]);
         HttpURLConnection c = (HttpURLConnection) new URL("https://www.mobileapi.example/MobileApp/mobileapp.asmx/" + method).openConnection();
         c.setDoOutput(true);
@@ -97,7 +91,7 @@ public class DDepositInsuranceTest {
 
     @Test
     public void fixedDepositFamilySchemeDetailAndReceipt() throws Exception {
-        SharedPreferences p = session("asha", "C101", "C101", "Asha Mehta");
+        SharedPreferences p = TestSupport.userSession();
         JSONArray fd = new JSONArray(ask(Config.FD_SchemeWise, "userid", "asha"));
         assertTrue(fd.length() >= 2);
         UserMenuActivity a = TestSupport.openMenu(11);
@@ -132,7 +126,7 @@ public class DDepositInsuranceTest {
 
     @Test
     public void generalInsuranceTotalsDetailAndPdfBackToThePolicy() throws Exception {
-        SharedPreferences p = session("asha", "C101", "C101", "Asha Mehta");
+        SharedPreferences p = TestSupport.userSession();
         JSONArray gi = new JSONArray(ask(Config.GI_Details, "userid", "asha"));
         assertTrue(gi.length() >= 2);
         UserMenuActivity a = TestSupport.openMenu(21);
@@ -156,7 +150,7 @@ public class DDepositInsuranceTest {
 
     @Test
     public void lifeInsuranceByMemberPoliciesDetailAndPdf() throws Exception {
-        SharedPreferences p = session("asha", "C101", "C101", "Asha Mehta");
+        SharedPreferences p = TestSupport.userSession();
         JSONArray li = new JSONArray(ask(Config.LI_Details, "userid", "asha"));
         UserMenuActivity a = TestSupport.openMenu(47);
         TestSupport.waitFor(() -> !GIFamily.progress.isShowing());
@@ -189,7 +183,7 @@ public class DDepositInsuranceTest {
 
     @Test
     public void aClientWithoutHoldingsSeesNoData() throws Exception {
-        session("C202", "C202", "C201", "Arjun Rao");
+        TestSupport.userSession("arjun", "arjun@123", "C202", "C201", "Arjun Rao", "1,5,15");
         for (int code : new int[]{11, 21, 47}) {
             TestSupport.openMenu(code);
             TestSupport.waitFor(() -> !(code == 11 ? FixedDepositFamily.progress : GIFamily.progress).isShowing());
@@ -200,7 +194,7 @@ public class DDepositInsuranceTest {
 
     @Test
     public void aServerErrorShowsTheAlert() throws Exception {
-        session("asha", "C101", "C101", "Asha Mehta");
+        TestSupport.userSession();
         Field f = ReplacementServer.class.getDeclaredField("METHODS");
         f.setAccessible(true);
         @SuppressWarnings("unchecked") Map<String, Object> methods = (Map<String, Object>) f.get(null);

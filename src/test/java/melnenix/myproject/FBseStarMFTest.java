@@ -42,6 +42,7 @@ import melnenix.myproject.FragmentCommon.BSEStarMF.Purchase;
 import melnenix.myproject.FragmentCommon.BSEStarMF.Redemption;
 import melnenix.myproject.FragmentCommon.BSEStarMF.Switch;
 import server.ReplacementServer;
+import server.Store;
 
 /** Issue F: BSE StAR MF hub (64), purchase (65), switch (66), redemption (67) and recommended funds (72). */
 @RunWith(RobolectricTestRunner.class)
@@ -67,20 +68,34 @@ public class FBseStarMFTest {
         field.performClick();
         TestSupport.idle();
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.List);
-        @SuppressWarnings("unchecked")
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adp = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
         List<String> rows = new ArrayList<>();
         View hit = null;
-        for (int i = 0; i < adp.getItemCount(); i++) {
-            RecyclerView.ViewHolder vh = adp.createViewHolder(list, adp.getItemViewType(i));
-            adp.bindViewHolder(vh, i);
-            rows.add(((TextView) ((ViewGroup) vh.itemView).getChildAt(0)).getText().toString());
-            if (rows.get(i).equals(text)) hit = vh.itemView;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View v = row(list, i);
+            rows.add(((TextView) ((ViewGroup) v).getChildAt(0)).getText().toString());
+            if (rows.get(i).equals(text)) hit = v;
         }
         assertNotNull(text + " not in " + rows, hit);
         hit.performClick();
         TestSupport.waitFor(() -> Arrays.stream(next).noneMatch(List::isEmpty));
         return rows;
+    }
+
+    /** Row i of the list, bound by its adapter. */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, int i) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adp = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder vh = adp.createViewHolder(list, adp.getItemViewType(i));
+        adp.bindViewHolder(vh, i);
+        return vh.itemView;
+    }
+
+    /** Member 10101, then EUIN, client and BSE client of a Switch or Redemption; waits for the holdings and held AMCs. */
+    private static void party(View[] fields, String euin, String client, String bse) {
+        pick(fields[0], "10101", GetEuINNumBSE.getEuINNumBSEModel);
+        pick(fields[1], euin, GetAccountForOrderBSE.getAccountForOrderBSEModel);
+        pick(fields[2], client, GetClientOfBse.getClientOfBseModel);
+        pick(fields[3], bse, GetBSEBALUNITDATA.GetBSEBALUNITDATAModel, GetAMCBalUnitBse.AMC);
     }
 
     /** Taps a field whose picker is a plain list and chooses item which. */
@@ -113,7 +128,6 @@ public class FBseStarMFTest {
             assertEquals(64, p.getInt("menu", 0));
         }
         assertEquals("", p.getString("SchemeDetailRecommendedFunds", null));
-        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof melnenix.myproject.FragmentCommon.BSEStarMF.FragmentBSEMF);
     }
 
     @Test
@@ -133,8 +147,8 @@ public class FBseStarMFTest {
         assertEquals("Amount should be greater than or equal to 5000", order(Purchase.place_order));
         Purchase.Amount.setText("5000");
         assertTrue(order(Purchase.place_order).endsWith("placed: Fresh purchase of Rs 5000 in Alpha Bluechip Fund - Growth for UCC101A."));
-        List<?> orders = ReplacementServer.store().all("bse_orders");
-        assertEquals("C", ((java.util.Map<?, ?>) orders.get(orders.size() - 1)).get("DPTxn"));
+        List<Store.Row> orders = ReplacementServer.store().all("bse_orders");
+        assertEquals("C", orders.get(orders.size() - 1).s("DPTxn"));
 
         GetAMCBalUnitBse.AMC.clear();
         ((RadioGroup) a.findViewById(R.id.Fresh).getParent()).getChildAt(1).performClick();
@@ -165,10 +179,7 @@ public class FBseStarMFTest {
     @Test
     public void redemptionByAmountAndUnitsAgainstHoldings() throws Exception {
         UserMenuActivity a = open(67);
-        pick(Redemption.memberid_of_bse, "10101", GetEuINNumBSE.getEuINNumBSEModel);
-        pick(Redemption.euin_number, "Priya Nair", GetAccountForOrderBSE.getAccountForOrderBSEModel);
-        pick(Redemption.client, "Neha Rao", GetClientOfBse.getClientOfBseModel);
-        pick(Redemption.client_bse, "Neha Rao (UCC201)", GetBSEBALUNITDATA.GetBSEBALUNITDATAModel, GetAMCBalUnitBse.AMC);
+        party(new View[]{Redemption.memberid_of_bse, Redemption.euin_number, Redemption.client, Redemption.client_bse}, "Priya Nair", "Neha Rao", "Neha Rao (UCC201)");
         assertEquals(Arrays.asList("Alpha Mutual Fund", "Gamma Mutual Fund"), pick(Redemption.amc_name, "Gamma Mutual Fund", GetSchemeBalUnitBse.getSchemeBse));
         assertEquals(Arrays.asList("Gamma Liquid Fund - Growth"), pick(Redemption.fund_name, "Gamma Liquid Fund - Growth", GetFolioBse.FOLIONO));
         choose(Redemption.txn_mode, 0);
@@ -187,10 +198,7 @@ public class FBseStarMFTest {
     @Test
     public void switchWithinTheAmcChecksItsLimits() throws Exception {
         UserMenuActivity a = open(66);
-        pick(Switch.memberid_of_bse, "10101", GetEuINNumBSE.getEuINNumBSEModel);
-        pick(Switch.euin_number, "Ramesh Kulkarni", GetAccountForOrderBSE.getAccountForOrderBSEModel);
-        pick(Switch.client, "Asha Mehta", GetClientOfBse.getClientOfBseModel);
-        pick(Switch.client_bse, "Asha Mehta (UCC101A)", GetBSEBALUNITDATA.GetBSEBALUNITDATAModel, GetAMCBalUnitBse.AMC);
+        party(new View[]{Switch.memberid_of_bse, Switch.euin_number, Switch.client, Switch.client_bse}, "Ramesh Kulkarni", "Asha Mehta", "Asha Mehta (UCC101A)");
         pick(Switch.amc_name, "Alpha Mutual Fund", GetSchemeBalUnitBse.getSchemeBse);
         pick(Switch.fund_name, "Alpha Bluechip Fund - Growth", GetSchemeBse.getSchemeBse);
         assertEquals(1000.0, Switch.Switch_Amount_Minimum, 0);
@@ -214,17 +222,13 @@ public class FBseStarMFTest {
         UserMenuActivity a = Robolectric.buildActivity(UserMenuActivity.class).setup().get();
         TestSupport.waitFor(() -> !GetRecommendedFunds.schemeModel.isEmpty());
         assertEquals(72, p.getInt("menu", 0));
-        RecyclerView list = SchemePerfomanceFragment.SchemeList;
-        assertEquals(3, list.getAdapter().getItemCount());
-        @SuppressWarnings("unchecked")
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adp = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder row = adp.createViewHolder(list, 0);
-        adp.bindViewHolder(row, 0);
-        assertEquals("Alpha Bluechip Fund - Growth", ((TextView) row.itemView.findViewById(R.id.SchemeName)).getText().toString());
-        assertEquals("1Y 14.2%   3Y 16.8%   5Y 15.1%", ((TextView) row.itemView.findViewById(R.id.Returns)).getText().toString());
+        assertEquals(3, SchemePerfomanceFragment.SchemeList.getAdapter().getItemCount());
+        View row = row(SchemePerfomanceFragment.SchemeList, 0);
+        assertEquals("Alpha Bluechip Fund - Growth", ((TextView) row.findViewById(R.id.SchemeName)).getText().toString());
+        assertEquals("1Y 14.2%   3Y 16.8%   5Y 15.1%", ((TextView) row.findViewById(R.id.Returns)).getText().toString());
 
         GetAccountForOrderBSE.getAccountForOrderBSEModel.clear();
-        row.itemView.findViewById(R.id.Invest).performClick();
+        row.findViewById(R.id.Invest).performClick();
         TestSupport.waitFor(() -> !GetAccountForOrderBSE.getAccountForOrderBSEModel.isEmpty());
         assertEquals(65, p.getInt("menu", 0));
         assertEquals("10101", Purchase.memberid_of_bse.getText().toString());

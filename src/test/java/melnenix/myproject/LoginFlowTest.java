@@ -83,13 +83,14 @@ public class LoginFlowTest {
 
     private static String login(String dcode, String user, String password) {
         TestSupport.prefs().edit().clear().commit();
+        ShadowToast.reset();
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.dcode)).setText(dcode);
         ((EditText) a.findViewById(R.id.user_name)).setText(user);
         ((EditText) a.findViewById(R.id.password)).setText(password);
         a.findViewById(R.id.login).performClick();
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertFalse(LoginActivity.progress.isShowing());
+        assertFalse(ShadowToast.getTextOfLatestToast(), LoginActivity.progress.isShowing());
         assertNull(shadowOf(a).getNextStartedActivity());
         return ShadowToast.getTextOfLatestToast();
     }
@@ -171,9 +172,9 @@ public class LoginFlowTest {
         RecyclerView list = UserMenuActivity.bsd.findViewById(R.id.list);
         TestSupport.idle();
         assertEquals(2, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll).performClick();
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 1);
+        row.itemView.performClick();
         assertEquals("C201", p.getString("ClientCd", ""));
         assertEquals("1,15", p.getString(Config.pref_UserProduct, ""));
         assertEquals(".PinActivity", started(a));

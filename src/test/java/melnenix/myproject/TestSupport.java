@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -33,11 +33,19 @@ public final class TestSupport {
 
     public static void startServer() throws Exception {
         Path tls = Paths.get(System.getProperty("javax.net.ssl.trustStore")).getParent();
-        ReplacementServer.start(Paths.get("stubs/server/data"), tls.resolve("server.p12"), "changeit");
+        for (long deadline = System.currentTimeMillis() + 600000; ; Thread.sleep(2000)) {
+            try {
+                ReplacementServer.start(Paths.get("stubs/server/data"), tls.resolve("server.p12"), "changeit");
+                return;
+            } catch (IllegalStateException e) {
+                // ports 80/443 held by another run on this machine: wait for it
+                if (!String.valueOf(e.getMessage()).contains("BindException") || System.currentTimeMillis() > deadline) throw e;
+            }
+        }
     }
 
     public static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext());
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
     /** What Login writes for a client of the server's data (Broker c). */

@@ -81,9 +81,10 @@ public class Reminder extends Fragment implements View.OnClickListener {
         } else if (pref.getString(Config.Login_Type, "").equalsIgnoreCase("Admin")) {
             str = pref.getString(Config.pref_AdminProduct, "").split(",");
         }
+        for (int i = 0; i < str.length; i++) str[i] = str[i].trim();
 
-        // Picks the first granted category in the order FD "2", LI "4", GI "5", SIP "1". Matching
-        // here is exact, so codes must be stored without spaces. The dialog loop trims them.
+        // Picks the first granted category in the order FD "2", LI "4", GI "5", SIP "1". The codes
+        // are trimmed above, as the dialog loop trims them.
         if (Arrays.asList(str).contains("2")) {
             display(R.id.FD);
         } else if (Arrays.asList(str).contains("4")) {

@@ -1,0 +1,116 @@
+// Stand-in replacement for the app's back-end: the admin's / ARB's client list and the clients' logins, and the client reports (issues J, K).
+package server;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import server.ReplacementServer.Handler;
+import server.Store.Row;
+
+/** Lists: DistributorCode (+ type and code for an ARB's clients). Reports: DistributorCode, clientcode, clientname, dates, sendemail. */
+final class MethodsJ {
+    static void register(Map<String, Handler> t) {
+        t.put("GetClientList", q -> clients(q, false));
+        t.put("GetClientLogins", q -> clients(q, true));
+        t.put("GetFolioSummary", MethodsJ::folioSummary);
+        t.put("GetIncomeTaxReport", MethodsJ::incomeTax);
+        t.put("GetDetailReport", MethodsJ::detail);
+    }
+
+    /** The clients with their details; ClientCd / Pass are the client's login (its userid) when it has one; logins: only those. */
+    static List<Row> clients(Req q, boolean logins) {
+        Row d = q.db.one("distributors", "DistributorCode", q.dc());
+        Set<String> in = q.clients();
+        List<Row> out = new ArrayList<>();
+        for (Row c : q.db.find("clients", "DistributorCode", q.dc())) {
+            Row l = q.db.one("logins", "DistributorCode", q.dc(), "Broker", "c", "ClientCd", c.s("ClientCd"));
+            if (!in.contains(c.s("ClientCd").toUpperCase()) || logins && l.isEmpty()) continue;
+            out.add(c.pick("ClientName", "RAdd1", "RAdd2", "RAdd3", "RCity", "RPin", "Mobile1", "Email1", "Panno:PANNO", "DOB")
+                    .with("ClientCd", l.isEmpty() ? c.s("ClientCd") : l.s("userid")).with("Pass", l.s("password"))
+                    .with("AndroidLink", d.s("AndroidLink")).with("IOSLink", d.s("IOSLink")));
+        }
+        return out;
+    }
+
+    /** MF holdings bought by todate: folio, scheme, units, cost, value, gain, and their totals. */
+    static String folioSummary(Req q) {
+        List<String> l = head(q, "Folio summary");
+        l.add(String.format("%-12s %-34s %10s %11s %11s %11s", "Folio", "Scheme", "Units", "Cost", "Value", "Gain"));
+        double cost = 0, value = 0;
+        for (Row h : Portfolio.mf(q)) {
+            if (!Store.within(Store.date(h.s("InvDate")), null, q.date("todate"))) continue;
+            cost += h.d("AMOUNT");
+            value += h.d("MARKETVALUE");
+            l.add(String.format("%-12s %-34.34s %10.3f %11.2f %11.2f %11.2f", h.s("FOLIO"), h.s("SCRIPNAME"), h.d("UNITS"),
+                    h.d("AMOUNT"), h.d("MARKETVALUE"), h.d("NOS_PL")));
+        }
+        l.add("");
+        l.add(String.format("Total cost: %.2f    Total value: %.2f    Gain: %.2f", cost, value, value - cost));
+        return done(q, "folio-summary", l);
+    }
+
+    /** MF transactions in fromdate..todate with the sums of invested (purchase, SIP, switch in) and redeemed amounts. */
+    static String incomeTax(Req q) {
+        List<String> l = head(q, "Income tax report");
+        l.add(String.format("%-10s %-34s %-12s %12s", "Date", "Scheme", "Type", "Amount"));
+        double in = 0, out = 0;
+        for (Row t : Portfolio.transactions(q)) {
+            if (!Store.within((LocalDate) t.get("_date"), q.date("fromdate"), q.date("todate"))) continue;
+            boolean sale = t.s("Transaction").matches("(?i)redemption|switch out");
+            if (sale) out += t.d("InvAmt"); else in += t.d("InvAmt");
+            l.add(String.format("%-10s %-34.34s %-12s %12.2f", t.s("DateStr"), t.s("SCRIPNAME"), t.s("Transaction"), t.d("InvAmt")));
+        }
+        l.add("");
+        l.add(String.format("Invested: %.2f    Redeemed: %.2f", in, out));
+        return done(q, "income-tax", l);
+    }
+
+    /** Every product's holdings: MF, FD, bonds, equity (cost and value) and insurance (premium and cover). */
+    static String detail(Req q) {
+        List<String> l = head(q, "Detail report");
+        double cost = 0, value = 0;
+        Object[][] books = {{"Mutual Fund", Portfolio.mf(q), "SCRIPNAME", "AMOUNT", "MARKETVALUE"},
+                {"Fixed Deposit", Portfolio.deposits(q, "FD"), "SchemeName", "Amount", "MATURITYAMOUNT"},
+                {"Bond", Portfolio.deposits(q, "BOND"), "SchemeName", "Amount", "MATURITYAMOUNT"},
+                {"Equity", Portfolio.equity(q), "SchemeName", "Amount", "MarketValue"},
+                {"General Insurance", Portfolio.policies(q, "GI"), "Type of Policy", "Premium Amount", "Risk Coverage"},
+                {"Life Insurance", Portfolio.policies(q, "LI"), "Type of Policy", "Premium Amount", "Risk Coverage"}};
+        for (Object[] b : books) {
+            @SuppressWarnings("unchecked") List<Row> rows = (List<Row>) b[1];
+            if (rows.isEmpty()) continue;
+            boolean cover = b[0].toString().endsWith("Insurance");
+            l.add(b[0] + (cover ? "  (premium / cover)" : "  (cost / value)"));
+            for (Row r : rows) {
+                l.add(String.format("  %-16.16s %-34.34s %12.2f %12.2f", q.client(r).s("ClientName"), r.s((String) b[2]),
+                        r.d((String) b[3]), r.d((String) b[4])));
+                if (!cover) { cost += r.d((String) b[3]); value += r.d((String) b[4]); }
+            }
+        }
+        l.add("");
+        l.add(String.format("Investments: cost %.2f    value %.2f", cost, value));
+        return done(q, "detail", l);
+    }
+
+    /** The report's title lines: distributor, client (clientcode is a login's userid or a ClientCd), period. */
+    private static List<String> head(Req q, String title) {
+        List<String> l = new ArrayList<>();
+        l.add(q.db.one("distributors", "DistributorCode", q.dc()).s("Name") + " - " + title);
+        l.add("Client: " + q.p("clientname") + " (" + q.p("clientcode") + ")");
+        l.add("Period: " + q.p("fromdate") + " to " + q.p("todate") + "    Printed: " + LocalDate.now().format(Store.DMY));
+        l.add("");
+        return l;
+    }
+
+    /** Publishes the PDF; sendemail=1 also files a mail to the client in the in-memory outbox. */
+    private static String done(Req q, String name, List<String> lines) {
+        String url = Reports.publish(q, name, lines);
+        if (q.p("sendemail").equals("1")) {
+            Row login = q.db.one("logins", "DistributorCode", q.dc(), "userid", q.p("clientcode"));
+            String cd = login.isEmpty() ? q.p("clientcode") : login.s("ClientCd");
+            q.db.all("outbox").add(new Row().with("to", q.db.one("clients", "DistributorCode", q.dc(), "ClientCd", cd).s("Email1")).with("url", url));
+        }
+        return url;
+    }
+}
