@@ -54,8 +54,8 @@ public class AdminMenuActivity extends AppCompatActivity {
     public static SlidingMenu menu;
     public static FragmentManager fragmentManager;
     public static Toolbar toolbar;
-    public static AppCompatTextView Title, counter;
-    public static FrameLayout frame;
+    public static AppCompatTextView Title, counter, Remindercounter;
+    public static FrameLayout frame, Reminder;
     private boolean doubleBackToExitPressedOnce;
 
     @Override
@@ -78,6 +78,9 @@ public class AdminMenuActivity extends AppCompatActivity {
         fragmentManager = getSupportFragmentManager();
         findViewById(R.id.menu).setOnClickListener(v -> menu.toggle());
         frame.setOnClickListener(v -> displayView(5));
+        Reminder = findViewById(R.id.Reminder);
+        Remindercounter = findViewById(R.id.Remindercounter);
+        Reminder.setOnClickListener(v -> displayView(70));
         menu = new SlidingMenu(this);
         menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
         menu.setShadowWidth(16);

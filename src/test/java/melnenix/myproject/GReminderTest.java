@@ -126,7 +126,9 @@ public class GReminderTest {
             TestSupport.adminSession();
             AdminMenuActivity a = Robolectric.buildActivity(AdminMenuActivity.class).setup().get();
             TestSupport.waitFor(() -> MaturityList.birthDateModel.stream().anyMatch(m -> m.getClientName().equals("Test Birthday")));
-            AdminMenuActivity.displayView(70);
+            assertEquals(View.VISIBLE, AdminMenuActivity.Reminder.getVisibility());
+            assertEquals(count("", null), Integer.parseInt(AdminMenuActivity.Remindercounter.getText().toString()));
+            AdminMenuActivity.Reminder.performClick();
             TestSupport.idle();
             View v = screen(a);
             Dialog sheet = pick(v, R.id.BD);

@@ -12,6 +12,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
+import melnenix.myproject.AdminMenuActivity;
 import melnenix.myproject.Custom.Config;
 import melnenix.myproject.FragmentCommon.Reminder.Model.ReminderModel;
 import melnenix.myproject.UserMenuActivity;
@@ -75,6 +76,9 @@ public class MaturityList extends AsyncTask<String, Void, String> {
                 UserMenuActivity.ReminderFlag = total > 0;
                 UserMenuActivity.Reminder.setVisibility(total > 0 ? View.VISIBLE : View.GONE);
                 UserMenuActivity.Remindercounter.setText("" + total);
+            } else if (pref.getString(Config.Login_Type, "").equalsIgnoreCase("Admin")) {
+                AdminMenuActivity.Reminder.setVisibility(total > 0 ? View.VISIBLE : View.GONE);
+                AdminMenuActivity.Remindercounter.setText("" + total);
             }
         } catch (Exception e) {
             Log.e("Error parssing Result", "MaturityList " + e.toString());
