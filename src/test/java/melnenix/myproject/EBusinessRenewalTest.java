@@ -1,6 +1,7 @@
 package melnenix.myproject;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -9,9 +10,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.SimpleDateFormat;
+import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -27,7 +30,7 @@ import melnenix.myproject.FragmentCommon.GeneralInsurance.Api.GI_Business_Renewa
 /** Issue E: GI (42/43-44-45-46), FD (59/60-61-62-63) and Life (49/50-51-52-53) business and renewal reports. */
 @RunWith(RobolectricTestRunner.class)
 public class EBusinessRenewalTest {
-    private UserMenuActivity a;
+    private AppCompatActivity a;
 
     @BeforeClass
     public static void server() throws Exception {
@@ -70,7 +73,11 @@ public class EBusinessRenewalTest {
 
     /** Opens the menu code, picks a grouping, then reruns the report for the range through the picker's dismissal. */
     private RecyclerView report(int code, int grouping, String from, String to) {
-        a = TestSupport.openMenu(code);
+        return report(() -> TestSupport.openMenu(code), grouping, from, to);
+    }
+
+    private RecyclerView report(Supplier<AppCompatActivity> shell, int grouping, String from, String to) {
+        a = shell.get();
         screen().findViewById(grouping).performClick();
         TestSupport.idle();
         EditText f = screen().findViewById(R.id.from_date), t = screen().findViewById(R.id.to_date);
@@ -178,19 +185,29 @@ public class EBusinessRenewalTest {
     }
 
     @Test
-    public void arbRenewalHoldsOnlyItsClients() {
-        a = TestSupport.openMenu(0);
-        TestSupport.prefs().edit().putString(Config.Login_Type, "ARB").putString(Config.ARB_ClientType, "B").putString(Config.ARB_ClientCd, "BR2")
-                .putInt("Business_Renewal_Menu", 28).putInt("Business_Renewal_Menu_by", 0).putBoolean("Business_Renewal_Menu_by_API", true)
-                .commit();
-        UserMenuActivity.displayView(44);
-        TestSupport.idle();
-        GIBusinessRenewalCPCWise.from_date.setText("01/01/2026");
-        GIBusinessRenewalCPCWise.to_date.setText("31/12/2027");
-        GIBusinessRenewalCPCWise.to_date.performClick();
-        dismissAndWait();
-        assertEquals(1, GI_Business_Renewal.copyModelTypeWiseList.size());
-        assertEquals("Neha Rao", GI_Business_Renewal.copyModelTypeWiseList.get(0).getName());
-        assertEquals(6200, GI_Business_Renewal.copyModelTypeWiseList.get(0).getTotal());
+    public void arbShellRenewalHoldsOnlyItsClients() {
+        TestSupport.arbSession().edit().putString("Client_ID", "D100").putString(Config.ARB_ClientType, "R")
+                .putString(Config.ARB_ClientCd, "RM01").commit();
+        RecyclerView list = report(() -> JAdminTest.open(ARBClientMenuActivity.class, 28), R.id.CompanyWise, "01/01/2026", "31/12/2027");
+        assertEquals(29, TestSupport.prefs().getInt("menu", 0));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Omega General Insurance=36,300", row(list, 0));
+        tap(list, 0);
+        tap(screen().findViewById(R.id.rview), 0);
+        assertEquals(31, TestSupport.prefs().getInt("menu", 0));
+        assertEquals("Risk End Date", ((TextView) ((LinearLayout) screen().findViewById(R.id.Detail)).getChildAt(10)).getText().toString());
+    }
+
+    @Test
+    public void adminShellFdBusinessOfTheDistributor() {
+        TestSupport.adminSession().edit().putString("Client_ID", "D100").commit();
+        RecyclerView list = report(() -> JAdminTest.open(AdminMenuActivity.class, 41), R.id.CompanyWise, "01/01/2022", "31/12/2026");
+        assertEquals("Delta Finance Ltd=3,00,000", row(list, 0));
+        assertEquals("Epsilon Housing Finance Ltd=3,00,000", row(list, 1));
+        tap(list, 1);
+        assertEquals(44, TestSupport.prefs().getInt("menu", 0));
+        tap(screen().findViewById(R.id.rview), 0);
+        assertEquals(45, TestSupport.prefs().getInt("menu", 0));
+        assertTrue(detail(), detail().startsWith("Client Name=Neha Rao;FD Name=Epsilon Housing FD;FD No=FDR-9001;"));
     }
 }

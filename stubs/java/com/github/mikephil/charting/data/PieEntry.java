@@ -1,20 +1,13 @@
-// Stand-in for the MPAndroidChart PieEntry: one slice value with an optional label.
+// Stand-in for the MPAndroidChart PieEntry: one slice value and its label.
 package com.github.mikephil.charting.data;
 
 public class PieEntry {
     private final float value;
     private final String label;
 
-    public PieEntry(float value) { this(value, null); }
-
-    public PieEntry(float value, String label) {
-        this.value = value;
-        this.label = label;
-    }
+    public PieEntry(float value, String label) { this.value = value; this.label = label; }
 
     public float getValue() { return value; }
-
-    public float getY() { return value; }
 
     public String getLabel() { return label; }
 }
