@@ -203,12 +203,14 @@ public class BPortfolioTest {
     @Test
     public void sipReportCompanySchemeAndClients() throws Exception {
         session("C201", "C201", "Neha Rao");
+        SIP_Scheme.modelSip.clear();
         TestSupport.openMenu(24);
-        TestSupport.waitFor(() -> SIPFamily.list.getVisibility() == View.VISIBLE);
+        TestSupport.waitFor(() -> SIP_Scheme.modelSip.size() > 0);
         SharedPreferences p = session("C101", "C101", "Asha Mehta");
         JSONArray sips = ask(Config.GetSIPScheme, "C101");
+        SIP_Scheme.modelSip.clear();
         TestSupport.openMenu(24);
-        TestSupport.waitFor(() -> SIP_Scheme.modelSip.size() > 0 && !SIP_Scheme.modelSip.get(0).getCLIENTNAME().equals("Neha Rao"));
+        TestSupport.waitFor(() -> SIP_Scheme.modelSip.size() > 0);
         assertEquals(2, SIP_Scheme.modelSipFamily.size());
         for (int i = 0; i < 2; i++) {
             String name = SIP_Scheme.modelSipFamily.get(i).getCOMPANYNM();
