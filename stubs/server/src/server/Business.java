@@ -53,6 +53,6 @@ final class Business {
 
     /** Rows whose date field lies in fromdate..todate. */
     static List<Row> dated(Req q, List<Row> rows, String field) {
-        return Store.where(rows, r -> Store.within(Store.date(r.s(field)), q.date("fromdate"), q.date("todate")));
+        return Store.where(rows, r -> q.inPeriod(Store.date(r.s(field))));
     }
 }

@@ -18,7 +18,7 @@ import static server.Store.r2;
 final class MethodsC {
     static void register(Map<String, Handler> t) {
         t.put("EQ_Ledger", MethodsC::ledger);
-        t.put("EQ_DateWise", q -> Store.where(trades(q), r -> Store.within((LocalDate) r.get("_date"), q.date("fromdate"), q.date("todate"))));
+        t.put("EQ_DateWise", q -> Store.where(trades(q), r -> q.inPeriod((LocalDate) r.get("_date"))));
         t.put("EQ_LTCG", MethodsC::gains);
     }
 
@@ -58,7 +58,7 @@ final class MethodsC {
         List<Row> out = new ArrayList<>();
         for (Row r : all) {
             balance = r2(balance + r.d("Credit") - r.d("Debit"));
-            if (Store.within((LocalDate) r.get("_date"), q.date("fromdate"), q.date("todate"))) out.add(r.with("Balance", balance));
+            if (q.inPeriod((LocalDate) r.get("_date"))) out.add(r.with("Balance", balance));
         }
         return out;
     }
@@ -78,7 +78,7 @@ final class MethodsC {
             while (left > 0 && !lots.isEmpty()) {
                 Row b = lots.peek();
                 double n = Math.min(left, b.d("_left")), buy = r2(n * b.d("Rate")), sell = r2(n * t.d("Rate"));
-                if (Store.within(sold, q.date("fromdate"), q.date("todate"))) {
+                if (q.inPeriod(sold)) {
                     boolean lt = ChronoUnit.DAYS.between((LocalDate) b.get("_date"), sold) > 365;
                     out.add(new Row().with("DepName", t.s("DepName")).with("ScripName", t.s("ScripName")).with("BuyDate", b.s("Date"))
                             .with("SellDate", t.s("Date")).with("Qty", n).with("BuyValue", buy).with("SellValue", sell)

@@ -15,7 +15,7 @@ final class MethodsI {
     static void register(Map<String, Handler> t) {
         t.put("ChangePassword", MethodsI::changePassword);
         t.put("FO_Outstanding", MethodsI::outstanding);
-        t.put("FO_Trade", q -> Store.where(trades(q), r -> Store.within(Store.date(r.s("Date")), q.date("fromdate"), q.date("todate"))));
+        t.put("FO_Trade", q -> Store.where(trades(q), r -> q.inPeriod(Store.date(r.s("Date")))));
         t.put("FO_Ledger", MethodsI::ledger);
         t.put("GetFactSheet", q -> q.db.all("schemes").stream().map(s -> s.pick("SCHEME_CODE", "SCHEME_NAME", "AMCName", "Category",
                 "NAV", "PREVNAV", "MIN_PURCHASE", "ADDL_MULTIPLE").with("Change", r2((s.d("NAV") - s.d("PREVNAV")) / s.d("PREVNAV") * 100))).toList());

@@ -36,7 +36,7 @@ final class MethodsJ {
 
     /** MF holdings bought by todate: folio, scheme, units, cost, value, gain, and their totals. */
     static String folioSummary(Req q) {
-        List<String> l = head(q, "Folio summary");
+        List<String> l = Reports.head(q, "Folio summary", q.p("clientname"));
         l.add(String.format("%-12s %-34s %10s %11s %11s %11s", "Folio", "Scheme", "Units", "Cost", "Value", "Gain"));
         double cost = 0, value = 0;
         for (Row h : Portfolio.mf(q)) {
@@ -53,11 +53,11 @@ final class MethodsJ {
 
     /** MF transactions in fromdate..todate with the sums of invested (purchase, SIP, switch in) and redeemed amounts. */
     static String incomeTax(Req q) {
-        List<String> l = head(q, "Income tax report");
+        List<String> l = Reports.head(q, "Income tax report", q.p("clientname"));
         l.add(String.format("%-10s %-34s %-12s %12s", "Date", "Scheme", "Type", "Amount"));
         double in = 0, out = 0;
         for (Row t : Portfolio.transactions(q)) {
-            if (!Store.within((LocalDate) t.get("_date"), q.date("fromdate"), q.date("todate"))) continue;
+            if (!q.inPeriod((LocalDate) t.get("_date"))) continue;
             boolean sale = t.s("Transaction").matches("(?i)redemption|switch out");
             if (sale) out += t.d("InvAmt"); else in += t.d("InvAmt");
             l.add(String.format("%-10s %-34.34s %-12s %12.2f", t.s("DateStr"), t.s("SCRIPNAME"), t.s("Transaction"), t.d("InvAmt")));
@@ -69,7 +69,7 @@ final class MethodsJ {
 
     /** Every product's holdings: MF, FD, bonds, equity (cost and value) and insurance (premium and cover). */
     static String detail(Req q) {
-        List<String> l = head(q, "Detail report");
+        List<String> l = Reports.head(q, "Detail report", q.p("clientname"));
         double cost = 0, value = 0;
         Object[][] books = {{"Mutual Fund", Portfolio.mf(q), "SCRIPNAME", "AMOUNT", "MARKETVALUE"},
                 {"Fixed Deposit", Portfolio.deposits(q, "FD"), "SchemeName", "Amount", "MATURITYAMOUNT"},
@@ -91,16 +91,6 @@ final class MethodsJ {
         l.add("");
         l.add(String.format("Investments: cost %.2f    value %.2f", cost, value));
         return done(q, "detail", l);
-    }
-
-    /** The report's title lines: distributor, client (clientcode is a login's userid or a ClientCd), period. */
-    private static List<String> head(Req q, String title) {
-        List<String> l = new ArrayList<>();
-        l.add(q.db.one("distributors", "DistributorCode", q.dc()).s("Name") + " - " + title);
-        l.add("Client: " + q.p("clientname") + " (" + q.p("clientcode") + ")");
-        l.add("Period: " + q.p("fromdate") + " to " + q.p("todate") + "    Printed: " + LocalDate.now().format(Store.DMY));
-        l.add("");
-        return l;
     }
 
     /** Publishes the PDF; sendemail=1 also files a mail to the client in the in-memory outbox. */

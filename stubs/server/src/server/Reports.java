@@ -31,7 +31,7 @@ final class Reports {
         double st = 0, lt = 0;
         for (Row t : Portfolio.transactions(q)) {
             LocalDate d = Store.date(t.s("DateStr"));
-            if (!t.s("Transaction").matches("(?i)redemption|switch out") || !Store.within(d, q.date("fromdate"), q.date("todate"))) continue;
+            if (!t.s("Transaction").matches("(?i)redemption|switch out") || !q.inPeriod(d)) continue;
             Row h = q.db.one("mf", "ClientCd", t.s("ClientCd"), "FOLIO", t.s("FOLIO"), "SCRIPCODE", t.s("ScripCode"));
             double cost = r2(t.d("Units") * h.d("AVGNAV")), gain = r2(t.d("InvAmt") - cost);
             LocalDate bought = Store.date(h.s("InvDate"));
@@ -60,11 +60,16 @@ final class Reports {
     }
 
     private static List<String> head(Req q, String title) {
-        List<String> l = new ArrayList<>();
-        l.add(q.db.one("distributors", "DistributorCode", q.dc()).s("Name") + " - " + title);
         StringBuilder names = new StringBuilder();
         for (String c : q.clients()) names.append(names.length() > 0 ? ", " : "").append(q.db.one("clients", "ClientCd", c).s("ClientName"));
-        l.add("Client: " + (q.p("clientname").isEmpty() ? names : q.p("clientname")) + " (" + q.p("clientcode") + ")");
+        return head(q, title, q.p("clientname").isEmpty() ? names.toString() : q.p("clientname"));
+    }
+
+    /** The report's title lines: distributor, client (clientcode is a login's userid or a ClientCd), period. */
+    static List<String> head(Req q, String title, String client) {
+        List<String> l = new ArrayList<>();
+        l.add(q.db.one("distributors", "DistributorCode", q.dc()).s("Name") + " - " + title);
+        l.add("Client: " + client + " (" + q.p("clientcode") + ")");
         l.add("Period: " + q.p("fromdate") + " to " + q.p("todate") + "    Printed: " + LocalDate.now().format(Store.DMY));
         l.add("");
         return l;

@@ -35,6 +35,9 @@ public final class Req {
 
     public LocalDate date(String name) { return Store.date(p(name)); }
 
+    /** Whether a date lies in the call's fromdate..todate. */
+    public boolean inPeriod(LocalDate d) { return Store.within(d, date("fromdate"), date("todate")); }
+
     /**
      * The ClientCd set the call is about, among the distributor's clients: with type A/R/B and code, the clients whose
      * A/R/B column holds that code; else the client named by userid/ClientCd/clientcode/Partycode/code (a login's userid

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -40,10 +39,7 @@ public class LoginActivity extends AppCompatActivity {
                 Config.showAlertDialog(this);
             } else {
                 pref.edit().putString("Client_ID", d).apply();
-                progress = new ProgressDialog(this, R.style.MyTheme);
-                progress.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-                progress.setCancelable(false);
-                progress.show();
+                progress = Config.progress(this);
                 new DistributorSettings(this).execute(u, p, d);
             }
         });

@@ -1,14 +1,13 @@
 package melnenix.myproject.Adapter;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.preference.PreferenceManager;
-import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
+import melnenix.myproject.Custom.Config;
 import melnenix.myproject.FragmentARBClient.ClientList;
 import melnenix.myproject.Model.ClientListModel;
 import melnenix.myproject.R;
@@ -30,10 +29,7 @@ public class ARBClientListAdapter extends ClientListAdapter {
         super.onBindViewHolder(holder, position);
         ClientListModel obj = list.get(position);
         holder.itemView.findViewById(R.id.ll).setOnClickListener(v -> {
-            ClientList.progress = new ProgressDialog(ac, R.style.MyTheme);
-            ClientList.progress.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-            ClientList.progress.setCancelable(false);
-            ClientList.progress.show();
+            ClientList.progress = Config.progress(ac);
             new LoginDirect_ARB(ac).execute(obj.getClientCd(), obj.getPass(),
                     PreferenceManager.getDefaultSharedPreferences(ac).getString("Client_ID", ""));
         });

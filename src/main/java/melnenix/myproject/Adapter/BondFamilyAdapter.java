@@ -19,13 +19,13 @@ import melnenix.myproject.Model.BondListModel;
 import melnenix.myproject.R;
 import melnenix.myproject.UserMenuActivity;
 
-/** One card per family member's bonds; a tap opens that member's bonds (14). */
+/** One card per family member's bonds; a tap opens that member's bonds (14). The base of the other graphics_sip cards. */
 public class BondFamilyAdapter extends RecyclerView.Adapter<BondFamilyAdapter.MyViewHolder> {
     private Context c;
-    private ArrayList<BondListModel> models;
+    private ArrayList<?> models;
     protected SharedPreferences pref;
 
-    public BondFamilyAdapter(Context c, ArrayList<BondListModel> models) {
+    public BondFamilyAdapter(Context c, ArrayList<?> models) {
         this.c = c;
         this.models = models;
         pref = PreferenceManager.getDefaultSharedPreferences(c);
@@ -36,7 +36,7 @@ public class BondFamilyAdapter extends RecyclerView.Adapter<BondFamilyAdapter.My
         return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.graphics_sip, viewGroup, false));
     }
 
-    private void sign(AppCompatTextView v, double value) {
+    protected void sign(AppCompatTextView v, double value) {
         v.setTextColor(c.getResources().getColor(value >= 0 ? R.color.green : R.color.red));
     }
 
@@ -47,23 +47,32 @@ public class BondFamilyAdapter extends RecyclerView.Adapter<BondFamilyAdapter.My
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final BondListModel m = models.get(position);
         holder.TopPanel.setBackgroundColor(Color.parseColor(pref.getString("LabelColor", "#FFFFFF")));
         holder.Dep_name.setTextColor(Color.parseColor(pref.getString("FontColor", "#FFFFFF")));
+        bind(holder, models.get(position));
+    }
+
+    protected void bind(MyViewHolder holder, Object o) {
+        final BondListModel m = (BondListModel) o;
         holder.TitleNetPL.setText("Expected Interest");
         ((View) holder.DIVIDENDPAYOUT.getParent()).setVisibility(View.GONE);
-        holder.Dep_name.setText(m.getDEPNAME());
-        holder.Investment.setText(Config.convert(m.getCost()));
-        holder.MarketValue.setText(Config.convert(m.getMarketValue()));
-        holder.NetPL.setText(Config.convert(m.getNETPL()));
-        holder.XIRR.setText(Config.convertDouble(m.getXIRR()));
-        holder.ABS.setText(Config.convertDouble(m.getABS()));
-        sign(holder.Investment, m.getCost());
-        sign(holder.MarketValue, m.getMarketValue());
-        sign(holder.NetPL, m.getNETPL());
-        sign(holder.XIRR, m.getXIRR());
-        sign(holder.ABS, m.getABS());
+        show(holder, m.getDEPNAME(), m.getCost(), m.getMarketValue(), m.getNETPL(), m.getXIRR(), m.getABS());
         holder.ll.setOnClickListener(v -> onClick(m));
+    }
+
+    /** Fills the card's name and figures, each coloured by its sign. */
+    protected void show(MyViewHolder holder, String name, long cost, long market, long net, double xirr, double abs) {
+        holder.Dep_name.setText(name);
+        holder.Investment.setText(Config.convert(cost));
+        holder.MarketValue.setText(Config.convert(market));
+        holder.NetPL.setText(Config.convert(net));
+        holder.XIRR.setText(Config.convertDouble(xirr));
+        holder.ABS.setText(Config.convertDouble(abs));
+        sign(holder.Investment, cost);
+        sign(holder.MarketValue, market);
+        sign(holder.NetPL, net);
+        sign(holder.XIRR, xirr);
+        sign(holder.ABS, abs);
     }
 
     @Override
@@ -72,8 +81,8 @@ public class BondFamilyAdapter extends RecyclerView.Adapter<BondFamilyAdapter.My
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
-        private LinearLayout ll, TopPanel;
-        private AppCompatTextView TitleNetPL, Dep_name, MarketValue, Investment, NetPL, DIVIDENDPAYOUT, XIRR, ABS;
+        LinearLayout ll, TopPanel;
+        AppCompatTextView TitleNetPL, Dep_name, MarketValue, Investment, NetPL, DIVIDENDPAYOUT, XIRR, ABS, PANNO, SIP, TODAYPL0;
 
         MyViewHolder(View itemView) {
             super(itemView);
@@ -87,6 +96,9 @@ public class BondFamilyAdapter extends RecyclerView.Adapter<BondFamilyAdapter.My
             DIVIDENDPAYOUT = itemView.findViewById(R.id.DIVIDENDPAYOUT);
             XIRR = itemView.findViewById(R.id.XIRR);
             ABS = itemView.findViewById(R.id.ABS);
+            PANNO = itemView.findViewById(R.id.PANNO);
+            SIP = itemView.findViewById(R.id.SIP);
+            TODAYPL0 = itemView.findViewById(R.id.TODAYPL0);
         }
     }
 }

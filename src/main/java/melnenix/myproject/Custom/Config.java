@@ -1,6 +1,8 @@
 package melnenix.myproject.Custom;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.view.WindowManager;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -32,6 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.ResponseBody;
+
+import melnenix.myproject.R;
 
 /**
  * App-wide constants and helpers: web method names (each the name of its method on the
@@ -179,6 +183,15 @@ public class Config {
 
     public static void AlertMessage(Context c, String message) {
         new AlertDialog.Builder(c).setMessage(message).setPositiveButton("OK", null).show();
+    }
+
+    /** Shows a progress dialog that keeps the screen on and cannot be cancelled. */
+    public static ProgressDialog progress(Context c) {
+        ProgressDialog p = new ProgressDialog(c, R.style.MyTheme);
+        p.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        p.setCancelable(false);
+        p.show();
+        return p;
     }
 
     public static void showAlertDialog(Context c) {

@@ -8,7 +8,6 @@ import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 
+import melnenix.myproject.Custom.Config;
 import melnenix.myproject.R;
 import melnenix.myproject.Webservice.Dashboard;
 
@@ -85,10 +85,7 @@ public class DashBoard extends Fragment {
         for (int i = 0; i < totals.getChildCount(); i++)
             label(totals.getChildAt(i));
 
-        progress = new ProgressDialog(getActivity(), R.style.MyTheme);
-        progress.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        progress.setCancelable(false);
-        progress.show();
+        progress = Config.progress(getActivity());
         new Dashboard(getActivity()).execute(pref.getString("ClientCd", ""), pref.getString("Client_ID", ""));
         return v;
     }

@@ -11,7 +11,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -19,24 +18,10 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 
-import java.io.BufferedReader;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.util.ArrayList;
-import java.util.List;
-
 import melnenix.myproject.Custom.Config;
 import melnenix.myproject.Fragment.Equity.Api.DownloadFile;
 import melnenix.myproject.Fragment.GeneralInsurance.Api.GIFamilyList;
 import melnenix.myproject.R;
-
-import org.apache.http.HttpResponse;
-import org.apache.http.NameValuePair;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
 
 /** The PDF of a general insurance policy (menu 28), by the Id at pref GI_Position; subclasses change the kind and Id. */
 public class PDFView extends Fragment {
@@ -65,10 +50,7 @@ public class PDFView extends Fragment {
         web.getSettings().setJavaScriptEnabled(true);
         web.getSettings().setPluginState(WebSettings.PluginState.ON);
 
-        progress = new ProgressDialog(getActivity(), R.style.MyTheme);
-        progress.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        progress.setCancelable(false);
-        progress.show();
+        progress = Config.progress(getActivity());
         new PolicyPDF(getActivity()).execute(pref.getString("userid", ""), pref.getString("Client_ID", ""), kind(), id());
         return v;
     }
@@ -84,7 +66,7 @@ public class PDFView extends Fragment {
     /** Posts userid, DistributorCode, Type and ID; the answer is the URL of the PDF, which the WebView then shows. */
     public static class PolicyPDF extends AsyncTask<String, Void, String> {
         private Activity c;
-        private HttpResponse res;
+        private int[] status = {0};
         private String response;
 
         public PolicyPDF(Activity c) {
@@ -93,26 +75,8 @@ public class PDFView extends Fragment {
 
         @Override
         protected String doInBackground(String... f) {
-            HttpClient httpclient = new DefaultHttpClient();
-            HttpPost httppost = new HttpPost("https://www.mobileapi.example/MobileApp/mobileapp.asmx/" + Config.PolicyPDF);
-            try {
-                List<NameValuePair> data = new ArrayList<NameValuePair>();
-                data.add(new BasicNameValuePair("userid", f[0]));
-                data.add(new BasicNameValuePair("DistributorCode", f[1]));
-                data.add(new BasicNameValuePair("Type", f[2]));
-                data.add(new BasicNameValuePair("ID", f[3]));
-                httppost.setEntity(new UrlEncodedFormEntity(data));
-                res = httpclient.execute(httppost);
-                InputStream in = res.getEntity().getContent();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(in, Config.charset), 8);
-                StringBuilder sb = new StringBuilder();
-                String line;
-                while ((line = reader.readLine()) != null) sb.append(line);
-                in.close();
-                response = sb.toString();
-            } catch (Exception e) {
-                Log.e("Fail", "PolicyPDF " + e);
-            }
+            response = Config.post("https://www.mobileapi.example/MobileApp/mobileapp.asmx/" + Config.PolicyPDF, status,
+                    "userid", f[0], "DistributorCode", f[1], "Type", f[2], "ID", f[3]);
             return null;
         }
 
@@ -120,8 +84,8 @@ public class PDFView extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
-                if (res.getStatusLine().getStatusCode() != 200) {
-                    Config.Alert(c, res.getStatusLine().getStatusCode());
+                if (response != null && status[0] != 200) {
+                    Config.Alert(c, status[0]);
                 } else if (response.contains(".pdf")) {
                     url = response.trim().replace(" ", "%20");
                     web.loadUrl(url);

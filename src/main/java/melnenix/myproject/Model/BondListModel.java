@@ -2,7 +2,7 @@ package melnenix.myproject.Model;
 
 import java.io.Serializable;
 
-/** One bond row, family-wise (BondFamilyList) or scheme-wise (BondSchemeList). */
+/** One bond row, family-wise (BondFamilyList) or scheme-wise (BondSchemeList); also the equity and deposit totals rows. */
 public class BondListModel implements Serializable {
     private String DEPNAME;
     private long Cost, MarketValue, NETPL;

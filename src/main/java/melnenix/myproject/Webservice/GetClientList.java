@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
-import android.view.WindowManager;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +21,6 @@ import melnenix.myproject.AdminClientMenuActivity;
 import melnenix.myproject.Custom.Config;
 import melnenix.myproject.FragmentAdmin.ClientList;
 import melnenix.myproject.Model.ClientListModel;
-import melnenix.myproject.R;
 
 /**
  * The clients (DistributorCode, ARB type, ARB code) into ClientList, by the login type's adapter; or, with logins,
@@ -41,10 +39,7 @@ public class GetClientList extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPreExecute() {
-        progress = new ProgressDialog(c, R.style.MyTheme);
-        progress.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        progress.setCancelable(false);
-        progress.show();
+        progress = Config.progress(c);
     }
 
     @Override

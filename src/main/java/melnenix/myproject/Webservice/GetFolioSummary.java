@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.view.Window;
-import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -25,10 +24,7 @@ public class GetFolioSummary extends AsyncTask<String, Void, String> {
 
     public GetFolioSummary(Activity c) {
         this.c = c;
-        progress = new ProgressDialog(c, R.style.MyTheme);
-        progress.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        progress.setCancelable(false);
-        progress.show();
+        progress = Config.progress(c);
     }
 
     protected String method() {

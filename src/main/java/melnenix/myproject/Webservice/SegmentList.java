@@ -7,11 +7,7 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 
-import java.io.BufferedReader;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
-import java.util.List;
 
 import melnenix.myproject.Adapter.SegmentFamilyAdapter;
 import melnenix.myproject.Adapter.SegmentSchemeAdapter;
@@ -24,13 +20,6 @@ import melnenix.myproject.Model.SegmentFamilyTable1ListModel;
 import melnenix.myproject.Model.SegmentFamilyTable2ListModel;
 import melnenix.myproject.Model.SegmentFamilyTableListModel;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.NameValuePair;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -40,7 +29,7 @@ import org.json.JSONObject;
  * the scheme in pref DEPNAME_Name.
  */
 public class SegmentList extends AsyncTask<String, Void, String> {
-    private HttpResponse res;
+    private int[] status = {0};
     private String response;
     private Context c;
     private int level;
@@ -52,25 +41,8 @@ public class SegmentList extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        HttpClient myclient = new DefaultHttpClient();
-        HttpPost myconnection = new HttpPost("https://www.moneyapp.example/MobileApp/mobileapp.asmx/" + Config.SegmentWise);
-        try {
-            List<NameValuePair> arrayList = new ArrayList<>();
-            arrayList.add(new BasicNameValuePair("userid", params[0]));
-            arrayList.add(new BasicNameValuePair("DistributorCode", params[1]));
-            myconnection.setEntity(new UrlEncodedFormEntity(arrayList));
-            res = myclient.execute(myconnection);
-            InputStream in = res.getEntity().getContent();
-            BufferedReader rd = new BufferedReader(new InputStreamReader(in, Config.charset), 8);
-            StringBuilder sb = new StringBuilder();
-            String line;
-            while ((line = rd.readLine()) != null)
-                sb.append(line);
-            in.close();
-            response = sb.toString();
-        } catch (Exception e) {
-            Log.e("Fail", "SegmentList " + e);
-        }
+        response = Config.post("https://www.moneyapp.example/MobileApp/mobileapp.asmx/" + Config.SegmentWise, status,
+                "userid", params[0], "DistributorCode", params[1]);
         return null;
     }
 
@@ -78,8 +50,8 @@ public class SegmentList extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         try {
-            if (res.getStatusLine().getStatusCode() != 200) {
-                Config.Alert(c, res.getStatusLine().getStatusCode());
+            if (response != null && status[0] != 200) {
+                Config.Alert(c, status[0]);
             } else {
                 SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(c);
                 JSONArray jaray = new JSONObject(response).getJSONArray(level == 0 ? "Table" : level == 1 ? "Table1" : "Table2");

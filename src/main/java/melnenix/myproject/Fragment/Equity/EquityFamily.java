@@ -8,7 +8,6 @@ import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,10 +16,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import melnenix.myproject.Custom.Config;
 import melnenix.myproject.Fragment.Equity.Api.EquityFamilyList;
 import melnenix.myproject.R;
 
-/** Equity holdings by family member (menu 15); a member opens 16. */
+/** Equity holdings by family member (menu 15); a member opens 16. The base of the other equity list screens. */
 public class EquityFamily extends Fragment {
     public static AppCompatTextView inv, market, net, nodata;
     public static RecyclerView list;
@@ -37,9 +37,13 @@ public class EquityFamily extends Fragment {
         list = root.findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         colour(root, pref);
-        progress = show(getActivity());
-        new EquityFamilyList(getActivity()).execute(pref.getString("ClientCd", ""), pref.getString("Client_ID", ""));
+        progress = Config.progress(getActivity());
+        load(pref);
         return root;
+    }
+
+    protected void load(SharedPreferences pref) {
+        new EquityFamilyList(getActivity()).execute(pref.getString("ClientCd", ""), pref.getString("Client_ID", ""));
     }
 
     /** Colours the Title bar of an equity layout from the LabelColor/FontColor prefs. */
@@ -48,13 +52,5 @@ public class EquityFamily extends Fragment {
         title.setBackgroundColor(Color.parseColor(pref.getString("LabelColor", "#FFFFFF")));
         for (int i = 0; i < title.getChildCount(); i++)
             ((TextView) title.getChildAt(i)).setTextColor(Color.parseColor(pref.getString("FontColor", "#000000")));
-    }
-
-    public static ProgressDialog show(android.app.Activity ac) {
-        ProgressDialog p = new ProgressDialog(ac, R.style.MyTheme);
-        p.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        p.setCancelable(false);
-        p.show();
-        return p;
     }
 }

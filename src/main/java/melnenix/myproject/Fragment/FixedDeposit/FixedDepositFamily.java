@@ -8,7 +8,6 @@ import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -16,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import melnenix.myproject.Custom.Config;
 import melnenix.myproject.Fragment.FixedDeposit.Api.FixedDepositFamilyList;
 import melnenix.myproject.R;
 
@@ -43,10 +43,7 @@ public class FixedDepositFamily extends Fragment {
         for (int id : new int[]{R.id.Title1, R.id.Title2, R.id.Title3, R.id.inv, R.id.market, R.id.net})
             ((AppCompatTextView) v.findViewById(id)).setTextColor(Color.parseColor(pref.getString("FontColor", "#FFFFFF")));
 
-        progress = new ProgressDialog(getActivity(), R.style.MyTheme);
-        progress.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        progress.setCancelable(false);
-        progress.show();
+        progress = Config.progress(getActivity());
         load();
         return v;
     }

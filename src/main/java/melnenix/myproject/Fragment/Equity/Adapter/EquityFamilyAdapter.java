@@ -17,13 +17,13 @@ import melnenix.myproject.Fragment.Equity.Model.EquityListModel;
 import melnenix.myproject.R;
 import melnenix.myproject.UserMenuActivity;
 
-/** One row per family member; a tap writes DEPNAME and opens the member's scrips (16). */
+/** One row per family member; a tap writes DEPNAME and opens the member's scrips (16). The base of EquitySchemeAdapter. */
 public class EquityFamilyAdapter extends RecyclerView.Adapter<EquityFamilyAdapter.MyViewHolder> {
 
-    private ArrayList<EquityListModel> list;
-    private Context c;
+    private ArrayList<?> list;
+    protected Context c;
 
-    public EquityFamilyAdapter(Context c, ArrayList<EquityListModel> list) {
+    public EquityFamilyAdapter(Context c, ArrayList<?> list) {
         this.c = c;
         this.list = list;
     }
@@ -35,16 +35,25 @@ public class EquityFamilyAdapter extends RecyclerView.Adapter<EquityFamilyAdapte
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final EquityListModel m = list.get(position);
-        holder.name.setText(m.getDEPNAME());
-        holder.inv.setText(Config.convert(m.getCost()));
-        holder.market.setText(Config.convert(m.getMarketValue()));
-        holder.net.setText(Config.convert(m.getNETPL()));
-        holder.detail.setText(String.format(Locale.ENGLISH, "ABS: %.2f%%   XIRR: %.2f%%", m.getABS(), m.getXIRR()));
+        bind(holder, list.get(position));
+    }
+
+    protected void bind(MyViewHolder holder, Object o) {
+        final EquityListModel m = (EquityListModel) o;
+        show(holder, m.getDEPNAME(), m.getCost(), m.getMarketValue(), m.getNETPL(),
+                String.format(Locale.ENGLISH, "ABS: %.2f%%   XIRR: %.2f%%", m.getABS(), m.getXIRR()));
         holder.itemView.setOnClickListener(v -> {
             PreferenceManager.getDefaultSharedPreferences(c).edit().putString("DEPNAME", m.getDEPNAME()).apply();
             UserMenuActivity.displayView(16);
         });
+    }
+
+    protected void show(MyViewHolder holder, String name, long inv, long market, long net, String detail) {
+        holder.name.setText(name);
+        holder.inv.setText(Config.convert(inv));
+        holder.market.setText(Config.convert(market));
+        holder.net.setText(Config.convert(net));
+        holder.detail.setText(detail);
     }
 
     @Override

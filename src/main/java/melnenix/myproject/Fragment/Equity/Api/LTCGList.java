@@ -1,9 +1,6 @@
 package melnenix.myproject.Fragment.Equity.Api;
 
 import android.content.Context;
-import android.os.AsyncTask;
-import android.util.Log;
-import android.view.View;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,13 +17,11 @@ import melnenix.myproject.Fragment.Equity.Model.LTCGModel;
  * Fetches the sold lots of (DistributorCode, clientcode, fromdate, todate) with their gains, and
  * shows them summed by member in LTCGDep's views.
  */
-public class LTCGList extends AsyncTask<String, Void, String> {
-    private Context c;
-    private int[] status = {0};
+public class LTCGList extends DateRangeList {
     public static ArrayList<LTCGModel> lots = new ArrayList<>();
 
     public LTCGList(Context c) {
-        this.c = c;
+        super(c, "https://www.mobileapi.example/MobileApp/mobileapp.asmx/" + Config.EQ_LTCG);
     }
 
     /** The lots summed by member (dep null), by scrip of member dep (scrip null), or those of dep and scrip. */
@@ -54,50 +49,30 @@ public class LTCGList extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected String doInBackground(String... a) {
-        return Config.post("https://www.mobileapi.example/MobileApp/mobileapp.asmx/" + Config.EQ_LTCG, status,
-                "DistributorCode", a[0], "clientcode", a[1], "fromdate", a[2], "todate", a[3]);
-    }
-
-    @Override
-    protected void onPostExecute(String response) {
-        try {
-            if (response != null && status[0] != 200) {
-                Config.Alert(c, status[0]);
-            } else {
-                lots.clear();
-                JSONArray jaray = new JSONArray(response);
-                for (int i = 0; i < jaray.length(); i++) {
-                    JSONObject obj = jaray.optJSONObject(i);
-                    LTCGModel m = new LTCGModel();
-                    m.setDepName(obj.optString("DepName"));
-                    m.setScripName(obj.optString("ScripName"));
-                    m.setBuyDate(obj.optString("BuyDate"));
-                    m.setSellDate(obj.optString("SellDate"));
-                    m.setTerm(obj.optString("Term"));
-                    m.setQty(obj.optDouble("Qty", 0));
-                    m.setBuyValue(obj.optDouble("BuyValue", 0));
-                    m.setSellValue(obj.optDouble("SellValue", 0));
-                    if (m.getTerm().equals("Long Term"))
-                        m.setLTGain(obj.optDouble("Gain", 0));
-                    else
-                        m.setSTGain(obj.optDouble("Gain", 0));
-                    lots.add(m);
-                }
-                ArrayList<LTCGModel> rows = group(null, null);
-                double sum = 0;
-                for (LTCGModel m : rows) sum += m.getGain();
-                LTCGDep.total.setText(Config.convertDouble(sum));
-                LTCGDep.list.setAdapter(new EquityReportAdapter(c, rows, 0));
-                LTCGDep.list.setVisibility(rows.size() > 0 ? View.VISIBLE : View.GONE);
-                LTCGDep.nodata.setVisibility(rows.size() > 0 ? View.GONE : View.VISIBLE);
-            }
-            LTCGDep.progress.dismiss();
-        } catch (Exception e) {
-            LTCGDep.list.setVisibility(View.GONE);
-            LTCGDep.nodata.setVisibility(View.VISIBLE);
-            LTCGDep.progress.dismiss();
-            Log.e("Error parssing Result", "LTCGList " + e);
+    protected int show(JSONArray jaray) {
+        lots.clear();
+        for (int i = 0; i < jaray.length(); i++) {
+            JSONObject obj = jaray.optJSONObject(i);
+            LTCGModel m = new LTCGModel();
+            m.setDepName(obj.optString("DepName"));
+            m.setScripName(obj.optString("ScripName"));
+            m.setBuyDate(obj.optString("BuyDate"));
+            m.setSellDate(obj.optString("SellDate"));
+            m.setTerm(obj.optString("Term"));
+            m.setQty(obj.optDouble("Qty", 0));
+            m.setBuyValue(obj.optDouble("BuyValue", 0));
+            m.setSellValue(obj.optDouble("SellValue", 0));
+            if (m.getTerm().equals("Long Term"))
+                m.setLTGain(obj.optDouble("Gain", 0));
+            else
+                m.setSTGain(obj.optDouble("Gain", 0));
+            lots.add(m);
         }
+        ArrayList<LTCGModel> rows = group(null, null);
+        double sum = 0;
+        for (LTCGModel m : rows) sum += m.getGain();
+        LTCGDep.total.setText(Config.convertDouble(sum));
+        LTCGDep.list.setAdapter(new EquityReportAdapter(c, rows, 0));
+        return rows.size();
     }
 }

@@ -1,21 +1,7 @@
 package melnenix.myproject.Fragment.Equity.Model;
 
-/** One family member's equity totals. */
-public class EquityListModel {
-    private String DEPNAME;
-    private long Cost, MarketValue, NETPL;
-    private double ABS, XIRR;
+import melnenix.myproject.Model.BondListModel;
 
-    public String getDEPNAME() { return DEPNAME; }
-    public void setDEPNAME(String DEPNAME) { this.DEPNAME = DEPNAME; }
-    public long getCost() { return Cost; }
-    public void setCost(long cost) { Cost = cost; }
-    public long getMarketValue() { return MarketValue; }
-    public void setMarketValue(long marketValue) { MarketValue = marketValue; }
-    public long getNETPL() { return NETPL; }
-    public void setNETPL(long NETPL) { this.NETPL = NETPL; }
-    public double getABS() { return ABS; }
-    public void setABS(double ABS) { this.ABS = ABS; }
-    public double getXIRR() { return XIRR; }
-    public void setXIRR(double XIRR) { this.XIRR = XIRR; }
+/** One family member's equity totals. */
+public class EquityListModel extends BondListModel {
 }

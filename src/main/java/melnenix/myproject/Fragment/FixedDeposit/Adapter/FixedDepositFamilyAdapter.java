@@ -19,14 +19,14 @@ import melnenix.myproject.Fragment.FixedDeposit.Model.FixedDepositFamilyListMode
 import melnenix.myproject.R;
 import melnenix.myproject.UserMenuActivity;
 
-/** One row per company; a tap writes DEPNAME and opens its deposits (12). */
+/** One row per company; a tap writes DEPNAME and opens its deposits (12). The base of FixedDepositSchemeAdapter. */
 public class FixedDepositFamilyAdapter extends RecyclerView.Adapter<FixedDepositFamilyAdapter.MyViewHolder> {
 
     private Context c;
-    private ArrayList<FixedDepositFamilyListModel> models;
-    private SharedPreferences pref;
+    private ArrayList<? extends FixedDepositFamilyListModel> models;
+    protected SharedPreferences pref;
 
-    public FixedDepositFamilyAdapter(Context c, ArrayList<FixedDepositFamilyListModel> models) {
+    public FixedDepositFamilyAdapter(Context c, ArrayList<? extends FixedDepositFamilyListModel> models) {
         this.c = c;
         this.models = models;
         pref = PreferenceManager.getDefaultSharedPreferences(c);
@@ -38,19 +38,25 @@ public class FixedDepositFamilyAdapter extends RecyclerView.Adapter<FixedDeposit
     }
 
     @Override
-    public void onBindViewHolder(final MyViewHolder holder, int position) {
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
         final FixedDepositFamilyListModel m = models.get(position);
         holder.Dep_name.setBackgroundColor(Color.parseColor(pref.getString("LabelColor", "#FFFFFF")));
         holder.Dep_name.setTextColor(Color.parseColor(pref.getString("FontColor", "#FFFFFF")));
-        holder.Dep_name.setText(m.getDEPNAME());
-        holder.Detail.setVisibility(View.GONE);
+        bind(holder, m);
         holder.Investment.setText(Config.convert(m.getCost()));
         holder.MarketValue.setText(Config.convert(m.getMarketValue()));
         holder.NetPL.setText(Config.convert(m.getNETPL()));
-        holder.ll.setOnClickListener(v -> {
-            pref.edit().putString("DEPNAME", m.getDEPNAME()).apply();
-            UserMenuActivity.displayView(12);
-        });
+        holder.ll.setOnClickListener(v -> onClick(m, position));
+    }
+
+    protected void bind(MyViewHolder holder, FixedDepositFamilyListModel m) {
+        holder.Dep_name.setText(m.getDEPNAME());
+        holder.Detail.setVisibility(View.GONE);
+    }
+
+    protected void onClick(FixedDepositFamilyListModel m, int position) {
+        pref.edit().putString("DEPNAME", m.getDEPNAME()).apply();
+        UserMenuActivity.displayView(12);
     }
 
     @Override
@@ -60,7 +66,7 @@ public class FixedDepositFamilyAdapter extends RecyclerView.Adapter<FixedDeposit
 
     class MyViewHolder extends RecyclerView.ViewHolder {
         private LinearLayout ll;
-        private AppCompatTextView Dep_name, Detail, Investment, MarketValue, NetPL;
+        AppCompatTextView Dep_name, Detail, Investment, MarketValue, NetPL;
 
         public MyViewHolder(View itemView) {
             super(itemView);

@@ -1,75 +1,30 @@
 package melnenix.myproject.Fragment.FixedDeposit.Adapter;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.graphics.Color;
-import android.preference.PreferenceManager;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-
-import androidx.appcompat.widget.AppCompatTextView;
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import melnenix.myproject.Custom.Config;
+import melnenix.myproject.Fragment.FixedDeposit.Model.FixedDepositFamilyListModel;
 import melnenix.myproject.Fragment.FixedDeposit.Model.FixedDepositSchemeListModel;
-import melnenix.myproject.R;
 import melnenix.myproject.UserMenuActivity;
 
 /** One row per deposit; a tap writes SCRIPNAME and FD_Position and opens its detail (69). */
-public class FixedDepositSchemeAdapter extends RecyclerView.Adapter<FixedDepositSchemeAdapter.MyViewHolder> {
-
-    private Context c;
-    private ArrayList<FixedDepositSchemeListModel> models;
-    private SharedPreferences pref;
+public class FixedDepositSchemeAdapter extends FixedDepositFamilyAdapter {
 
     public FixedDepositSchemeAdapter(Context c, ArrayList<FixedDepositSchemeListModel> models) {
-        this.c = c;
-        this.models = models;
-        pref = PreferenceManager.getDefaultSharedPreferences(c);
+        super(c, models);
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.graphics_fd, viewGroup, false));
-    }
-
-    @Override
-    public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final FixedDepositSchemeListModel m = models.get(position);
-        holder.Dep_name.setBackgroundColor(Color.parseColor(pref.getString("LabelColor", "#FFFFFF")));
-        holder.Dep_name.setTextColor(Color.parseColor(pref.getString("FontColor", "#FFFFFF")));
+    protected void bind(MyViewHolder holder, FixedDepositFamilyListModel f) {
+        FixedDepositSchemeListModel m = (FixedDepositSchemeListModel) f;
         holder.Dep_name.setText(m.getSchemeName());
         holder.Detail.setText(m.getPurchaseDate() + " - " + m.getMaturityDate() + " @ " + m.getInterestRate() + "%");
-        holder.Investment.setText(Config.convert(m.getCost()));
-        holder.MarketValue.setText(Config.convert(m.getMarketValue()));
-        holder.NetPL.setText(Config.convert(m.getNETPL()));
-        holder.ll.setOnClickListener(v -> {
-            pref.edit().putString("SCRIPNAME", m.getSchemeName()).putInt("FD_Position", position).apply();
-            UserMenuActivity.displayView(69);
-        });
     }
 
     @Override
-    public int getItemCount() {
-        return models.size();
-    }
-
-    class MyViewHolder extends RecyclerView.ViewHolder {
-        private LinearLayout ll;
-        private AppCompatTextView Dep_name, Detail, Investment, MarketValue, NetPL;
-
-        public MyViewHolder(View itemView) {
-            super(itemView);
-            ll = itemView.findViewById(R.id.ll);
-            Dep_name = itemView.findViewById(R.id.Dep_name);
-            Detail = itemView.findViewById(R.id.Detail);
-            Investment = itemView.findViewById(R.id.Investment);
-            MarketValue = itemView.findViewById(R.id.MarketValue);
-            NetPL = itemView.findViewById(R.id.NetPL);
-        }
+    protected void onClick(FixedDepositFamilyListModel m, int position) {
+        pref.edit().putString("SCRIPNAME", ((FixedDepositSchemeListModel) m).getSchemeName()).putInt("FD_Position", position).apply();
+        UserMenuActivity.displayView(69);
     }
 }

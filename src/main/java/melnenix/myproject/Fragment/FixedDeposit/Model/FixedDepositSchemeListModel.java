@@ -1,7 +1,7 @@
 package melnenix.myproject.Fragment.FixedDeposit.Model;
 
 /** One fixed deposit of a company; Id 0 means it has no receipt. */
-public class FixedDepositSchemeListModel {
+public class FixedDepositSchemeListModel extends FixedDepositFamilyListModel {
     private String SchemeName;
     private String PurchaseDate;
     private String InterestOption;
@@ -10,11 +10,6 @@ public class FixedDepositSchemeListModel {
     private String Period;
     private String MaturityDate;
     private String FOLIO;
-    private long Cost;
-    private long MarketValue;
-    private long NETPL;
-    private double ABS;
-    private double XIRR;
     private int Id;
 
     public String getSchemeName() {
@@ -79,46 +74,6 @@ public class FixedDepositSchemeListModel {
 
     public void setFOLIO(String FOLIO) {
         this.FOLIO = FOLIO;
-    }
-
-    public long getCost() {
-        return Cost;
-    }
-
-    public void setCost(long Cost) {
-        this.Cost = Cost;
-    }
-
-    public long getMarketValue() {
-        return MarketValue;
-    }
-
-    public void setMarketValue(long MarketValue) {
-        this.MarketValue = MarketValue;
-    }
-
-    public long getNETPL() {
-        return NETPL;
-    }
-
-    public void setNETPL(long NETPL) {
-        this.NETPL = NETPL;
-    }
-
-    public double getABS() {
-        return ABS;
-    }
-
-    public void setABS(double ABS) {
-        this.ABS = ABS;
-    }
-
-    public double getXIRR() {
-        return XIRR;
-    }
-
-    public void setXIRR(double XIRR) {
-        this.XIRR = XIRR;
     }
 
     public int getId() {

@@ -16,17 +16,18 @@ import java.util.ArrayList;
 
 import melnenix.myproject.Custom.Config;
 import melnenix.myproject.Fragment.GeneralInsurance.Model.GIFamilyListModel;
+import melnenix.myproject.Model.PolicyModel;
 import melnenix.myproject.R;
 import melnenix.myproject.UserMenuActivity;
 
-/** One row per policy; a tap writes GI_Position and DEPNAME (the holder) and opens GIScheme (22). */
+/** One row per policy; a tap writes GI_Position and DEPNAME (the holder) and opens GIScheme (22). The base of LIFamilyAdapter. */
 public class GIFamilyAdapter extends RecyclerView.Adapter<GIFamilyAdapter.MyViewHolder> {
 
     private Context c;
-    private ArrayList<GIFamilyListModel> models;
-    private SharedPreferences pref;
+    private ArrayList<? extends PolicyModel> models;
+    protected SharedPreferences pref;
 
-    public GIFamilyAdapter(Context c, ArrayList<GIFamilyListModel> models) {
+    public GIFamilyAdapter(Context c, ArrayList<? extends PolicyModel> models) {
         this.c = c;
         this.models = models;
         pref = PreferenceManager.getDefaultSharedPreferences(c);
@@ -39,18 +40,25 @@ public class GIFamilyAdapter extends RecyclerView.Adapter<GIFamilyAdapter.MyView
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final GIFamilyListModel m = models.get(position);
+        final PolicyModel m = models.get(position);
         holder.Dep_name.setBackgroundColor(Color.parseColor(pref.getString("LabelColor", "#FFFFFF")));
         holder.Dep_name.setTextColor(Color.parseColor(pref.getString("FontColor", "#FFFFFF")));
+        holder.PolicyNo.setText(m.getPolicy_No());
+        holder.Premium.setText(Config.convert(m.getPremium_Amount()));
+        bind(holder, m);
+        holder.ll.setOnClickListener(v -> onClick(m, position));
+    }
+
+    protected void bind(MyViewHolder holder, PolicyModel p) {
+        GIFamilyListModel m = (GIFamilyListModel) p;
         holder.Dep_name.setText(m.getHolder_Name());
         holder.PolicyName.setText(m.getType_of_Policy());
-        holder.PolicyNo.setText(m.getPolicy_No());
         holder.SumAssured.setText(Config.convert(m.getRisk_Coverage()));
-        holder.Premium.setText(Config.convert(m.getPremium_Amount()));
-        holder.ll.setOnClickListener(v -> {
-            pref.edit().putInt("GI_Position", position).putString("DEPNAME", m.getHolder_Name()).apply();
-            UserMenuActivity.displayView(22);
-        });
+    }
+
+    protected void onClick(PolicyModel m, int position) {
+        pref.edit().putInt("GI_Position", position).putString("DEPNAME", m.getHolder_Name()).apply();
+        UserMenuActivity.displayView(22);
     }
 
     @Override
@@ -58,9 +66,9 @@ public class GIFamilyAdapter extends RecyclerView.Adapter<GIFamilyAdapter.MyView
         return models.size();
     }
 
-    class MyViewHolder extends RecyclerView.ViewHolder {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         private LinearLayout ll;
-        private AppCompatTextView Dep_name, PolicyName, PolicyNo, SumAssured, Premium;
+        public AppCompatTextView Dep_name, PolicyName, PolicyNo, SumAssured, Premium;
 
         public MyViewHolder(View itemView) {
             super(itemView);

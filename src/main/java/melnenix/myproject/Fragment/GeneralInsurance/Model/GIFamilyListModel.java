@@ -1,17 +1,13 @@
 package melnenix.myproject.Fragment.GeneralInsurance.Model;
 
+import melnenix.myproject.Model.PolicyModel;
+
 /** One general insurance policy; an empty Id means it has no PDF. */
-public class GIFamilyListModel {
+public class GIFamilyListModel extends PolicyModel {
     private String Type_of_Policy;
-    private String Holder_Name;
-    private String Policy_No;
-    private long Premium_Amount;
     private long Risk_Coverage;
     private String Risk_Start_Date;
-    private String Frequency;
     private String Risk_End_Date;
-    private String Nomination;
-    private String Id;
     private String VehicleNo;
     private String VehicleComp;
     private String VehicleType;
@@ -23,30 +19,6 @@ public class GIFamilyListModel {
 
     public void setType_of_Policy(String Type_of_Policy) {
         this.Type_of_Policy = Type_of_Policy;
-    }
-
-    public String getHolder_Name() {
-        return Holder_Name;
-    }
-
-    public void setHolder_Name(String Holder_Name) {
-        this.Holder_Name = Holder_Name;
-    }
-
-    public String getPolicy_No() {
-        return Policy_No;
-    }
-
-    public void setPolicy_No(String Policy_No) {
-        this.Policy_No = Policy_No;
-    }
-
-    public long getPremium_Amount() {
-        return Premium_Amount;
-    }
-
-    public void setPremium_Amount(long Premium_Amount) {
-        this.Premium_Amount = Premium_Amount;
     }
 
     public long getRisk_Coverage() {
@@ -65,36 +37,12 @@ public class GIFamilyListModel {
         this.Risk_Start_Date = Risk_Start_Date;
     }
 
-    public String getFrequency() {
-        return Frequency;
-    }
-
-    public void setFrequency(String Frequency) {
-        this.Frequency = Frequency;
-    }
-
     public String getRisk_End_Date() {
         return Risk_End_Date;
     }
 
     public void setRisk_End_Date(String Risk_End_Date) {
         this.Risk_End_Date = Risk_End_Date;
-    }
-
-    public String getNomination() {
-        return Nomination;
-    }
-
-    public void setNomination(String Nomination) {
-        this.Nomination = Nomination;
-    }
-
-    public String getId() {
-        return Id;
-    }
-
-    public void setId(String Id) {
-        this.Id = Id;
     }
 
     public String getVehicleNo() {

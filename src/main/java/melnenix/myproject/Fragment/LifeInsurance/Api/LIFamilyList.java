@@ -5,24 +5,13 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 
-import java.io.BufferedReader;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
-import java.util.List;
 
 import melnenix.myproject.Custom.Config;
 import melnenix.myproject.Fragment.LifeInsurance.Adapter.LIFamilyAdapter;
 import melnenix.myproject.Fragment.LifeInsurance.LifeInsuranceFamily;
 import melnenix.myproject.Fragment.LifeInsurance.Model.LIFamilyListModel;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.NameValuePair;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -36,9 +25,8 @@ public class LIFamilyList extends AsyncTask<String, Void, String> {
     public static ArrayList<LIFamilyListModel> liMemberListModel = new ArrayList<>();
     public static LIFamilyAdapter adp;
     private Context c;
-    private InputStream in = null;
+    private int[] status = {0};
     private String response, member;
-    private HttpResponse res;
     public static long SumAssured_ = 0, PremiumAmt_ = 0;
 
     public LIFamilyList(Context c) {
@@ -54,30 +42,9 @@ public class LIFamilyList extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... paramString) {
-        String url = "https://www.service-host.example/MobileApp/mobileapp.asmx/" + Config.LI_Details;
         member = paramString[2];
-        HttpClient httpclient = new DefaultHttpClient();
-        HttpPost httppost = new HttpPost(url);
-        try {
-            List<NameValuePair> data = new ArrayList<NameValuePair>();
-            data.add(new BasicNameValuePair("userid", paramString[0]));
-            data.add(new BasicNameValuePair("DistributorCode", paramString[1]));
-            httppost.setEntity(new UrlEncodedFormEntity(data));
-            res = httpclient.execute(httppost);
-        } catch (Exception e) {
-            Log.e("Fail", "LIFamilyList " + e);
-        }
-        try {
-            in = res.getEntity().getContent();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in, Config.charset), 8);
-            StringBuilder sb = new StringBuilder();
-            String line;
-            while ((line = reader.readLine()) != null) sb.append(line);
-            in.close();
-            response = sb.toString();
-        } catch (Exception e) {
-            Log.e("Error Converting Result", "LIFamilyList " + e);
-        }
+        response = Config.post("https://www.service-host.example/MobileApp/mobileapp.asmx/" + Config.LI_Details, status,
+                "userid", paramString[0], "DistributorCode", paramString[1]);
         return null;
     }
 
@@ -85,7 +52,7 @@ public class LIFamilyList extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         try {
-            if (res.getStatusLine().getStatusCode() == 200) {
+            if (response == null || status[0] == 200) {
                 liFamilyListModel.clear();
                 liMemberListModel.clear();
                 JSONArray jaray = new JSONArray(response);
@@ -136,7 +103,7 @@ public class LIFamilyList extends AsyncTask<String, Void, String> {
                     LifeInsuranceFamily.nodata.setVisibility(View.VISIBLE);
                 }
             } else {
-                Config.Alert(c, res.getStatusLine().getStatusCode());
+                Config.Alert(c, status[0]);
             }
             LifeInsuranceFamily.progress.dismiss();
         } catch (Exception e) {

@@ -6,22 +6,8 @@ import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import java.io.BufferedReader;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.util.ArrayList;
-import java.util.List;
-
 import melnenix.myproject.Custom.Config;
 import melnenix.myproject.FragmentCommon.Progress;
-
-import org.apache.http.HttpResponse;
-import org.apache.http.NameValuePair;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
 
 /**
  * POST shared by the BSE tasks: DistributorCode (pref Client_ID) and the execute() arguments under the
@@ -32,7 +18,7 @@ public abstract class BseTask extends AsyncTask<String, Void, String> {
     protected SharedPreferences pref;
     private final String method;
     private final String[] keys;
-    private HttpResponse res;
+    private int[] status = {0};
     private String response;
 
     public BseTask(Context c, String method, String... keys) {
@@ -45,26 +31,14 @@ public abstract class BseTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... param) {
-        String url = "https://api.example/MobileApp/mobileapp.asmx/" + method;
-        HttpClient client = new DefaultHttpClient();
-        HttpPost post = new HttpPost(url);
-        try {
-            List<NameValuePair> params = new ArrayList<NameValuePair>();
-            params.add(new BasicNameValuePair("DistributorCode", pref.getString("Client_ID", "")));
-            for (int i = 0; i < keys.length; i++)
-                params.add(new BasicNameValuePair(keys[i], i < param.length && param[i] != null ? param[i] : ""));
-            post.setEntity(new UrlEncodedFormEntity(params));
-            res = client.execute(post);
-            InputStream in = res.getEntity().getContent();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in, Config.charset), 8);
-            StringBuilder sb = new StringBuilder();
-            String line;
-            while ((line = reader.readLine()) != null) sb.append(line);
-            in.close();
-            response = sb.toString();
-        } catch (Exception e) {
-            Log.e("Fail", method + " " + e);
+        String[] form = new String[2 * keys.length + 2];
+        form[0] = "DistributorCode";
+        form[1] = pref.getString("Client_ID", "");
+        for (int i = 0; i < keys.length; i++) {
+            form[2 * i + 2] = keys[i];
+            form[2 * i + 3] = i < param.length && param[i] != null ? param[i] : "";
         }
+        response = Config.post("https://api.example/MobileApp/mobileapp.asmx/" + method, status, form);
         return null;
     }
 
@@ -73,8 +47,9 @@ public abstract class BseTask extends AsyncTask<String, Void, String> {
         super.onPostExecute(result);
         Progress.DismissDialog();
         try {
-            if (res.getStatusLine().getStatusCode() != 200)
-                Config.Alert(c, res.getStatusLine().getStatusCode());
+            if (response == null) throw new IllegalStateException("no answer");
+            if (status[0] != 200)
+                Config.Alert(c, status[0]);
             else
                 done(response);
         } catch (Exception e) {

@@ -6,32 +6,19 @@ import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
-import android.view.WindowManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.NameValuePair;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 
-import java.io.BufferedReader;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 
 import melnenix.myproject.Custom.Config;
 import melnenix.myproject.FragmentCommon.GeneralInsurance.Adapter.GIBusinessRenewalCPCListAdapter;
 import melnenix.myproject.FragmentCommon.GeneralInsurance.GIBusinessRenewalCPCWise;
 import melnenix.myproject.FragmentCommon.GeneralInsurance.Model.GI_ModelTypeWiseList;
 import melnenix.myproject.FragmentCommon.GeneralInsurance.Model.GI_PolicyModel;
-import melnenix.myproject.R;
 
 /**
  * Posts DistributorCode, fromdate, todate, ClientCd, type and code to method params[4] and groups
@@ -44,7 +31,7 @@ public class GI_Business_Renewal extends AsyncTask<String, Void, String> {
     public static GIBusinessRenewalCPCListAdapter adp;
     protected Context c;
     private ProgressDialog progress;
-    private HttpResponse res;
+    private int[] status = {0};
     private String response;
 
     public GI_Business_Renewal(Context c) {
@@ -85,39 +72,16 @@ public class GI_Business_Renewal extends AsyncTask<String, Void, String> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        progress = new ProgressDialog(c, R.style.MyTheme);
-        progress.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        progress.setCancelable(false);
-        progress.show();
+        progress = Config.progress(c);
     }
 
     @Override
     protected String doInBackground(String... params) {
         PreferenceManager.getDefaultSharedPreferences(c).edit().putString(prefix() + "CPC_FromDate", params[1])
                 .putString(prefix() + "CPC_ToDate", params[2]).apply();
-        String url = "https://www.service-host.example/MobileApp/mobileapp.asmx/" + params[4];
-        HttpClient client = new DefaultHttpClient();
-        HttpPost post = new HttpPost(url);
-        try {
-            List<NameValuePair> data = new ArrayList<>();
-            data.add(new BasicNameValuePair("DistributorCode", params[0]));
-            data.add(new BasicNameValuePair("fromdate", params[1]));
-            data.add(new BasicNameValuePair("todate", params[2]));
-            data.add(new BasicNameValuePair("ClientCd", params[3]));
-            data.add(new BasicNameValuePair("type", params[5]));
-            data.add(new BasicNameValuePair("code", params[6]));
-            post.setEntity(new UrlEncodedFormEntity(data));
-            res = client.execute(post);
-            InputStream in = res.getEntity().getContent();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in, Config.charset), 8);
-            StringBuilder sb = new StringBuilder();
-            String line;
-            while ((line = reader.readLine()) != null) sb.append(line);
-            in.close();
-            response = sb.toString();
-        } catch (Exception e) {
-            Log.e("Fail", "Business_Renewal " + e);
-        }
+        response = Config.post("https://www.service-host.example/MobileApp/mobileapp.asmx/" + params[4], status,
+                "DistributorCode", params[0], "fromdate", params[1], "todate", params[2], "ClientCd", params[3],
+                "type", params[5], "code", params[6]);
         return null;
     }
 
@@ -125,7 +89,7 @@ public class GI_Business_Renewal extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         try {
-            if (res.getStatusLine().getStatusCode() == 200) {
+            if (response == null || status[0] == 200) {
                 JSONArray jaray = new JSONArray(response);
                 LinkedHashMap<String, GI_ModelTypeWiseList> groups = new LinkedHashMap<>();
                 for (int i = 0; i < jaray.length(); i++) {
@@ -136,7 +100,7 @@ public class GI_Business_Renewal extends AsyncTask<String, Void, String> {
                 }
                 show(new ArrayList<>(groups.values()));
             } else {
-                Config.Alert(c, res.getStatusLine().getStatusCode());
+                Config.Alert(c, status[0]);
             }
         } catch (Exception e) {
             Log.e("Error parssing Result", "Business_Renewal " + e);
