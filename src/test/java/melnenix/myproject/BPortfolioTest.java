@@ -10,12 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Map;
 
@@ -55,15 +50,8 @@ public class BPortfolioTest {
     }
 
     private static JSONArray ask(String method, String userid) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://www.mobileapi.example/MobileApp/mobileapp.asmx/" + method).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(("DistributorCode=D100&userid=" + userid + "&code=" + userid).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            String s = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            return s.startsWith("[") ? new JSONArray(s) : new JSONArray().put(new JSONObject(s));
-        }
+        String s = TestSupport.ask(method, "DistributorCode", "D100", "userid", userid, "code", userid);
+        return s.startsWith("[") ? new JSONArray(s) : new JSONArray().put(new JSONObject(s));
     }
 
     /** The app's running total: each row's value added and cut to whole rupees. */
@@ -74,14 +62,9 @@ public class BPortfolioTest {
         return s;
     }
 
-    private static View row(RecyclerView list, int row) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(row).itemView;
-    }
 
     private static void tap(RecyclerView list, int row) {
-        row(list, row).performClick();
+        TestSupport.row(list, row).performClick();
         TestSupport.idle();
     }
 
@@ -216,8 +199,8 @@ public class BPortfolioTest {
             String name = SIP_Scheme.modelSipFamily.get(i).getCOMPANYNM();
             assertEquals(sum(sips, "AMOUNT", "CLIENTNAME", name), (long) SIP_Scheme.modelSipFamily.get(i).getAMOUNT());
         }
-        RecyclerView inner = (RecyclerView) ((ViewGroup) row(SIPFamily.list, 0)).getChildAt(1);
-        ((ViewGroup) row(inner, 0)).getChildAt(1).performClick();
+        RecyclerView inner = (RecyclerView) ((ViewGroup) TestSupport.row(SIPFamily.list, 0)).getChildAt(1);
+        ((ViewGroup) TestSupport.row(inner, 0)).getChildAt(1).performClick();
         TestSupport.idle();
         assertEquals(25, p.getInt("menu", 0));
         String company = p.getString(Config.Company_Name, "");

@@ -72,14 +72,9 @@ public class CEquityTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    private static View row(RecyclerView list, int row) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(row).itemView;
-    }
 
     private static void tap(RecyclerView list, int row) {
-        row(list, row).performClick();
+        TestSupport.row(list, row).performClick();
         TestSupport.idle();
     }
 
@@ -174,7 +169,7 @@ public class CEquityTest {
         assertEquals(9, Ledger.list.getAdapter().getItemCount());
         // funds, bills of buys and sells and a payout since 2019, both members
         assertEquals("1,03,572.00", Ledger.total.getText().toString());
-        assertEquals("64,512.00", ((TextView) row(Ledger.list, 0).findViewById(R.id.amount)).getText().toString());
+        assertEquals("64,512.00", ((TextView) TestSupport.row(Ledger.list, 0).findViewById(R.id.amount)).getText().toString());
 
         UserMenuActivity.Download.performClick();
         DownloadManager dm = (DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -208,7 +203,7 @@ public class CEquityTest {
         // Asha: Kappa 80 x (245 - 150) long, Omega 60 x 30 short and 40 x -20 long (held 393 days); Vikram: Mu 50 x 22 short
         assertEquals("9,700.00", LTCGDep.total.getText().toString());
         assertEquals(2, LTCGDep.list.getAdapter().getItemCount());
-        assertEquals("Short Term: 1,800.00   Long Term: 6,800.00", ((TextView) row(LTCGDep.list, 0).findViewById(R.id.detail)).getText().toString());
+        assertEquals("Short Term: 1,800.00   Long Term: 6,800.00", ((TextView) TestSupport.row(LTCGDep.list, 0).findViewById(R.id.detail)).getText().toString());
 
         tap(LTCGDep.list, 0);
         assertEquals(55, p.getInt("menu", 0));
@@ -220,8 +215,8 @@ public class CEquityTest {
         assertEquals("1,000.00", text(v, R.id.total));
         RecyclerView lots = v.findViewById(R.id.list);
         assertEquals(2, lots.getAdapter().getItemCount());
-        assertTrue(((TextView) row(lots, 1).findViewById(R.id.detail)).getText().toString().endsWith("Long Term"));
-        assertEquals("-800.00", ((TextView) row(lots, 1).findViewById(R.id.amount)).getText().toString());
+        assertTrue(((TextView) TestSupport.row(lots, 1).findViewById(R.id.detail)).getText().toString().endsWith("Long Term"));
+        assertEquals("-800.00", ((TextView) TestSupport.row(lots, 1).findViewById(R.id.amount)).getText().toString());
         a.onBackPressed();
         assertEquals(55, p.getInt("menu", 0));
     }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -41,17 +40,8 @@ public class DDepositInsuranceTest {
         TestSupport.startServer();
     }
 
-    private static String ask(String method, String... kv) throws Exception {
-        StringBuilder b = new StringBuilder("DistributorCode=" + TestSupport.DISTRIBUTOR);
-        for (int i = 0; i < kv.length; i += 2) b.append('&').append(kv[i]).append('=').append(kv[i + 1]);
-        HttpURLConnection c = (HttpURLConnection) new URL("https://www.mobileapi.example/MobileApp/mobileapp.asmx/" + method).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(b.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.ISO_8859_1);
-        }
+    private static String ask(String method, String... kv) {
+        return TestSupport.ask(method, kv[0], kv[1], "DistributorCode", TestSupport.DISTRIBUTOR);
     }
 
     private static long sum(JSONArray a, String key, String holderKey, String holder) throws Exception {

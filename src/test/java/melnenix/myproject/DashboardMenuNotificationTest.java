@@ -12,12 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -42,18 +36,8 @@ public class DashboardMenuNotificationTest {
     }
 
     /** The server's own answer to a method, asked directly (to know what the screens should show). */
-    private static JSONArray ask(String host, String method, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2)
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) new URL(host + "/MobileApp/mobileapp.asmx/" + method).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+    private static JSONArray ask(String method, String... kv) throws Exception {
+        return new JSONArray(TestSupport.ask(method, kv));
     }
 
     /** The default user session with other products granted. */
@@ -64,7 +48,7 @@ public class DashboardMenuNotificationTest {
     }
 
     private static JSONArray dashboardOf(SharedPreferences p) throws Exception {
-        return ask("https://www.service.example", "Dashboard", "userid", p.getString("ClientCd", ""), "DistributorCode", p.getString("Client_ID", ""));
+        return ask("Dashboard", "userid", p.getString("ClientCd", ""), "DistributorCode", p.getString("Client_ID", ""));
     }
 
     private static UserMenuActivity start() {
@@ -151,7 +135,7 @@ public class DashboardMenuNotificationTest {
     @Test
     public void portfolioUserGetsTheBadgeAndTheListExpandsRows() throws Exception {
         SharedPreferences p = TestSupport.userSession();
-        JSONArray notes = ask("http://www.service-host.example", "GetNotification", "Partycode", p.getString("ClientCd", ""),
+        JSONArray notes = ask("GetNotification", "Partycode", p.getString("ClientCd", ""),
                 "DistributorCode", p.getString("Client_ID", ""));
         assertTrue(notes.length() > 0);
         UserMenuActivity a = start();

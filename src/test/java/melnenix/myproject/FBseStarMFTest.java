@@ -71,7 +71,7 @@ public class FBseStarMFTest {
         List<String> rows = new ArrayList<>();
         View hit = null;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View v = row(list, i);
+            View v = TestSupport.row(list, i);
             rows.add(((TextView) ((ViewGroup) v).getChildAt(0)).getText().toString());
             if (rows.get(i).equals(text)) hit = v;
         }
@@ -83,12 +83,6 @@ public class FBseStarMFTest {
 
     /** Row i of the list, bound by its adapter. */
     @SuppressWarnings("unchecked")
-    private static View row(RecyclerView list, int i) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adp = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder vh = adp.createViewHolder(list, adp.getItemViewType(i));
-        adp.bindViewHolder(vh, i);
-        return vh.itemView;
-    }
 
     /** Member 10101, then EUIN, client and BSE client of a Switch or Redemption; waits for the holdings and held AMCs. */
     private static void party(View[] fields, String euin, String client, String bse) {
@@ -223,7 +217,7 @@ public class FBseStarMFTest {
         TestSupport.waitFor(() -> !GetRecommendedFunds.schemeModel.isEmpty());
         assertEquals(72, p.getInt("menu", 0));
         assertEquals(3, SchemePerfomanceFragment.SchemeList.getAdapter().getItemCount());
-        View row = row(SchemePerfomanceFragment.SchemeList, 0);
+        View row = TestSupport.row(SchemePerfomanceFragment.SchemeList, 0);
         assertEquals("Alpha Bluechip Fund - Growth", ((TextView) row.findViewById(R.id.SchemeName)).getText().toString());
         assertEquals("1Y 14.2%   3Y 16.8%   5Y 15.1%", ((TextView) row.findViewById(R.id.Returns)).getText().toString());
 

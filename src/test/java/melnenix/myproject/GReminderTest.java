@@ -9,11 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
@@ -43,15 +38,7 @@ public class GReminderTest {
 
     /** The server's answer for Partycode, counted by Type. */
     private static int count(String party, String type) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://www.mobileapi.example/MobileApp/mobileapp.asmx/" + Config.GetMaturityList).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(("DistributorCode=D100&Partycode=" + party).getBytes(StandardCharsets.UTF_8));
-        }
-        JSONArray a;
-        try (InputStream in = c.getInputStream()) {
-            a = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        JSONArray a = new JSONArray(TestSupport.ask(Config.GetMaturityList, "DistributorCode", "D100", "Partycode", party));
         int n = 0;
         for (int i = 0; i < a.length(); i++) if (type == null || a.getJSONObject(i).getString("Type").equals(type)) n++;
         return n;
@@ -76,10 +63,7 @@ public class GReminderTest {
     }
 
     private static View row(View v, int pos) {
-        RecyclerView list = v.findViewById(R.id.RView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(pos).itemView;
+        return TestSupport.row(v.findViewById(R.id.RView), pos);
     }
 
     @Test

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -112,6 +115,18 @@ public final class TestSupport {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** The replacement server's own answer to a method (form: name, value, ...), to know what a screen should show. */
+    public static String ask(String method, String... form) {
+        return Config.post("https://www.mobileapi.example/MobileApp/mobileapp.asmx/" + method, new int[1], form);
+    }
+
+    /** The laid-out row view of a list position (so that its taps know their position). */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Builds UserMenuActivity for the stored session and opens the screen of the menu code. */
