@@ -76,23 +76,18 @@ public class Config {
     public static final String getLTST = "https://www.service.example/MobileApp/mobileapp.asmx/getLTST";
     public static final String geteqledger = "geteqledger";
     public static final String Get_Member_Bse_api = "Get_Member_Bse_api";
-    // B (add new web methods of an issue under its letter)
     public static final String SegmentWise = "SegmentWise";
 
-    // C
     public static final String EQ_Ledger = "EQ_Ledger";
     public static final String EQ_LTCG = "EQ_LTCG";
     public static final String EQ_DateWise = "EQ_DateWise";
 
-    // D
     public static final String LI_Details = "LI_Details";
     public static final String PolicyPDF = "PolicyPDF";
 
-    // E
     public static final String Life_Business = "Life_Business";
     public static final String Life_Renewal_List = "Life_Renewal_List";
 
-    // F
     public static final String GetEuINNumBSE = "GetEuINNumBSE";
     public static final String GetAccountForOrderBSE = "GetAccountForOrderBSE";
     public static final String GetClientOfBse = "GetClientOfBse";
@@ -107,26 +102,19 @@ public class Config {
     public static final String BSESwitch_admin = "BSESwitch_admin";
     public static final String GetRecommendedFunds = "GetRecommendedFunds";
 
-    // G
     public static final String GetMaturityList = "GetMaturityList";
 
-    // H
-
-    // I
     public static final String ChangePassword = "ChangePassword";
     public static final String FO_Outstanding = "FO_Outstanding";
     public static final String FO_Trade = "FO_Trade";
     public static final String FO_Ledger = "FO_Ledger";
     public static final String GetFactSheet = "GetFactSheet";
 
-    // J
     public static final String GetClientList = "GetClientList";
     public static final String GetClientLogins = "GetClientLogins";
     public static final String GetFolioSummary = "GetFolioSummary";
     public static final String GetIncomeTaxReport = "GetIncomeTaxReport";
     public static final String GetDetailReport = "GetDetailReport";
-
-    // K
 
     // form fields
     public static final String Get_Member_Bse_api_DistributorCode = "Get_Member_Bse_api_DistributorCode";
