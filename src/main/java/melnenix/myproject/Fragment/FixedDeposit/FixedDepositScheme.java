@@ -1,5 +1,7 @@
 package melnenix.myproject.Fragment.FixedDeposit;
 
+import android.os.AsyncTask;
+
 import melnenix.myproject.Fragment.FixedDeposit.Api.FixedDepositSchemeList;
 
 /** The deposits of the company in pref DEPNAME (menu 12); same screen as FixedDepositFamily. */
@@ -8,8 +10,8 @@ public class FixedDepositScheme extends FixedDepositFamily {
     public static String search_val = "";
 
     @Override
-    protected void load() {
+    protected AsyncTask<String, Void, String> task() {
         search_val = pref.getString("DEPNAME", "");
-        new FixedDepositSchemeList(getActivity()).execute(pref.getString("userid", ""), pref.getString("Client_ID", ""));
+        return new FixedDepositSchemeList(getActivity());
     }
 }
