@@ -14,7 +14,7 @@ final class Accounts {
         t.put("AdminLogin", q -> login(q, true));
         t.put("GetVesion_new", q -> distributor(q, "ver"));
         t.put("GetDistributorSettings", q -> distributor(q, "DistributorCode", "Name", "LabelColor", "FontColor", "BackColor",
-                "TitleBarColor", "WebSiteLink", "PackageName", "Address", "Phone", "Email", "addUser"));
+                "TitleBarColor", "WebSiteLink", "PackageName", "Address", "Phone", "Email", "addUser", "SchemePerformance"));
         t.put("GetNotification", Accounts::notifications);
         t.put("Get_Member_Bse_api", q -> q.db.find("bse_members", "DistributorCode", q.dc()).stream()
                 .map(m -> m.s("MemberCode")).distinct().map(m -> new Row().with("MemberCode", m)).collect(Collectors.toList()));

@@ -19,8 +19,7 @@ final class Business {
                 "Table2", aum(q, "ClientCd", "SCRIPNM:ClientCd", "DepositorName:DEPNAME")));
         t.put("GetSIPDashboard", Business::sipTotal);
         t.put("GetSIPDashboard_ARB", Business::sipTotal);
-        t.put("GetSIPScheme", Business::sipRows);
-        t.put("GetSIP_ARB", q -> new Row().with("Table", sipRows(q)));
+        t.put("GetSIP_ARB", q -> new Row().with("Table", MethodsB.sips(q)));
         t.put("GI_Business", q -> dated(q, Portfolio.policies(q, "GI"), "Risk Start Date"));
         t.put("GI_Renewal_List", q -> dated(q, Portfolio.policies(q, "GI"), "Risk End Date"));
         t.put("FD_Business", q -> dated(q, Portfolio.deposits(q, "FD"), "INVDATE"));
@@ -40,15 +39,6 @@ final class Business {
     static List<Row> sipTotal(Req q) {
         List<Row> s = Portfolio.sips(q);
         return List.of(new Row().with("AMOUNT", Store.sum(s, "AMOUNT")).with("Column1", s.size()));
-    }
-
-    static List<Row> sipRows(Req q) {
-        return Portfolio.sips(q).stream().map(s -> {
-            Row c = q.client(s), m = q.db.one("schemes", "SCHEME_CODE", s.s("SCRIPCODE"));
-            return new Row().with("CLIENTCD", c.s("ClientCd")).with("CLIENTNAME", c.s("ClientName")).with("FamilyCode", c.s("FamilyCode"))
-                    .with("COMPANYNM", m.s("AMCName")).with("SCRIPNAME", m.s("SCHEME_NAME")).with("FOLIO", s.s("FOLIO"))
-                    .with("AMOUNT", s.d("AMOUNT")).with("FROMDT1", s.s("FROMDT")).with("TODT1", s.s("TODT"));
-        }).collect(Collectors.toList());
     }
 
     /** Rows whose date field lies in fromdate..todate. */

@@ -76,7 +76,7 @@ final class MethodsJ {
                 {"Bond", Portfolio.deposits(q, "BOND"), "SchemeName", "Amount", "MATURITYAMOUNT"},
                 {"Equity", Portfolio.equity(q), "SchemeName", "Amount", "MarketValue"},
                 {"General Insurance", Portfolio.policies(q, "GI"), "Type of Policy", "Premium Amount", "Risk Coverage"},
-                {"Life Insurance", Portfolio.policies(q, "LI"), "Type of Policy", "Premium Amount", "Risk Coverage"}};
+                {"Life Insurance", MethodsD.life(q), "Plan Name", "Premium Amount", "Sum Assured"}};
         for (Object[] b : books) {
             @SuppressWarnings("unchecked") List<Row> rows = (List<Row>) b[1];
             if (rows.isEmpty()) continue;
@@ -94,7 +94,7 @@ final class MethodsJ {
     }
 
     /** Publishes the PDF; sendemail=1 also files a mail to the client in the in-memory outbox. */
-    private static String done(Req q, String name, List<String> lines) {
+    static String done(Req q, String name, List<String> lines) {
         String url = Reports.publish(q, name, lines);
         if (q.p("sendemail").equals("1")) {
             Row login = q.db.one("logins", "DistributorCode", q.dc(), "userid", q.p("clientcode"));

@@ -42,11 +42,7 @@ final class Reports {
         }
         l.add("");
         l.add(String.format("Short term gain: %.2f    Long term gain: %.2f", st, lt));
-        String url = publish(q, "capital-gains", l);
-        if (q.p("sendemail").equals("1")) {
-            q.db.all("outbox").add(new Row().with("to", q.db.one("clients", "ClientCd", q.p("clientcode")).s("Email1")).with("url", url));
-        }
-        return url;
+        return MethodsJ.done(q, "capital-gains", l);
     }
 
     /** Equity ledger: the entries of the period with their running balance (the EQ_Ledger rows, issue C). */

@@ -56,6 +56,8 @@ public class AdminMenuActivity extends AppCompatActivity {
     public static Toolbar toolbar;
     public static AppCompatTextView Title, counter, Remindercounter;
     public static FrameLayout frame, Reminder;
+    /** When true, displayView shows the reminder shortcut again on every navigation but 70. */
+    public static Boolean ReminderFlag;
     private boolean doubleBackToExitPressedOnce;
 
     @Override
@@ -63,6 +65,7 @@ public class AdminMenuActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_menu);
         ac = this;
+        ReminderFlag = false;
         pref = PreferenceManager.getDefaultSharedPreferences(this);
         toolbar = findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(Color.parseColor(pref.getString("TitleBarColor", "#000000")));
@@ -103,6 +106,8 @@ public class AdminMenuActivity extends AppCompatActivity {
         boolean arb = isARB();
         Fragment fragment = null;
         String title = ac.getString(R.string.app_name);
+        if (ReminderFlag)
+            Reminder.setVisibility(View.VISIBLE);
         switch (code) {
             case 0:
                 fragment = arb ? new melnenix.myproject.FragmentARBClient.DashBoard() : new DashBoard();
@@ -158,6 +163,7 @@ public class AdminMenuActivity extends AppCompatActivity {
                 title = pref.getString("CPC_Name", "");
                 break;
             case 70:
+                Reminder.setVisibility(View.GONE);
                 fragment = new Reminder();
                 title = "Reminder";
                 break;

@@ -70,7 +70,7 @@ public class DDepositInsuranceTest {
     private static void pdfShown(String... inPdf) throws Exception {
         TestSupport.waitFor(() -> !PDFView.progress.isShowing());
         assertTrue(PDFView.url, PDFView.url.endsWith(".pdf"));
-        assertEquals(PDFView.url, shadowOf(PDFView.web).getLastLoadedUrl());
+        assertEquals("https://docs.google.com/viewer?url=" + PDFView.url, shadowOf(PDFView.web).getLastLoadedUrl());
         HttpURLConnection c = (HttpURLConnection) new URL(PDFView.url).openConnection();
         String pdf;
         try (InputStream in = c.getInputStream()) {

@@ -82,7 +82,8 @@ public class DashboardMenuNotificationTest {
         assertEquals(Config.convert(worth), text(DashBoard.net_worth));
         assertEquals(Config.convert(cost), text(DashBoard.cost));
         assertEquals(Config.convert(book(books, "Equity").getLong("MarketValue")), text(DashBoard.MarketValue_Equity));
-        assertEquals(Config.convert(book(books, "Life Insurance").getLong("InvAmount")), text(DashBoard.SumAssured_Life));
+        assertEquals("1,11,00,000", text(DashBoard.SumAssured_Life));   // every life policy the Life Insurance screen lists
+        assertEquals("62,700", text(DashBoard.PremiumAmt_Life));
         assertEquals(View.VISIBLE, DashBoard.Mutual_Fund_layout.getVisibility());
         assertEquals(View.VISIBLE, DashBoard.Equity_layout.getVisibility());
     }

@@ -114,6 +114,7 @@ public class GReminderTest {
             assertEquals(count("", null), Integer.parseInt(AdminMenuActivity.Remindercounter.getText().toString()));
             AdminMenuActivity.Reminder.performClick();
             TestSupport.idle();
+            assertEquals(View.GONE, AdminMenuActivity.Reminder.getVisibility());
             View v = screen(a);
             Dialog sheet = pick(v, R.id.BD);
             String label = "Birthday (" + count("", "BD") + ")";
@@ -125,6 +126,8 @@ public class GReminderTest {
             assertEquals("40", text(r, R.id.Amount).getText().toString());
             assertEquals(day.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), text(r, R.id.DueDate).getText().toString());
             assertEquals("9800000999", text(r, R.id.Ref).getText().toString());
+            a.onBackPressed();
+            assertEquals(View.VISIBLE, AdminMenuActivity.Reminder.getVisibility());
         } finally {
             synchronized (ReplacementServer.store()) {
                 clients.remove(born);

@@ -218,6 +218,11 @@ public class JAdminTest {
         alert("Email sent successfully.");
         List<server.Store.Row> outbox = ReplacementServer.store().all("outbox");
         assertEquals(first.getString("Email1"), outbox.get(outbox.size() - 1).s("to"));
+        int sent = outbox.size();   // the gains report's mail goes to the same client, named by its login
+        head.getChildAt(3).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.LongTermShortTermReportTaxreportEmail).performClick();
+        TestSupport.waitFor(() -> outbox.size() > sent && JAdminTest.noProgress());
+        assertEquals(first.getString("Email1"), outbox.get(outbox.size() - 1).s("to"));
 
         head.getChildAt(3).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.FolioSummaryView).performClick();

@@ -103,6 +103,9 @@ public class LoginFlowTest {
         assertEquals("D100", p.getString("Client_ID", ""));
         assertEquals("#B0262E", p.getString("LabelColor", ""));
         assertEquals("", p.getString("ClientCd", ""));
+        assertTrue(p.getBoolean("SchemePerformance", false));   // UserMenuActivity opens on the recommended funds (72)
+        assertEquals(expired, login("D200", "kiran", "kiran@123"));
+        assertFalse(TestSupport.prefs().getBoolean("SchemePerformance", true));
         assertEquals(expired, login("D100", "rm01", "rm01@123"));
         assertEquals(expired, login("D100", "admin", "admin@123"));
         assertEquals("", TestSupport.prefs().getString(Config.Login_Type, ""));

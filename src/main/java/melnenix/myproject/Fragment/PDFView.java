@@ -63,7 +63,10 @@ public class PDFView extends Fragment {
         return GIFamilyList.giFamilyListModel.get(pref.getInt("GI_Position", 0)).getId();
     }
 
-    /** Posts userid, DistributorCode, Type and ID; the answer is the URL of the PDF, which the WebView then shows. */
+    /**
+     * Posts userid, DistributorCode, Type and ID; the answer is the URL of the PDF, which the WebView
+     * then shows through the document viewer, as GetLTSTReport does.
+     */
     public static class PolicyPDF extends AsyncTask<String, Void, String> {
         private Activity c;
         private int[] status = {0};
@@ -88,7 +91,7 @@ public class PDFView extends Fragment {
                     Config.Alert(c, status[0]);
                 } else if (response.contains(".pdf")) {
                     url = response.trim().replace(" ", "%20");
-                    web.loadUrl(url);
+                    web.loadUrl("https://docs.google.com/viewer?url=" + url);
                 } else {
                     Config.AlertMessage(c, "Something went wrong!!!");
                 }

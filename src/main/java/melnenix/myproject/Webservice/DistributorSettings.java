@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import melnenix.myproject.Custom.Config;
 
 /**
- * Stores the distributor's colours, links and contact details (params: userid, password,
+ * Stores the distributor's colours, links, contact details and switches (params: userid, password,
  * distributor code), then runs Login with the same params.
  */
 public class DistributorSettings extends AsyncTask<String, Void, String> {
@@ -38,6 +38,7 @@ public class DistributorSettings extends AsyncTask<String, Void, String> {
                     "PackageName", "Name", "Address", "Phone", "Email"})
                 if (obj.has(key)) edit.putString(key, obj.optString(key));
             edit.putBoolean("addUser", obj.optBoolean("addUser"));
+            edit.putBoolean("SchemePerformance", obj.optBoolean("SchemePerformance"));
             edit.apply();
         } catch (Exception e) {
             // no settings for this code: the defaults stay

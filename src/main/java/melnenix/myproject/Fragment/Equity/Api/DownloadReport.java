@@ -32,7 +32,7 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * Posts distributor code, client code, from date and to date (parameters 0 to 3) to the ledger
  * service. The response body is treated as the URL of a report file, which DownloadManager then
- * saves under the public <app name> directory.
+ * saves under Documents/<app name>.
  */
 public class DownloadReport extends AsyncTask<String, Void, String> {
 

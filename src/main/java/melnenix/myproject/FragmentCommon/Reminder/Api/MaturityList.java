@@ -77,6 +77,7 @@ public class MaturityList extends AsyncTask<String, Void, String> {
                 UserMenuActivity.Reminder.setVisibility(total > 0 ? View.VISIBLE : View.GONE);
                 UserMenuActivity.Remindercounter.setText("" + total);
             } else if (pref.getString(Config.Login_Type, "").equalsIgnoreCase("Admin")) {
+                AdminMenuActivity.ReminderFlag = total > 0;
                 AdminMenuActivity.Reminder.setVisibility(total > 0 ? View.VISIBLE : View.GONE);
                 AdminMenuActivity.Remindercounter.setText("" + total);
             }
