@@ -23,7 +23,8 @@ final class MethodsD {
         all.addAll(q.rows("policies_d"));
         return Store.where(all, p -> p.s("Kind").equalsIgnoreCase("LI")).stream().map(p -> {
             LocalDate from = Store.date(p.s("Risk Start Date")), to = Store.date(p.s("Risk End Date"));
-            return new Row().with("ClientCd", p.s("ClientCd")).with("Holder Name", q.client(p).s("ClientName")).with("Plan Name", p.s("Type of Policy"))
+            return new Row().with("ClientCd", p.s("ClientCd")).with("Holder Name", q.client(p).s("ClientName"))
+                    .with("Plan Name", p.s("Type of Policy"))
                     .with("Company", p.s("Company")).with("Policy No", p.s("Policy No")).with("Sum Assured", p.d("Risk Coverage"))
                     .with("Premium Amount", p.d("Premium Amount")).with("Start Date", p.s("Risk Start Date"))
                     .with("Maturity Date", p.s("Risk End Date")).with("Frequency", p.s("Frequency"))
