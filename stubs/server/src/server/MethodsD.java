@@ -17,11 +17,9 @@ final class MethodsD {
         t.put("PolicyPDF", MethodsD::pdf);
     }
 
-    /** Life policies (Kind LI of policies and policies_d) with the holder, plan, sum assured, dates and term in years. */
+    /** Life policies (Kind LI) with the holder, plan, sum assured, dates and term in years. */
     static List<Row> life(Req q) {
-        List<Row> all = new ArrayList<>(q.rows("policies"));
-        all.addAll(q.rows("policies_d"));
-        return Store.where(all, p -> p.s("Kind").equalsIgnoreCase("LI")).stream().map(p -> {
+        return Store.where(q.rows("policies"), p -> p.s("Kind").equalsIgnoreCase("LI")).stream().map(p -> {
             LocalDate from = Store.date(p.s("Risk Start Date")), to = Store.date(p.s("Risk End Date"));
             return new Row().with("ClientCd", p.s("ClientCd")).with("Holder Name", q.client(p).s("ClientName"))
                     .with("Plan Name", p.s("Type of Policy"))

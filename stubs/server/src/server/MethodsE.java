@@ -21,9 +21,8 @@ final class MethodsE {
      */
     static List<Row> life(Req q, boolean business) {
         LocalDate from = q.date("fromdate"), to = q.date("todate");
-        List<Row> all = new ArrayList<>(q.rows("policies")), out = new ArrayList<>();
-        all.addAll(q.rows("policies_d"));
-        for (Row p : Store.where(all, p -> p.s("Kind").equalsIgnoreCase("LI"))) {
+        List<Row> out = new ArrayList<>();
+        for (Row p : Store.where(q.rows("policies"), p -> p.s("Kind").equalsIgnoreCase("LI"))) {
             String f = p.s("Frequency").toLowerCase();
             int step = f.startsWith("half") ? 6 : f.startsWith("quarter") ? 3 : f.startsWith("month") ? 1 : f.startsWith("single") ? 0 : 12;
             LocalDate start = Store.date(p.s("Risk Start Date")), end = Store.date(p.s("Risk End Date")), due = start;

@@ -20,7 +20,7 @@ final class MethodsF {
     static void register(Map<String, Handler> t) {
         t.put("GetEuINNumBSE", q -> map(members(q), m -> m.pick("EUINNo", "EUINHOLDER")));
         t.put("GetAccountForOrderBSE", q -> accounts(q).stream().map(a -> a.s("PRT_CD")).distinct()
-                .map(cd -> new Row().with("PRT_CD", cd).with("PRT_NM", party(q, cd).s("ClientName"))).collect(Collectors.toList()));
+                .map(cd -> new Row().with("PRT_CD", cd).with("PRT_NM", q.client(cd).s("ClientName"))).collect(Collectors.toList()));
         t.put("GetClientOfBse", q -> map(Store.where(accounts(q), a -> a.s("PRT_CD").equalsIgnoreCase(q.p("PRT_CD"))),
                 a -> a.pick("ClientCode", "AppName1")));
         t.put("GetAMCBse", q -> amcs(Store.where(q.db.all("schemes"), s -> s.s("Active").equalsIgnoreCase("Y"))));
@@ -47,10 +47,9 @@ final class MethodsF {
 
     /** The member's BSE clients whose party is a client of the distributor. */
     static List<Row> accounts(Req q) {
-        return members(q).isEmpty() ? List.of() : Store.where(q.db.find("bse_clients", "MemberCode", q.p("MemberCode")), a -> !party(q, a.s("PRT_CD")).isEmpty());
+        return members(q).isEmpty() ? List.of() : Store.where(q.db.find("bse_clients", "MemberCode", q.p("MemberCode")), a -> !q.client(a.s("PRT_CD")).isEmpty());
     }
 
-    static Row party(Req q, String cd) { return q.db.one("clients", "DistributorCode", q.dc(), "ClientCd", cd); }
 
     static Row scheme(Req q, String code) { return q.db.one("schemes", "SCHEME_CODE", code); }
 

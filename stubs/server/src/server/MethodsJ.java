@@ -97,9 +97,7 @@ final class MethodsJ {
     static String done(Req q, String name, List<String> lines) {
         String url = Reports.publish(q, name, lines);
         if (q.p("sendemail").equals("1")) {
-            Row login = q.db.one("logins", "DistributorCode", q.dc(), "userid", q.p("clientcode"));
-            String cd = login.isEmpty() ? q.p("clientcode") : login.s("ClientCd");
-            q.db.all("outbox").add(new Row().with("to", q.db.one("clients", "DistributorCode", q.dc(), "ClientCd", cd).s("Email1")).with("url", url));
+            q.db.all("outbox").add(new Row().with("to", q.named(q.p("clientcode")).s("Email1")).with("url", url));
         }
         return url;
     }

@@ -30,7 +30,7 @@ final class Reports {
         l.add(String.format("%-10s %-34s %10s %11s %11s %11s", "Date", "Scheme", "Units", "Sale", "Cost", "Gain"));
         double st = 0, lt = 0;
         for (Row t : Portfolio.transactions(q)) {
-            LocalDate d = Store.date(t.s("DateStr"));
+            LocalDate d = (LocalDate) t.get("_date");
             if (!t.s("Transaction").matches("(?i)redemption|switch out") || !q.inPeriod(d)) continue;
             Row h = q.db.one("mf", "ClientCd", t.s("ClientCd"), "FOLIO", t.s("FOLIO"), "SCRIPCODE", t.s("ScripCode"));
             double cost = r2(t.d("Units") * h.d("AVGNAV")), gain = r2(t.d("InvAmt") - cost);
@@ -57,7 +57,7 @@ final class Reports {
 
     private static List<String> head(Req q, String title) {
         StringBuilder names = new StringBuilder();
-        for (String c : q.clients()) names.append(names.length() > 0 ? ", " : "").append(q.db.one("clients", "ClientCd", c).s("ClientName"));
+        for (String c : q.clients()) names.append(names.length() > 0 ? ", " : "").append(q.client(c).s("ClientName"));
         return head(q, title, q.p("clientname").isEmpty() ? names.toString() : q.p("clientname"));
     }
 

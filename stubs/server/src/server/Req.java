@@ -48,9 +48,8 @@ public final class Req {
         String type = p("type").toUpperCase(), code = p("code"), who = p("userid", "ClientCd", "clientcode", "Partycode", "code");
         if (type.matches("[ARB]") && !code.isEmpty()) all = Store.where(all, c -> c.s(type).equalsIgnoreCase(code));
         else if (!who.isEmpty()) {
-            Row login = db.one("logins", "userid", who, "DistributorCode", dc());
-            String cd = login.isEmpty() ? who : login.s("ClientCd");
-            Row c = db.one("clients", "DistributorCode", dc(), "ClientCd", cd);
+            Row c = named(who);
+            String cd = c.isEmpty() ? who : c.s("ClientCd");
             all = Store.where(all, x -> c.s("FamilyCode").equalsIgnoreCase(cd) ? x.s("FamilyCode").equalsIgnoreCase(cd) : x == c);
         }
         return all.stream().map(c -> c.s("ClientCd").toUpperCase()).collect(Collectors.toSet());
@@ -62,6 +61,14 @@ public final class Req {
         return Store.where(db.find(kind, "DistributorCode", dc()), r -> in.contains(r.s("ClientCd").toUpperCase()));
     }
 
-    /** The client record of a row's ClientCd. */
-    public Row client(Row r) { return db.one("clients", "DistributorCode", dc(), "ClientCd", r.s("ClientCd")); }
+    /** The client record of a ClientCd, or of a row's ClientCd. */
+    public Row client(String cd) { return db.one("clients", "DistributorCode", dc(), "ClientCd", cd); }
+
+    public Row client(Row r) { return client(r.s("ClientCd")); }
+
+    /** The client a login's userid or a ClientCd names. */
+    public Row named(String who) {
+        Row login = db.one("logins", "userid", who, "DistributorCode", dc());
+        return client(login.isEmpty() ? who : login.s("ClientCd"));
+    }
 }

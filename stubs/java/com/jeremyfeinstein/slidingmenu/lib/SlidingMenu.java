@@ -30,10 +30,6 @@ public class SlidingMenu extends FrameLayout {
     private final FrameLayout above;
     private boolean showing;
     private int behindOffset = -1;
-    private int touchModeAbove = TOUCHMODE_NONE;
-    private int shadowWidth;
-    private float fadeDegree;
-    private int mode = LEFT;
 
     public SlidingMenu(Context context) {
         super(context);
@@ -57,11 +53,11 @@ public class SlidingMenu extends FrameLayout {
         addView(above, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    /** Only {@link #TOUCHMODE_NONE} is supported; the value is stored. */
-    public void setTouchModeAbove(int mode) { touchModeAbove = mode; }
+    /** Only {@link #TOUCHMODE_NONE} is supported; the value is ignored. */
+    public void setTouchModeAbove(int mode) { }
 
-    /** Visual only; the value is stored. */
-    public void setShadowWidth(int pixels) { shadowWidth = pixels; }
+    /** Visual only; the value is ignored. */
+    public void setShadowWidth(int pixels) { }
 
     /** Width in pixels of the strip of content that stays visible while the menu is open. */
     public void setBehindOffset(int pixels) {
@@ -70,13 +66,12 @@ public class SlidingMenu extends FrameLayout {
         if (showing) above.setTranslationX(behindWidth(getWidth()));
     }
 
-    /** Visual only; the value is stored. */
-    public void setFadeDegree(float degree) { fadeDegree = degree; }
+    /** Visual only; the value is ignored. */
+    public void setFadeDegree(float degree) { }
 
     /** Only {@link #LEFT} is supported. */
     public void setMode(int mode) {
         if (mode != LEFT) throw new IllegalArgumentException("only LEFT is supported");
-        this.mode = mode;
     }
 
     /**

@@ -4,11 +4,6 @@ package com.github.mikephil.charting.utils;
 import android.graphics.Color;
 
 public class ColorTemplate {
-    public static final int[] MATERIAL_COLORS = {rgb("#1e88e5"), rgb("#43a047"), rgb("#fb8c00"), rgb("#e53935")};
-
-    /** Opaque colour from "#rrggbb". */
-    private static int rgb(String hex) {
-        int c = (int) Long.parseLong(hex.replace("#", ""), 16);
-        return Color.rgb((c >> 16) & 0xFF, (c >> 8) & 0xFF, c & 0xFF);
-    }
+    public static final int[] MATERIAL_COLORS = {Color.parseColor("#1e88e5"), Color.parseColor("#43a047"),
+            Color.parseColor("#fb8c00"), Color.parseColor("#e53935")};
 }
