@@ -18,7 +18,6 @@ import melnenix.myproject.R;
 /** AUM rows: the name, then equity / debt / balanced / total market value. */
 public class AUMAMCAdapter extends RecyclerView.Adapter<AUMAMCAdapter.MyViewHolder> {
 
-    protected Activity ac;
     private ArrayList<GetAumBusinessWiseModel> list;
 
     class MyViewHolder extends RecyclerView.ViewHolder {
@@ -35,7 +34,6 @@ public class AUMAMCAdapter extends RecyclerView.Adapter<AUMAMCAdapter.MyViewHold
     }
 
     public AUMAMCAdapter(Activity ac, ArrayList<GetAumBusinessWiseModel> list) {
-        this.ac = ac;
         this.list = list;
     }
 

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.Fragment;
 
+import melnenix.myproject.Custom.Config;
 import melnenix.myproject.R;
 import melnenix.myproject.Webservice.UpdatePassword;
 
@@ -36,9 +37,7 @@ public class ChangePassword extends Fragment {
             } else if (!n.equals(confirm.getText().toString())) {
                 Toast.makeText(getActivity(), "New password and confirm password do not match", Toast.LENGTH_LONG).show();
             } else {
-                progress = new ProgressDialog(getActivity(), R.style.MyTheme);
-                progress.setCancelable(false);
-                progress.show();
+                progress = Config.progress(getActivity());
                 new UpdatePassword(getActivity()).execute(pref.getString("userid", ""), pref.getString("Client_ID", ""), o, n);
             }
         });

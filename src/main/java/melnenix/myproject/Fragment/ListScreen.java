@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import melnenix.myproject.Custom.Config;
 import melnenix.myproject.R;
 
 /**
@@ -63,9 +64,7 @@ public abstract class ListScreen extends Fragment {
 
     /** Shows the progress and runs the task with the client's code and the distributor code. */
     protected void start(AsyncTask<String, Void, String> task) {
-        progress = new ProgressDialog(getActivity(), R.style.MyTheme);
-        progress.setCancelable(false);
-        progress.show();
+        progress = Config.progress(getActivity());
         task.execute(pref.getString("ClientCd", ""), pref.getString("Client_ID", ""));
     }
 }

@@ -38,7 +38,6 @@ public class PDFView extends Fragment {
         url = "";
 
         AppCompatTextView download = (AppCompatTextView) v.findViewById(R.id.Dowload);
-        download.setText("Download");
         download.setBackgroundColor(Color.parseColor(pref.getString("LabelColor", "#FFFFFF")));
         download.setTextColor(Color.parseColor(pref.getString("FontColor", "#FFFFFF")));
         download.setOnClickListener(view -> {

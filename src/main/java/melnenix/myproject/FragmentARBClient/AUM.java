@@ -46,7 +46,6 @@ public class AUM extends melnenix.myproject.FragmentAdmin.AUM {
 
     @Override
     protected void load() {
-        shown = 0;
         new GetAum_ARB(getActivity()).execute(pref.getString("Client_ID", ""), melnenix.myproject.FragmentAdmin.DashBoard.today(),
                 pref.getString(Config.ARB_ClientType, ""), pref.getString(Config.ARB_ClientCd, ""), "AUM");
     }

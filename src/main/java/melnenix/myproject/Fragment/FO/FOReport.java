@@ -24,6 +24,7 @@ import java.util.Calendar;
 
 import melnenix.myproject.Custom.FiscalDate;
 import melnenix.myproject.Fragment.FO.Api.FOList;
+import melnenix.myproject.Custom.Config;
 import melnenix.myproject.R;
 
 /**
@@ -35,7 +36,6 @@ public abstract class FOReport extends Fragment {
     public static AppCompatTextView total, nodata;
     public static RecyclerView list;
     public static ProgressDialog progress;
-    public static FOReport current;
     protected SharedPreferences pref;
     private AppCompatEditText from, to;
 
@@ -61,7 +61,6 @@ public abstract class FOReport extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_fo, container, false);
         pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        current = this;
         total = v.findViewById(R.id.total);
         nodata = v.findViewById(R.id.nodata);
         list = v.findViewById(R.id.list);
@@ -81,9 +80,7 @@ public abstract class FOReport extends Fragment {
     }
 
     private void load() {
-        progress = new ProgressDialog(getActivity(), R.style.MyTheme);
-        progress.setCancelable(false);
-        progress.show();
+        progress = Config.progress(getActivity());
         new FOList(getActivity(), this).execute(method(), pref.getString("ClientCd", ""), pref.getString("Client_ID", ""),
                 from.getText().toString(), to.getText().toString());
     }

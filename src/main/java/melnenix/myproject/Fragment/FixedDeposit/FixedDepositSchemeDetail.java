@@ -43,10 +43,7 @@ public class FixedDepositSchemeDetail extends Fragment {
 
         LinearLayout pdf = (LinearLayout) v.findViewById(R.id.PDF_layout);
         pdf.setVisibility(m.getId() > 0 ? View.VISIBLE : View.GONE);
-        pdf.setOnClickListener(view -> {
-            pref.edit().putInt("menuback", 69).apply();
-            UserMenuActivity.displayView(76);
-        });
+        pdf.setOnClickListener(view -> UserMenuActivity.displayView(76));
         return v;
     }
 }

@@ -46,10 +46,7 @@ public class LifeInsuranceSchemeDetail extends Fragment {
 
         View pdf = v.findViewById(R.id.PDF_layout);
         pdf.setVisibility(m.getId().length() > 0 ? View.VISIBLE : View.GONE);
-        pdf.setOnClickListener(view -> {
-            pref.edit().putInt("menuback", 68).apply();
-            UserMenuActivity.displayView(77);
-        });
+        pdf.setOnClickListener(view -> UserMenuActivity.displayView(77));
         return v;
     }
 }

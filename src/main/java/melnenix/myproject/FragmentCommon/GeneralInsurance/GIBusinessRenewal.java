@@ -12,9 +12,6 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import melnenix.myproject.ARBClientMenuActivity;
 import melnenix.myproject.AdminMenuActivity;
 import melnenix.myproject.Custom.Config;
@@ -27,7 +24,7 @@ import melnenix.myproject.UserMenuActivity;
  */
 public class GIBusinessRenewal extends Fragment {
 
-    protected String key = "", cpc = "";
+    protected String key = "";
     protected int next = 44, wise = R.string.PolicyWise;
     private SharedPreferences pref;
 
@@ -56,12 +53,9 @@ public class GIBusinessRenewal extends Fragment {
     }
 
     private void choose(int by) {
-        String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
         pref.edit().putInt(key + "Business_Renewal_Menu", pref.getInt("menu", 0))
                 .putInt(key + "Business_Renewal_Menu_by", by)
-                .putBoolean(key + "Business_Renewal_Menu_by_API", true)
-                .putString(cpc + "CPC_FromDate", "01" + today.substring(2))
-                .putString(cpc + "CPC_ToDate", today).apply();
+                .putBoolean(key + "Business_Renewal_Menu_by_API", true).apply();
         open(getActivity(), next);
     }
 }

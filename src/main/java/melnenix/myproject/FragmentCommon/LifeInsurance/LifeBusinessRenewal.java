@@ -5,7 +5,6 @@ import melnenix.myproject.FragmentCommon.GeneralInsurance.GIBusinessRenewal;
 public class LifeBusinessRenewal extends GIBusinessRenewal {
     public LifeBusinessRenewal() {
         key = "Life_";
-        cpc = "Life_";
         next = 51;
     }
 }

@@ -22,12 +22,10 @@ import melnenix.myproject.UserMenuActivity;
 /** One row per company; a tap writes DEPNAME and opens its deposits (12). The base of FixedDepositSchemeAdapter. */
 public class FixedDepositFamilyAdapter extends RecyclerView.Adapter<FixedDepositFamilyAdapter.MyViewHolder> {
 
-    private Context c;
     private ArrayList<? extends FixedDepositFamilyListModel> models;
     protected SharedPreferences pref;
 
     public FixedDepositFamilyAdapter(Context c, ArrayList<? extends FixedDepositFamilyListModel> models) {
-        this.c = c;
         this.models = models;
         pref = PreferenceManager.getDefaultSharedPreferences(c);
     }

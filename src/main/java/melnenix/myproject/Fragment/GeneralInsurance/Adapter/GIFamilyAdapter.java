@@ -23,12 +23,10 @@ import melnenix.myproject.UserMenuActivity;
 /** One row per policy; a tap writes GI_Position and DEPNAME (the holder) and opens GIScheme (22). The base of LIFamilyAdapter. */
 public class GIFamilyAdapter extends RecyclerView.Adapter<GIFamilyAdapter.MyViewHolder> {
 
-    private Context c;
     private ArrayList<? extends PolicyModel> models;
     protected SharedPreferences pref;
 
     public GIFamilyAdapter(Context c, ArrayList<? extends PolicyModel> models) {
-        this.c = c;
         this.models = models;
         pref = PreferenceManager.getDefaultSharedPreferences(c);
     }

@@ -20,6 +20,8 @@ public abstract class BseTask extends AsyncTask<String, Void, String> {
     private final String[] keys;
     private int[] status = {0};
     private String response;
+    /** The task's parameters, for done(). */
+    protected String[] args;
 
     public BseTask(Context c, String method, String... keys) {
         this.c = c;
@@ -31,6 +33,7 @@ public abstract class BseTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... param) {
+        args = param;
         String[] form = new String[2 * keys.length + 2];
         form[0] = "DistributorCode";
         form[1] = pref.getString("Client_ID", "");

@@ -16,17 +16,9 @@ import org.json.JSONObject;
  */
 public class GetBSEBALUNITDATA extends BseTask {
     public static ArrayList<GetBSEBALUNITDATAModel> GetBSEBALUNITDATAModel = new ArrayList<>();
-    private String prt, client;
 
     public GetBSEBALUNITDATA(Context c) {
         super(c, Config.GetBSEBALUNITDATA, "PRT_CD", "ClientCode", "Type");
-    }
-
-    @Override
-    protected String doInBackground(String... param) {
-        prt = param[0];
-        client = param[1];
-        return super.doInBackground(param);
     }
 
     @Override
@@ -46,6 +38,6 @@ public class GetBSEBALUNITDATA extends BseTask {
             m.setMAX_PURCHASE(jobj.optDouble("MAX_PURCHASE", 0));
             GetBSEBALUNITDATAModel.add(m);
         }
-        new GetAMCBalUnitBse(c).execute(prt, client);
+        new GetAMCBalUnitBse(c).execute(args[0], args[1]);
     }
 }

@@ -14,16 +14,9 @@ import org.json.JSONObject;
 /** EUINs of a BSE member (p0); in the recommended-fund purchase the first one is taken and the client list loaded. */
 public class GetEuINNumBSE extends BseTask {
     public static ArrayList<GetEuINNumBSEModel> getEuINNumBSEModel = new ArrayList<>();
-    private String member;
 
     public GetEuINNumBSE(Context c) {
         super(c, Config.GetEuINNumBSE, "MemberCode");
-    }
-
-    @Override
-    protected String doInBackground(String... param) {
-        member = param[0];
-        return super.doInBackground(param);
     }
 
     @Override
@@ -40,7 +33,7 @@ public class GetEuINNumBSE extends BseTask {
         if (getEuINNumBSEModel.size() > 0 && recommended()) {
             Purchase.euin_number.setText(getEuINNumBSEModel.get(0).getEUINHOLDER());
             Purchase.EuINNum = getEuINNumBSEModel.get(0).getEUINNo();
-            new GetAccountForOrderBSE(c).execute(member);
+            new GetAccountForOrderBSE(c).execute(args[0]);
         }
     }
 }

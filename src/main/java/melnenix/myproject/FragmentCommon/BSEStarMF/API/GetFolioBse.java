@@ -18,16 +18,9 @@ import org.json.JSONObject;
  */
 public class GetFolioBse extends BseTask {
     public static ArrayList<String> FOLIONO = new ArrayList<>();
-    private String type;
 
     public GetFolioBse(Context c) {
         super(c, Config.GetFolioBse, "PRT_CD", "ClientCode", "AMC", "SchemeCode", "Type");
-    }
-
-    @Override
-    protected String doInBackground(String... param) {
-        type = param[4];
-        return super.doInBackground(param);
     }
 
     @Override
@@ -36,7 +29,7 @@ public class GetFolioBse extends BseTask {
         JSONObject jobj = new JSONObject(response);
         JSONArray jaray = jobj.optJSONArray("FOLIONO");
         for (int i = 0; jaray != null && i < jaray.length(); i++) FOLIONO.add(jaray.optString(i));
-        if (type.equalsIgnoreCase("Purchase")) {
+        if (args[4].equalsIgnoreCase("Purchase")) {
             Purchase.min = (int) jobj.optDouble("Minimum_Purchase_Amount", 0);
             Purchase.max = (int) jobj.optDouble("Maximum_Purchase_Amount", 0);
             Purchase.Multiple = jobj.optDouble("Purchase_Amount_Multiple", 0);
@@ -44,7 +37,7 @@ public class GetFolioBse extends BseTask {
             Purchase.AmountDisplay.setText("Min " + Purchase.min + (Purchase.max > 0 ? ", Max " + Purchase.max : "")
                     + ", in multiples of " + Config.convertDouble(Purchase.Additional_Purchase_Amount_Multiple).replace(",", ""));
             Purchase.AmountDisplay.setVisibility(View.VISIBLE);
-        } else if (type.equalsIgnoreCase("Redemption")) {
+        } else if (args[4].equalsIgnoreCase("Redemption")) {
             Redemption.Redemption_Amount_Minimum = jobj.optDouble("Redemption_Amount_Minimum", 0);
             Redemption.Redemption_Amount_Maximum = jobj.optDouble("Redemption_Amount_Maximum", 0);
             Redemption.Multiple = jobj.optDouble("Redemption_Amount_Multiple", 0);
