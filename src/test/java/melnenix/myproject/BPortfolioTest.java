@@ -10,9 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,7 +30,6 @@ import melnenix.myproject.Fragment.SIPFamily;
 import melnenix.myproject.Fragment.SegmentScheme;
 import melnenix.myproject.Fragment.SegmentSchemeList;
 import melnenix.myproject.Webservice.SIP_Scheme;
-import server.ReplacementServer;
 
 /** Issue B: In/Out (1-4-5), mutual fund (6-7-8), bond (13-14), segment (18-19-20), SIP report (24-25-26). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +41,7 @@ public class BPortfolioTest {
     }
 
     private static SharedPreferences session(String cd, String family, String name) throws Exception {
-        SharedPreferences p = TestSupport.userSession(cd, "x", cd, family, name, "1,2,3,4,5,6,14,15");
-        p.edit().putString("Client_ID", "D100").commit();
-        return p;
+        return TestSupport.userSession(cd, "x", cd, family, name, "1,2,3,4,5,6,14,15");
     }
 
     private static JSONArray ask(String method, String userid) throws Exception {
@@ -60,12 +55,6 @@ public class BPortfolioTest {
         for (int i = 0; i < a.length(); i++)
             if (field == null || a.optJSONObject(i).optString(field).equalsIgnoreCase(value)) s = (long) (s + a.optJSONObject(i).optDouble(key));
         return s;
-    }
-
-
-    private static void tap(RecyclerView list, int row) {
-        TestSupport.row(list, row).performClick();
-        TestSupport.idle();
     }
 
     private static void loaded() {
@@ -82,10 +71,10 @@ public class BPortfolioTest {
         JSONArray tran = ask(Config.GetTran, "C101");
         TestSupport.openMenu(1);
         assertEquals(2, rows());
-        tap(ListScreen.list, 0);
+        TestSupport.tap(ListScreen.list, 0);
         assertEquals(4, p.getInt("menu", 0));
         assertEquals("In", p.getString("in_detail", ""));
-        tap(ListScreen.list, 0);
+        TestSupport.tap(ListScreen.list, 0);
         assertEquals(5, p.getInt("menu", 0));
         loaded();
         int y = Integer.parseInt(p.getString("Year", "").split("-")[0]), n = 0;
@@ -115,13 +104,13 @@ public class BPortfolioTest {
         assertEquals(Config.convert(sum(fam, "Cost", null, null)), MutualFundFamily.inv.getText().toString());
         assertEquals(Config.convert(sum(fam, "MarketValue", null, null)), MutualFundFamily.market.getText().toString());
         assertEquals(Config.convert(sum(fam, "PL", null, null)), MutualFundFamily.net.getText().toString());
-        tap(ListScreen.list, 0);
+        TestSupport.tap(ListScreen.list, 0);
         assertEquals(7, p.getInt("menu", 0));
         String member = p.getString("DEPNAME", "");
         loaded();
         assertEquals(Config.convert(sum(mf, "MARKETVALUE", "DEPNAME", member)), ListScreen.market.getText().toString());
         assertTrue(rows() >= 2);
-        tap(ListScreen.list, 0);
+        TestSupport.tap(ListScreen.list, 0);
         assertEquals(8, p.getInt("menu", 0));
         loaded();
         long total = 0;
@@ -146,7 +135,7 @@ public class BPortfolioTest {
         loaded();
         assertEquals(2, rows());
         assertEquals(Config.convert(sum(bonds, "MATURITYAMOUNT", null, null)), BondFamily.market.getText().toString());
-        tap(ListScreen.list, 1);
+        TestSupport.tap(ListScreen.list, 1);
         assertEquals(14, p.getInt("menu", 0));
         loaded();
         assertEquals(1, rows());
@@ -161,14 +150,14 @@ public class BPortfolioTest {
         loaded();
         assertEquals(3, rows());
         assertEquals(Config.convert(sum(seg.getJSONArray("Table"), "MARKETVALUE", null, null)), ListScreen.market.getText().toString());
-        tap(ListScreen.list, 0);
+        TestSupport.tap(ListScreen.list, 0);
         assertEquals(19, p.getInt("menu", 0));
         String cat = p.getString("DEPNAME", "");
         loaded();
         JSONArray t1 = seg.getJSONArray("Table1");
         assertEquals(2, rows());
         assertEquals(sum(t1, "MARKETVALUE", "CategoryName", cat), SegmentScheme.MARKETVALUE_);
-        tap(ListScreen.list, 1);
+        TestSupport.tap(ListScreen.list, 1);
         assertEquals(20, p.getInt("menu", 0));
         loaded();
         JSONArray t2 = seg.getJSONArray("Table2");
@@ -206,7 +195,7 @@ public class BPortfolioTest {
         String company = p.getString(Config.Company_Name, "");
         assertEquals(1, rows());
         assertEquals(Config.convert(sum(sips, "AMOUNT", "COMPANYNM", company)), ListScreen.inv.getText().toString());
-        tap(ListScreen.list, 0);
+        TestSupport.tap(ListScreen.list, 0);
         assertEquals(26, p.getInt("menu", 0));
         assertEquals(1, rows());
     }
@@ -229,18 +218,12 @@ public class BPortfolioTest {
     @Test
     public void aServerErrorShowsTheAlert() throws Exception {
         session("C101", "C101", "Asha Mehta");
-        Field f = ReplacementServer.class.getDeclaredField("METHODS");
-        f.setAccessible(true);
-        @SuppressWarnings("unchecked") Map<String, Object> methods = (Map<String, Object>) f.get(null);
         Object last = null;
         for (String m : new String[]{Config.SegmentWise, Config.MF_FamilyWise}) {
-            Object h = methods.remove(m);
-            try {
+            TestSupport.withoutMethod(m, () -> {
                 TestSupport.openMenu(m.equals(Config.SegmentWise) ? 18 : 6);
                 loaded();
-            } finally {
-                methods.put(m, h);
-            }
+            });
             assertTrue(ShadowAlertDialog.getLatestAlertDialog() != last);
             last = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("404"));

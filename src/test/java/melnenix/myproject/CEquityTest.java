@@ -19,13 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
-import java.util.Map;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,25 +55,8 @@ public class CEquityTest {
         TestSupport.startServer();
     }
 
-    /** Asha Mehta (C101), head of the family with Vikram Mehta (C102), distributor D100. */
-    private static SharedPreferences asha() throws Exception {
-        SharedPreferences p = TestSupport.userSession("asha", "x", "C101", "C101", "Asha Mehta", "1,2,3,4,5,6,14,15");
-        p.edit().putString("Client_ID", "D100").commit();
-        return p;
-    }
-
-    private static View screen(UserMenuActivity a) {
-        return a.getSupportFragmentManager().findFragmentById(R.id.container_body).getView();
-    }
-
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-
-    private static void tap(RecyclerView list, int row) {
-        TestSupport.row(list, row).performClick();
-        TestSupport.idle();
     }
 
     /** Sets the range of financial year 2025-26 and closes the to-date picker, which runs the report again. */
@@ -95,7 +76,7 @@ public class CEquityTest {
 
     @Test
     public void equityFamilySchemeAndHoldingDetail() throws Exception {
-        SharedPreferences p = asha();
+        SharedPreferences p = TestSupport.userSession();
         UserMenuActivity a = TestSupport.openMenu(15);
         TestSupport.waitFor(() -> !EquityFamily.progress.isShowing());
         // Kappa 120 x 212.40 + Lambda 40 x 1450 (Asha) + Mu 200 x 88.20 (Vikram); values at the last prices
@@ -104,16 +85,16 @@ public class CEquityTest {
         assertEquals("11,472", EquityFamily.net.getText().toString());
         assertEquals(2, EquityFamily.list.getAdapter().getItemCount());
 
-        tap(EquityFamily.list, 0);
+        TestSupport.tap(EquityFamily.list, 0);
         assertEquals("Asha Mehta", p.getString("DEPNAME", ""));
         TestSupport.waitFor(() -> !EquityScheme.progress.isShowing());
         assertEquals("83,488", EquityScheme.inv.getText().toString());
         assertEquals(2, EquityScheme.list.getAdapter().getItemCount());
 
-        tap(EquityScheme.list, 1);
+        TestSupport.tap(EquityScheme.list, 1);
         assertEquals(56, p.getInt("menu", 0));
         assertEquals("Lambda Software Ltd", UserMenuActivity.Title.getText().toString());
-        View v = screen(a);
+        View v = TestSupport.screen(a);
         assertEquals("40", text(v, R.id.Qty));
         assertEquals("10", text(v, R.id.PledgeQty));
         assertEquals("1450.00", text(v, R.id.AvgPrice));
@@ -125,7 +106,7 @@ public class CEquityTest {
 
     @Test
     public void equityScripMergesMembersAndKeepsEachMembersOwnRow() throws Exception {
-        SharedPreferences p = asha();
+        SharedPreferences p = TestSupport.userSession();
         Store.Row extra = new Store.Row().with("DistributorCode", "D100").with("ClientCd", "C102").with("ScripCode", "INE001")
                 .with("SchemeName", "Kappa Power Ltd").with("Qty", "30").with("PledgeQty", "5").with("AvgPrice", "250.00")
                 .with("Rate", "268.15").with("BuyDate", "01/08/2024");
@@ -141,17 +122,17 @@ public class CEquityTest {
         assertEquals(3, EquityScripScheme.list.getAdapter().getItemCount());
         assertEquals(25488 + 7500, EquityScripSchemeList.equitySchemeListModel.get(0).getAmount());
 
-        tap(EquityScripScheme.list, 0);
+        TestSupport.tap(EquityScripScheme.list, 0);
         assertEquals(79, p.getInt("menu", 0));
-        View v = screen(a);
+        View v = TestSupport.screen(a);
         assertEquals("32,988", text(v, R.id.inv));
         RecyclerView members = v.findViewById(R.id.list);
         assertEquals(2, members.getAdapter().getItemCount());
 
-        tap(members, 0);
+        TestSupport.tap(members, 0);
         assertEquals(80, p.getInt("menu", 0));
         assertEquals("Asha Mehta", p.getString("DEPNAME", ""));
-        v = screen(a);
+        v = TestSupport.screen(a);
         assertEquals("120", text(v, R.id.Qty));
         assertEquals("25,488", text(v, R.id.Amount));
         a.onBackPressed();
@@ -160,7 +141,7 @@ public class CEquityTest {
 
     @Test
     public void ledgerOfAYearAndItsDownload() throws Exception {
-        asha();
+        TestSupport.userSession();
         UserMenuActivity a = TestSupport.openMenu(71);
         TestSupport.waitFor(() -> !Ledger.progress.isShowing());
         assertEquals(View.VISIBLE, UserMenuActivity.Download.getVisibility());
@@ -195,7 +176,7 @@ public class CEquityTest {
 
     @Test
     public void capitalGainsByMemberScripAndLot() throws Exception {
-        SharedPreferences p = asha();
+        SharedPreferences p = TestSupport.userSession();
         UserMenuActivity a = TestSupport.openMenu(54);
         TestSupport.waitFor(() -> !LTCGDep.progress.isShowing());
         year2025(LTCGDep.from_date, LTCGDep.to_date);
@@ -205,13 +186,13 @@ public class CEquityTest {
         assertEquals(2, LTCGDep.list.getAdapter().getItemCount());
         assertEquals("Short Term: 1,800.00   Long Term: 6,800.00", ((TextView) TestSupport.row(LTCGDep.list, 0).findViewById(R.id.detail)).getText().toString());
 
-        tap(LTCGDep.list, 0);
+        TestSupport.tap(LTCGDep.list, 0);
         assertEquals(55, p.getInt("menu", 0));
-        View v = screen(a);
+        View v = TestSupport.screen(a);
         assertEquals("8,600.00", text(v, R.id.total));
-        tap(v.findViewById(R.id.list), 1);
+        TestSupport.tap(v.findViewById(R.id.list), 1);
         assertEquals("Omega Textiles Ltd", p.getString("LTCGScripName", ""));
-        v = screen(a);
+        v = TestSupport.screen(a);
         assertEquals("1,000.00", text(v, R.id.total));
         RecyclerView lots = v.findViewById(R.id.list);
         assertEquals(2, lots.getAdapter().getItemCount());
@@ -223,7 +204,7 @@ public class CEquityTest {
 
     @Test
     public void dateWiseTransactionsAndTheFromDateBound() throws Exception {
-        asha();
+        TestSupport.userSession();
         TestSupport.openMenu(58);
         TestSupport.waitFor(() -> !DateWiseTranscation.progress.isShowing());
         // nothing traded in the current financial year
@@ -241,17 +222,11 @@ public class CEquityTest {
 
     @Test
     public void aServerErrorShowsTheAlert() throws Exception {
-        asha();
-        Field f = ReplacementServer.class.getDeclaredField("METHODS");
-        f.setAccessible(true);
-        @SuppressWarnings("unchecked") Map<String, Object> methods = (Map<String, Object>) f.get(null);
-        Object h = methods.remove(Config.EQ_LTCG);
-        try {
+        TestSupport.userSession();
+        TestSupport.withoutMethod(Config.EQ_LTCG, () -> {
             TestSupport.openMenu(54);
             TestSupport.waitFor(() -> !LTCGDep.progress.isShowing());
-        } finally {
-            methods.put(Config.EQ_LTCG, h);
-        }
+        });
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(d).getMessage().toString().contains("404"));
     }

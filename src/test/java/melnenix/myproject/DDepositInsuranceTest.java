@@ -9,14 +9,10 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.junit.BeforeClass;
@@ -29,7 +25,6 @@ import melnenix.myproject.Custom.Config;
 import melnenix.myproject.Fragment.FixedDeposit.FixedDepositFamily;
 import melnenix.myproject.Fragment.GeneralInsurance.GIFamily;
 import melnenix.myproject.Fragment.PDFView;
-import server.ReplacementServer;
 
 /** Issue D: fixed deposits (11-12-69-76), general insurance (21-22-28), life insurance (47-48-68-77). */
 @RunWith(RobolectricTestRunner.class)
@@ -51,20 +46,8 @@ public class DDepositInsuranceTest {
         return s;
     }
 
-    private static View screen(UserMenuActivity a) {
-        return a.getSupportFragmentManager().findFragmentById(R.id.container_body).getView();
-    }
-
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** Lays the list out and taps its row. */
-    private static void tap(RecyclerView list, int row) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
-        TestSupport.idle();
     }
 
     private static void pdfShown(String... inPdf) throws Exception {
@@ -90,15 +73,15 @@ public class DDepositInsuranceTest {
         assertEquals(Config.convert(sum(fd, "MATURITYAMOUNT", null, null)), FixedDepositFamily.market.getText().toString());
         assertEquals(Config.convert(sum(fd, "EXPECTEDINT", null, null)), FixedDepositFamily.net.getText().toString());
 
-        tap(FixedDepositFamily.list, 0);
+        TestSupport.tap(FixedDepositFamily.list, 0);
         String member = p.getString("DEPNAME", "");
         assertEquals(12, p.getInt("menu", 0));
         TestSupport.waitFor(() -> !FixedDepositFamily.progress.isShowing());
         assertEquals(Config.convert(sum(fd, "Amount", "DepName", member)), FixedDepositFamily.inv.getText().toString());
 
-        tap(FixedDepositFamily.list, 0);
+        TestSupport.tap(FixedDepositFamily.list, 0);
         assertEquals(69, p.getInt("menu", 0));
-        View v = screen(a);
+        View v = TestSupport.screen(a);
         String scheme = p.getString("SCRIPNAME", "");
         assertEquals(scheme, text(v, R.id.SchemeName));
         for (int i = 0; i < fd.length(); i++)
@@ -125,10 +108,10 @@ public class DDepositInsuranceTest {
         assertEquals(Config.convert(sum(gi, "Premium Amount", null, null)), GIFamily.PremiumAmt.getText().toString());
 
         p.edit().putInt("menuback", 0).commit();
-        tap(GIFamily.list, 1);
+        TestSupport.tap(GIFamily.list, 1);
         assertEquals(22, p.getInt("menu", 0));
         assertEquals(gi.getJSONObject(1).getString("Holder Name"), UserMenuActivity.Title.getText().toString());
-        View v = screen(a);
+        View v = TestSupport.screen(a);
         assertEquals(gi.getJSONObject(1).getString("Policy No"), text(v, R.id.PolicyNo));
         v.findViewById(R.id.PDF_layout).performClick();
         TestSupport.idle();
@@ -148,16 +131,16 @@ public class DDepositInsuranceTest {
         assertEquals(Config.convert(sum(li, "Premium Amount", null, null)), GIFamily.PremiumAmt.getText().toString());
         assertEquals(2, GIFamily.list.getAdapter().getItemCount());
 
-        tap(GIFamily.list, 0);
+        TestSupport.tap(GIFamily.list, 0);
         String member = p.getString("DEPNAME", "");
         assertEquals("Asha Mehta", member);
         TestSupport.waitFor(() -> !GIFamily.progress.isShowing());
         assertEquals(2, GIFamily.list.getAdapter().getItemCount());
         assertEquals(Config.convert(sum(li, "Sum Assured", "Holder Name", member)), GIFamily.SumAssured.getText().toString());
 
-        tap(GIFamily.list, 0);
+        TestSupport.tap(GIFamily.list, 0);
         assertEquals(68, p.getInt("menu", 0));
-        View v = screen(a);
+        View v = TestSupport.screen(a);
         assertEquals(li.getJSONObject(0).getString("Policy No"), text(v, R.id.PolicyNo));
         assertEquals(li.getJSONObject(0).getString("Term") + " Years", text(v, R.id.PeriodYear));
         assertEquals(View.GONE, v.findViewById(R.id.VehicleNolayout).getVisibility());
@@ -185,16 +168,10 @@ public class DDepositInsuranceTest {
     @Test
     public void aServerErrorShowsTheAlert() throws Exception {
         TestSupport.userSession();
-        Field f = ReplacementServer.class.getDeclaredField("METHODS");
-        f.setAccessible(true);
-        @SuppressWarnings("unchecked") Map<String, Object> methods = (Map<String, Object>) f.get(null);
-        Object h = methods.remove(Config.LI_Details);
-        try {
+        TestSupport.withoutMethod(Config.LI_Details, () -> {
             TestSupport.openMenu(47);
             TestSupport.waitFor(() -> !GIFamily.progress.isShowing());
-        } finally {
-            methods.put(Config.LI_Details, h);
-        }
+        });
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(d).getMessage().toString().contains("404"));
     }

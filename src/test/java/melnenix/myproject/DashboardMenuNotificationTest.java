@@ -124,6 +124,7 @@ public class DashboardMenuNotificationTest {
     @Test
     public void logoutRowClearsTheSessionAndOpensLogin() throws Exception {
         SharedPreferences p = TestSupport.userSession();
+        p.edit().putString("PIN", "1234").commit();
         UserMenuActivity a = start();
         ((ViewGroup) a.findViewById(R.id.rows)).findViewWithTag("3").performClick();
         TestSupport.idle();
@@ -148,16 +149,12 @@ public class DashboardMenuNotificationTest {
         assertEquals(27, p.getInt("menu", 0));
         RecyclerView list = a.findViewById(R.id.list);
         assertEquals(notes.length(), list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        ViewGroup row = (ViewGroup) list.getChildAt(0);
+        ViewGroup row = (ViewGroup) TestSupport.row(list, 0);
         assertEquals(notes.getJSONObject(0).getString("Title"), text((TextView) row.getChildAt(0)));
         assertEquals(1, ((TextView) row.getChildAt(1)).getMaxLines());
 
         row.performClick();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         assertEquals(0, NotificationFragment.message);
-        assertEquals(Integer.MAX_VALUE, ((TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(1)).getMaxLines());
+        assertEquals(Integer.MAX_VALUE, ((TextView) ((ViewGroup) TestSupport.row(list, 0)).getChildAt(1)).getMaxLines());
     }
 }

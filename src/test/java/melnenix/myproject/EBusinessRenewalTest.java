@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import melnenix.myproject.Custom.Config;
 import melnenix.myproject.FragmentCommon.GeneralInsurance.GIBusinessRenewalCPCWise;
 import melnenix.myproject.FragmentCommon.GeneralInsurance.Api.GI_Business_Renewal;
 
@@ -39,28 +38,11 @@ public class EBusinessRenewalTest {
 
     @Before
     public void session() throws Exception {
-        TestSupport.userSession("asha", "x", "C101", "C101", "Asha Mehta", "1,2,3,4,5,6,14,15").edit()
-                .putString("Client_ID", "D100").putString("LabelColor", "#B0262E").commit();
-    }
-
-    private View screen() {
-        return a.getSupportFragmentManager().findFragmentById(R.id.container_body).getView();
+        TestSupport.userSession().edit().putString("LabelColor", "#B0262E").commit();
     }
 
     private String text(int id) {
-        return ((TextView) screen().findViewById(id)).getText().toString();
-    }
-
-    /** Lays the list out and returns its row. */
-    private static View item(RecyclerView list, int row) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(row).itemView;
-    }
-
-    private static void tap(RecyclerView list, int row) {
-        item(list, row).performClick();
-        TestSupport.idle();
+        return ((TextView) TestSupport.screen(a).findViewById(id)).getText().toString();
     }
 
     /** Waits for the report task that the picker's dismissal starts (its progress dialog) to end. */
@@ -78,24 +60,24 @@ public class EBusinessRenewalTest {
 
     private RecyclerView report(Supplier<AppCompatActivity> shell, int grouping, String from, String to) {
         a = shell.get();
-        screen().findViewById(grouping).performClick();
+        TestSupport.screen(a).findViewById(grouping).performClick();
         TestSupport.idle();
-        EditText f = screen().findViewById(R.id.from_date), t = screen().findViewById(R.id.to_date);
+        EditText f = TestSupport.screen(a).findViewById(R.id.from_date), t = TestSupport.screen(a).findViewById(R.id.to_date);
         f.setText(from);
         t.setText(to);
         t.performClick();
         dismissAndWait();
-        return screen().findViewById(R.id.rview);
+        return TestSupport.screen(a).findViewById(R.id.rview);
     }
 
     private String row(RecyclerView list, int i) {
-        View v = item(list, i);
+        View v = TestSupport.row(list, i);
         return ((TextView) v.findViewById(R.id.Name)).getText() + "=" + ((TextView) v.findViewById(R.id.Total)).getText();
     }
 
     private String detail() {
         StringBuilder b = new StringBuilder();
-        LinearLayout d = screen().findViewById(R.id.Detail);
+        LinearLayout d = TestSupport.screen(a).findViewById(R.id.Detail);
         for (int i = 0; i < d.getChildCount(); i++) b.append(((TextView) d.getChildAt(i)).getText()).append(i % 2 == 0 ? "=" : ";");
         return b.toString();
     }
@@ -107,13 +89,13 @@ public class EBusinessRenewalTest {
         assertEquals("Company Name", GIBusinessRenewalCPCWise.TitleName.getText().toString());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Omega General Insurance=36,300", row(list, 0));
-        tap(list, 0);
+        TestSupport.tap(list, 0);
         assertEquals(45, TestSupport.prefs().getInt("menu", 0));
         assertEquals("Omega General Insurance", UserMenuActivity.Title.getText().toString());
         assertEquals("Premium: 36,300", text(R.id.Total));
-        RecyclerView policies = screen().findViewById(R.id.rview);
+        RecyclerView policies = TestSupport.screen(a).findViewById(R.id.rview);
         assertEquals(2, policies.getAdapter().getItemCount());
-        tap(policies, 1);
+        TestSupport.tap(policies, 1);
         assertEquals(46, TestSupport.prefs().getInt("menu", 0));
         assertEquals("Client Name=Vikram Mehta;Policy Name=Motor Comprehensive;Policy No=MC-2026-0102;Company=Omega General Insurance;"
                 + "Risk Start Date=15/06/2026;Risk End Date=14/06/2027;Premium=11,800;Sum Insured=6,50,000;Frequency=Yearly;", detail());
@@ -124,7 +106,7 @@ public class EBusinessRenewalTest {
         RecyclerView list = report(43, R.id.ClientWise, "01/01/2026", "31/12/2027");
         assertEquals("Asha Mehta=24,500", row(list, 0));
         assertEquals("Vikram Mehta=11,800", row(list, 1));
-        TextView search = screen().findViewById(R.id.Search);
+        TextView search = TestSupport.screen(a).findViewById(R.id.Search);
         search.setText("VIK");
         assertEquals(1, GI_Business_Renewal.modelTypeWiseList.size());
         search.setText("zzz");
@@ -138,12 +120,12 @@ public class EBusinessRenewalTest {
     public void fdRenewalCompanyWiseToDeposit() {
         a = TestSupport.openMenu(60);
         assertEquals("Fixed Deposit Wise", text(R.id.PolicyWise));
-        RecyclerView list = report(60, R.id.CompanyWise, "01/01/2027", "31/12/2027");
+        RecyclerView list = report(() -> a, R.id.CompanyWise, "01/01/2027", "31/12/2027");
         assertEquals("Renewal - Company Wise", UserMenuActivity.Title.getText().toString());
         assertEquals("Delta Finance Ltd=3,00,000", row(list, 0));
-        tap(list, 0);
+        TestSupport.tap(list, 0);
         assertEquals("Amount: 3,00,000", text(R.id.Total));
-        tap(screen().findViewById(R.id.rview), 0);
+        TestSupport.tap(TestSupport.screen(a).findViewById(R.id.rview), 0);
         assertEquals(63, TestSupport.prefs().getInt("menu", 0));
         assertEquals("Client Name=Asha Mehta;FD Name=Delta Finance Cumulative FD;FD No=FDR-7781;Company=Delta Finance Ltd;"
                 + "Deposit Date=01/04/2024;Maturity Date=01/04/2027;Amount=2,00,000;Maturity Amount=2,50,680;Interest Rate=7.60;", detail());
@@ -155,9 +137,9 @@ public class EBusinessRenewalTest {
         assertEquals("Renewal - Company Wise", UserMenuActivity.Title.getText().toString());
         assertEquals("Tau Life Insurance=50,200", row(list, 0));
         assertEquals("Upsilon Life Insurance=12,500", row(list, 1));
-        tap(list, 0);
+        TestSupport.tap(list, 0);
         assertEquals("Tau Life Insurance", UserMenuActivity.Title.getText().toString());
-        tap(screen().findViewById(R.id.rview), 1);
+        TestSupport.tap(TestSupport.screen(a).findViewById(R.id.rview), 1);
         assertEquals(53, TestSupport.prefs().getInt("menu", 0));
         assertEquals("Client Name=Vikram Mehta;Plan Name=Money Back Plan;Policy No=MB-77703;Company=Tau Life Insurance;"
                 + "Start Date=20/01/2022;Due Date=20/01/2027;Premium=32,000;Sum Assured=8,00,000;Frequency=Yearly;", detail());
@@ -168,9 +150,9 @@ public class EBusinessRenewalTest {
         SimpleDateFormat f = new SimpleDateFormat("dd/MM/yyyy");
         for (int code : new int[]{59, 49}) {
             a = TestSupport.openMenu(code);
-            screen().findViewById(R.id.ClientWise).performClick();
+            TestSupport.screen(a).findViewById(R.id.ClientWise).performClick();
             TestSupport.idle();
-            EditText from = screen().findViewById(R.id.from_date), to = screen().findViewById(R.id.to_date);
+            EditText from = TestSupport.screen(a).findViewById(R.id.from_date), to = TestSupport.screen(a).findViewById(R.id.to_date);
             to.setText("15/03/2027");
             from.performClick();
             DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -186,27 +168,26 @@ public class EBusinessRenewalTest {
 
     @Test
     public void arbShellRenewalHoldsOnlyItsClients() {
-        TestSupport.arbSession().edit().putString("Client_ID", "D100").putString(Config.ARB_ClientType, "R")
-                .putString(Config.ARB_ClientCd, "RM01").commit();
+        TestSupport.arbSession();
         RecyclerView list = report(() -> JAdminTest.open(ARBClientMenuActivity.class, 28), R.id.CompanyWise, "01/01/2026", "31/12/2027");
         assertEquals(29, TestSupport.prefs().getInt("menu", 0));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Omega General Insurance=36,300", row(list, 0));
-        tap(list, 0);
-        tap(screen().findViewById(R.id.rview), 0);
+        TestSupport.tap(list, 0);
+        TestSupport.tap(TestSupport.screen(a).findViewById(R.id.rview), 0);
         assertEquals(31, TestSupport.prefs().getInt("menu", 0));
-        assertEquals("Risk End Date", ((TextView) ((LinearLayout) screen().findViewById(R.id.Detail)).getChildAt(10)).getText().toString());
+        assertEquals("Risk End Date", ((TextView) ((LinearLayout) TestSupport.screen(a).findViewById(R.id.Detail)).getChildAt(10)).getText().toString());
     }
 
     @Test
     public void adminShellFdBusinessOfTheDistributor() {
-        TestSupport.adminSession().edit().putString("Client_ID", "D100").commit();
+        TestSupport.adminSession();
         RecyclerView list = report(() -> JAdminTest.open(AdminMenuActivity.class, 41), R.id.CompanyWise, "01/01/2022", "31/12/2026");
         assertEquals("Delta Finance Ltd=3,00,000", row(list, 0));
         assertEquals("Epsilon Housing Finance Ltd=3,00,000", row(list, 1));
-        tap(list, 1);
+        TestSupport.tap(list, 1);
         assertEquals(44, TestSupport.prefs().getInt("menu", 0));
-        tap(screen().findViewById(R.id.rview), 0);
+        TestSupport.tap(TestSupport.screen(a).findViewById(R.id.rview), 0);
         assertEquals(45, TestSupport.prefs().getInt("menu", 0));
         assertTrue(detail(), detail().startsWith("Client Name=Neha Rao;FD Name=Epsilon Housing FD;FD No=FDR-9001;"));
     }

@@ -81,9 +81,6 @@ public class FBseStarMFTest {
         return rows;
     }
 
-    /** Row i of the list, bound by its adapter. */
-    @SuppressWarnings("unchecked")
-
     /** Member 10101, then EUIN, client and BSE client of a Switch or Redemption; waits for the holdings and held AMCs. */
     private static void party(View[] fields, String euin, String client, String bse) {
         pick(fields[0], "10101", GetEuINNumBSE.getEuINNumBSEModel);

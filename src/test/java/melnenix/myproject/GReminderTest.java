@@ -44,10 +44,6 @@ public class GReminderTest {
         return n;
     }
 
-    private static View screen(androidx.fragment.app.FragmentActivity a) {
-        return a.getSupportFragmentManager().findFragmentById(R.id.container_body).getView();
-    }
-
     private static TextView text(View v, int id) {
         return v.findViewById(id);
     }
@@ -79,7 +75,7 @@ public class GReminderTest {
         UserMenuActivity.Reminder.performClick();
         TestSupport.idle();
         assertEquals(View.GONE, UserMenuActivity.Reminder.getVisibility());
-        View v = screen(a);
+        View v = TestSupport.screen(a);
         assertEquals("Fixed Deposit (" + fds + ")", text(v, R.id.reminderType).getText().toString());
         assertEquals(fds == 0 ? View.VISIBLE : View.GONE, v.findViewById(R.id.NoDataFound).getVisibility());
 
@@ -115,7 +111,7 @@ public class GReminderTest {
             AdminMenuActivity.Reminder.performClick();
             TestSupport.idle();
             assertEquals(View.GONE, AdminMenuActivity.Reminder.getVisibility());
-            View v = screen(a);
+            View v = TestSupport.screen(a);
             Dialog sheet = pick(v, R.id.BD);
             String label = "Birthday (" + count("", "BD") + ")";
             assertEquals(label, ((TextView) sheet.findViewById(R.id.BD)).getText().toString());
@@ -145,7 +141,7 @@ public class GReminderTest {
         assertEquals(View.GONE, UserMenuActivity.Reminder.getVisibility());
         UserMenuActivity.displayView(70);
         TestSupport.idle();
-        View v = screen(a);
+        View v = TestSupport.screen(a);
         assertEquals(a.getString(R.string.General_Insurance), text(v, R.id.reminderType).getText().toString());
         assertEquals(View.VISIBLE, v.findViewById(R.id.NoDataFound).getVisibility());
         assertEquals(View.GONE, v.findViewById(R.id.RView).getVisibility());
@@ -155,6 +151,6 @@ public class GReminderTest {
     public void productCodesStoredWithSpacesStillOpenTheFirstGrantedCategory() throws Exception {
         TestSupport.userSession("asha", "asha@123", "C101", "C101", "Asha Mehta", "1, 4");
         UserMenuActivity a = TestSupport.openMenu(70);
-        assertEquals(a.getString(R.string.Life_Insurance), text(screen(a), R.id.reminderType).getText().toString());
+        assertEquals(a.getString(R.string.Life_Insurance), text(TestSupport.screen(a), R.id.reminderType).getText().toString());
     }
 }

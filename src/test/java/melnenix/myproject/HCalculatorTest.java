@@ -34,13 +34,9 @@ public class HCalculatorTest {
         TestSupport.userSession();
     }
 
-    private View screen() {
-        return a.getSupportFragmentManager().findFragmentById(R.id.container_body).getView();
-    }
-
     /** Types the inputs and taps Calculate; returns the three result texts. */
     private String[] calc(String... in) {
-        View v = screen();
+        View v = TestSupport.screen(a);
         for (int i = 0; i < in.length; i++) ((EditText) v.findViewById(IN[i])).setText(in[i]);
         v.findViewById(R.id.calculate).performClick();
         return new String[]{text(v, R.id.out1), text(v, R.id.out2), text(v, R.id.out3)};
@@ -58,11 +54,9 @@ public class HCalculatorTest {
     @Test
     public void listOpensEachCalculatorAndBackReturnsToIt() {
         a = TestSupport.openMenu(29);
-        RecyclerView list = screen().findViewById(R.id.list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = TestSupport.screen(a).findViewById(R.id.list);
         assertEquals(12, list.getAdapter().getItemCount());
-        View row = list.findViewHolderForAdapterPosition(4).itemView;
+        View row = TestSupport.row(list, 4);
         assertEquals(a.getString(R.string.EMI), ((TextView) row).getText().toString());
         row.performClick();
         TestSupport.idle();
@@ -77,7 +71,7 @@ public class HCalculatorTest {
     public void goalCostSipAndLumpSumAlsoAtZeroReturn() {
         // 10,00,000 x 1.06^10 = 17,90,848; SIP = that / (((1.01^120 - 1) / 0.01) x 1.01); lump sum = that / 1.12^10
         assertArrayEquals(new String[]{"17,90,848", "7,708", "5,76,605"}, open(32, "1000000", "10", "6", "12"));
-        assertEquals(a.getString(R.string.calc_home_cost), text(screen(), R.id.inLabel1));
+        assertEquals(a.getString(R.string.calc_home_cost), text(TestSupport.screen(a), R.id.inLabel1));
         // no return: the SIP is the cost over 120 months, the lump sum the cost itself
         assertArrayEquals(new String[]{"17,90,848", "14,924", "17,90,848"}, calc("1000000", "10", "6", "0"));
     }

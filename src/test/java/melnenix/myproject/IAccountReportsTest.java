@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +31,10 @@ public class IAccountReportsTest {
     }
 
     private static String[] row(int position) {
-        RecyclerView.ViewHolder h = FOReport.list.getAdapter().createViewHolder(FOReport.list, 0);
-        FOReport.list.getAdapter().bindViewHolder(h, position);
-        return new String[]{((TextView) h.itemView.findViewById(R.id.Name)).getText().toString(),
-                ((TextView) h.itemView.findViewById(R.id.Amount)).getText().toString(),
-                ((TextView) h.itemView.findViewById(R.id.Detail)).getText().toString()};
+        View v = TestSupport.row(FOReport.list, position);
+        return new String[]{((TextView) v.findViewById(R.id.Name)).getText().toString(),
+                ((TextView) v.findViewById(R.id.Amount)).getText().toString(),
+                ((TextView) v.findViewById(R.id.Detail)).getText().toString()};
     }
 
     private static void submitPassword(UserMenuActivity a, String old, String npw, String confirm) {
@@ -87,9 +84,10 @@ public class IAccountReportsTest {
         UserMenuActivity a = TestSupport.openMenu(73);
         TestSupport.waitFor(() -> FOReport.list.getAdapter() != null);
         assertEquals(2, FOReport.list.getAdapter().getItemCount());
-        assertEquals("NIFTY FUT", row(0)[0]);
-        assertEquals("P/L 17,525.00", row(0)[1]);
-        assertEquals("Net qty 50 @ 24,000.00  LTP 24,350.50", row(0)[2]);
+        String[] first = row(0);
+        assertEquals("NIFTY FUT", first[0]);
+        assertEquals("P/L 17,525.00", first[1]);
+        assertEquals("Net qty 50 @ 24,000.00  LTP 24,350.50", first[2]);
         assertEquals("Total P/L : 16,782.50", text(a, R.id.total));
     }
 
@@ -125,10 +123,7 @@ public class IAccountReportsTest {
         UserMenuActivity a = TestSupport.openMenu(81);
         TestSupport.waitFor(() -> FOReport.list.getAdapter() != null);
         assertEquals(ReplacementServer.store().all("schemes").size(), FOReport.list.getAdapter().getItemCount());
-        FOReport.list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        FOReport.list.layout(0, 0, 480, 800);
-        FOReport.list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll).performClick();
+        TestSupport.row(FOReport.list, 0).findViewById(R.id.ll).performClick();
         TestSupport.idle();
         assertEquals(82, TestSupport.prefs().getInt("menu", 0));
         assertEquals("Alpha Bluechip Fund - Growth", text(a, R.id.SchemeName));

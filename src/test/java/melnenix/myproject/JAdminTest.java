@@ -48,16 +48,10 @@ public class JAdminTest {
         TestSupport.startServer();
     }
 
-    /** The server's own answer to a method (what the screens should show). */
-    static String ask(String method, String... form) {
-        return Config.post("http://www.mobileapi.example/MobileApp/mobileapp.asmx/" + method, new int[1], form);
-    }
-
     /** The admin session for the server data's admin, with these admin products. */
     static SharedPreferences admin(String products) {
         SharedPreferences p = TestSupport.adminSession();
-        p.edit().putString("Client_ID", ReplacementServer.store().find("logins", "Broker", "admin").get(0).s("DistributorCode"))
-                .putString(Config.pref_AdminProduct, products).commit();
+        p.edit().putString(Config.pref_AdminProduct, products).commit();
         return p;
     }
 
@@ -122,7 +116,7 @@ public class JAdminTest {
         TestSupport.idle();
         AdminMenuActivity a = c.get();
         assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.container_body) instanceof DashBoard);
-        int notes = new JSONArray(ask("GetNotification", "DistributorCode", p.getString("Client_ID", ""))).length();
+        int notes = new JSONArray(TestSupport.ask("GetNotification", "DistributorCode", p.getString("Client_ID", ""))).length();
         TestSupport.waitFor(() -> AdminMenuActivity.frame.getVisibility() == View.VISIBLE);
         assertEquals(notes + "", AdminMenuActivity.counter.getText().toString());
 
@@ -148,8 +142,8 @@ public class JAdminTest {
     @Test
     public void dashboardAumAndSipBook() throws Exception {
         String dc = admin("1").getString("Client_ID", "");
-        JSONArray amcs = new JSONArray(ask("GetAumAmcWise", "DistributorCode", dc, "fromdate", DashBoard.today()));
-        JSONObject sip = new JSONArray(ask("GetSIPDashboard", "DistributorCode", dc)).getJSONObject(0);
+        JSONArray amcs = new JSONArray(TestSupport.ask("GetAumAmcWise", "DistributorCode", dc, "fromdate", DashBoard.today()));
+        JSONObject sip = new JSONArray(TestSupport.ask("GetSIPDashboard", "DistributorCode", dc)).getJSONObject(0);
         assertTrue(amcs.length() >= 2);
         long total = 0, equity = 0;
         for (int i = 0; i < amcs.length(); i++) {
@@ -187,7 +181,7 @@ public class JAdminTest {
 
     @Test
     public void sipReportByClient() throws Exception {
-        JSONArray sips = new JSONArray(ask("GetSIPScheme", "DistributorCode", admin("1").getString("Client_ID", "")));
+        JSONArray sips = new JSONArray(TestSupport.ask("GetSIPScheme", "DistributorCode", admin("1").getString("Client_ID", "")));
         Set<String> clients = new HashSet<>();
         for (int i = 0; i < sips.length(); i++) clients.add(sips.getJSONObject(i).getString("CLIENTNAME"));
         assertTrue(clients.size() >= 2);
@@ -199,7 +193,7 @@ public class JAdminTest {
 
     @Test
     public void clientListLoginDetailsAndReports() throws Exception {
-        JSONObject first = new JSONArray(ask("GetClientList", "DistributorCode", admin("1,9").getString("Client_ID", ""))).getJSONObject(0);
+        JSONObject first = new JSONArray(TestSupport.ask("GetClientList", "DistributorCode", admin("1,9").getString("Client_ID", ""))).getJSONObject(0);
         AdminMenuActivity a = open(AdminMenuActivity.class, 3);
         TestSupport.waitFor(() -> ClientList.list.getAdapter() != null);
         ViewGroup item = row(ClientList.list, 0), head = (ViewGroup) item.getChildAt(0);
@@ -247,7 +241,7 @@ public class JAdminTest {
 
     @Test
     public void clientLoginsAndView() throws Exception {
-        int logins = new JSONArray(ask("GetClientLogins", "DistributorCode", admin("1").getString("Client_ID", ""))).length();
+        int logins = new JSONArray(TestSupport.ask("GetClientLogins", "DistributorCode", admin("1").getString("Client_ID", ""))).length();
         AdminMenuActivity a = open(AdminMenuActivity.class, 4);
         Robolectric.buildActivity(AdminClientMenuActivity.class, shadowOf(a).getNextStartedActivity()).setup();
         TestSupport.waitFor(() -> AdminClientMenuActivity.list.getAdapter() != null);

@@ -20,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import melnenix.myproject.Custom.Config;
 import melnenix.myproject.FragmentARBClient.*;
 import melnenix.myproject.FragmentCommon.FixedDeposit.FixedDepositBusinessRenewal;
-import server.ReplacementServer;
-import server.Store.Row;
 
 /** Issue K: the ARB shell, dashboard, AUM, SIP report and client list, for the server data's ARB login. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,18 +30,17 @@ public class KARBTest {
         TestSupport.startServer();
     }
 
-    /** The session of the server data's first A/R/B login (code = its ARB code). */
+    /** The session of the server data's ARB login with products 1, 2, 5 (code = another ARB code; null: its own). */
     static SharedPreferences arb(String code) {
-        Row l = ReplacementServer.store().all("logins").stream().filter(r -> r.s("Broker").matches("[ARB]")).findFirst().get();
         SharedPreferences p = TestSupport.arbSession();
-        p.edit().putString("Client_ID", l.s("DistributorCode")).putString(Config.ARB_ClientType, l.s("Broker"))
-                .putString(Config.ARB_ClientTypes, l.s("Broker")).putString(Config.ARB_ClientCd, code == null ? l.s("ClientCd") : code)
-                .putString(Config.pref_UserProduct, "1,2,5").commit();
+        SharedPreferences.Editor e = p.edit().putString(Config.pref_UserProduct, "1,2,5");
+        if (code != null) e.putString(Config.ARB_ClientCd, code);
+        e.commit();
         return p;
     }
 
     static JSONObject aum(SharedPreferences p) throws Exception {
-        return new JSONObject(ask("GetAum_ARB", "DistributorCode", p.getString("Client_ID", ""), "fromdate",
+        return new JSONObject(TestSupport.ask("GetAum_ARB", "DistributorCode", p.getString("Client_ID", ""), "fromdate",
                 melnenix.myproject.FragmentAdmin.DashBoard.today(), "type", p.getString(Config.ARB_ClientType, ""),
                 "code", p.getString(Config.ARB_ClientCd, "")));
     }
@@ -66,8 +63,9 @@ public class KARBTest {
     @Test
     public void dashboardShowsTheArbsAumAndSips() throws Exception {
         SharedPreferences p = arb(null);
-        JSONArray amcs = aum(p).getJSONArray("Table"), clients = aum(p).getJSONArray("Table2");
-        JSONObject sip = new JSONArray(ask("GetSIPDashboard_ARB", "DistributorCode", p.getString("Client_ID", ""),
+        JSONObject t = aum(p);
+        JSONArray amcs = t.getJSONArray("Table"), clients = t.getJSONArray("Table2");
+        JSONObject sip = new JSONArray(TestSupport.ask("GetSIPDashboard_ARB", "DistributorCode", p.getString("Client_ID", ""),
                 "type", p.getString(Config.ARB_ClientType, ""), "code", p.getString(Config.ARB_ClientCd, ""))).getJSONObject(0);
         assertTrue(clients.length() >= 2);
         long total = 0;
@@ -98,7 +96,7 @@ public class KARBTest {
     @Test
     public void sipReportGroupsTheArbsSipsByClient() throws Exception {
         SharedPreferences p = arb(null);
-        JSONArray sips = new JSONObject(ask("GetSIP_ARB", "DistributorCode", p.getString("Client_ID", ""),
+        JSONArray sips = new JSONObject(TestSupport.ask("GetSIP_ARB", "DistributorCode", p.getString("Client_ID", ""),
                 "type", p.getString(Config.ARB_ClientType, ""), "code", p.getString(Config.ARB_ClientCd, ""))).getJSONArray("Table");
         Set<String> clients = new HashSet<>();
         for (int i = 0; i < sips.length(); i++) clients.add(sips.getJSONObject(i).getString("CLIENTNAME"));
@@ -111,9 +109,9 @@ public class KARBTest {
     @Test
     public void clientListHoldsTheArbsClientsAndARowStopsAtTheSubscriptionCheck() throws Exception {
         SharedPreferences p = arb(null);
-        JSONArray clients = new JSONArray(ask("GetClientList", "DistributorCode", p.getString("Client_ID", ""),
+        JSONArray clients = new JSONArray(TestSupport.ask("GetClientList", "DistributorCode", p.getString("Client_ID", ""),
                 "type", p.getString(Config.ARB_ClientType, ""), "code", p.getString(Config.ARB_ClientCd, "")));
-        assertTrue(clients.length() < new JSONArray(ask("GetClientList", "DistributorCode", p.getString("Client_ID", ""))).length());
+        assertTrue(clients.length() < new JSONArray(TestSupport.ask("GetClientList", "DistributorCode", p.getString("Client_ID", ""))).length());
         ARBClientMenuActivity a = open(ARBClientMenuActivity.class, 3);
         TestSupport.waitFor(() -> ClientList.list.getAdapter() != null);
         assertEquals(clients.length(), ClientList.list.getAdapter().getItemCount());

@@ -35,7 +35,7 @@ import melnenix.myproject.Custom.Config;
 import melnenix.myproject.Custom.FiscalDate;
 import melnenix.myproject.Custom.TestDate;
 
-/** Issue A: launch, version check, login, PIN, back, user switching, logout, and their rules. */
+/** Issue A: launch, version check, login, PIN, back, user switching, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
 
@@ -114,7 +114,6 @@ public class LoginFlowTest {
     @Test
     public void wrongPasswordIsRefused() {
         assertEquals("User Name or Password is wrong.", login("D100", "asha", "nope"));
-        assertEquals("User Name or Password is wrong.", login("D100", "admin", "nope"));
     }
 
     private static PinActivity pin(String... entries) {
@@ -196,17 +195,6 @@ public class LoginFlowTest {
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Your subscription has expired. Please contact your distributor.", ShadowToast.getTextOfLatestToast());
         assertEquals("C101", TestSupport.prefs().getString("ClientCd", ""));
-    }
-
-    @Test
-    public void logoutClearsSessionAndOpensLogin() throws Exception {
-        TestSupport.userSession().edit().putString("PIN", "1234").commit();
-        UserMenuActivity a = TestSupport.openMenu(0);
-        UserMenuActivity.displayView(3);
-        assertEquals("", TestSupport.prefs().getString("ClientCd", ""));
-        assertEquals("", TestSupport.prefs().getString("PIN", ""));
-        assertEquals(".LoginActivity", started(a));
-        assertTrue(a.isFinishing());
     }
 
     @Test

@@ -8,12 +8,15 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
@@ -127,6 +130,30 @@ public final class TestSupport {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the laid-out row of a list position. */
+    public static void tap(RecyclerView list, int row) {
+        row(list, row).performClick();
+        idle();
+    }
+
+    /** The view of the screen shown in the activity's container. */
+    public static View screen(FragmentActivity a) {
+        return a.getSupportFragmentManager().findFragmentById(R.id.container_body).getView();
+    }
+
+    /** Runs the action while the replacement server lacks the method (it answers 404), then puts the method back. */
+    public static void withoutMethod(String method, Runnable action) throws Exception {
+        Field f = ReplacementServer.class.getDeclaredField("METHODS");
+        f.setAccessible(true);
+        @SuppressWarnings("unchecked") Map<String, Object> methods = (Map<String, Object>) f.get(null);
+        Object h = methods.remove(method);
+        try {
+            action.run();
+        } finally {
+            methods.put(method, h);
+        }
     }
 
     /** Builds UserMenuActivity for the stored session and opens the screen of the menu code. */
