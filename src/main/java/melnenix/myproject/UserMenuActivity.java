@@ -804,14 +804,12 @@ public class UserMenuActivity extends AppCompatActivity {
                 break;
         }
 
-        // The new code is stored before the connectivity check, so when offline "menu" already
-        // names the requested screen while the old fragment stays visible with its old title, and
-        // the next back press navigates from the new code.
-        editor.apply();
-        // Offline, only the alert is shown; the current fragment and title stay in place.
+        // Offline, only the alert is shown; the current fragment, title and stored "menu" code stay
+        // in place.
         if (!CheckNetworkConnection.isConnectionAvailable(ac)) {
             Config.showAlertDialog(ac);
         } else if (fragment != null) {
+            editor.apply();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
             // The fragment is never added to the back stack, so the system back stack stays empty
@@ -822,8 +820,7 @@ public class UserMenuActivity extends AppCompatActivity {
 
             Title.setText(title);
         } else {
-            // Only filter_editor.apply() in this branch writes anything, so ClientCd, ClientName
-            // and PIN are the values this branch stores as empty.
+            // Both editors are applied: the session, its copies and the PIN are stored as empty.
             SharedPreferences.Editor filter_editor = pref.edit();
             filter_editor.putString("ClientCd", "");
             filter_editor.putString("ClientName", "");
@@ -841,6 +838,7 @@ public class UserMenuActivity extends AppCompatActivity {
 
             filter_editor.putString("PIN", "");
             filter_editor.apply();
+            editor.apply();
             // For any AdminUserType value at least one of the two negated comparisons is true, so
             // the login screen opens exactly when AdminClientCd is empty; the activity finishes in
             // both cases.
@@ -1009,6 +1007,7 @@ public class UserMenuActivity extends AppCompatActivity {
                 homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(homeIntent);
                 finish();
+                return;
             }
             doubleBackToExitPressedOnce = true;
             Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();

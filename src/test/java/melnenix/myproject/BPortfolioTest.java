@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,18 +114,18 @@ public class BPortfolioTest {
         TestSupport.tap(ListScreen.list, 0);
         assertEquals(8, p.getInt("menu", 0));
         loaded();
-        long total = 0;
+        double total = 0;
         int n = 0;
         for (int i = 0; i < tran.length(); i++) {
             JSONObject t = tran.getJSONObject(i);
             if (t.getString("FOLIO").equals(p.getString("Folio", "")) && t.getString("ScripCode").equals(p.getString("Scrip_code", ""))) {
                 n++;
-                total += t.optLong("InvAmt");
+                total += t.getDouble("InvAmt");
             }
         }
         assertTrue(n >= 2);
         assertEquals(n, rows());
-        assertEquals(Config.convert(total), InOutSubDetail.total_amt.getText().toString());
+        assertEquals(Config.convertDouble(total), InOutSubDetail.total_amt.getText().toString());
     }
 
     @Test
@@ -213,6 +214,22 @@ public class BPortfolioTest {
         loaded();
         assertEquals("No Record Found", ShadowToast.getTextOfLatestToast());
         assertEquals("0", InOutSubDetail.total_amt.getText().toString());
+    }
+
+    @Test
+    public void noAnswerShowsNoInternet() throws Exception {
+        session("C101", "C101", "Asha Mehta");
+        TestSupport.openMenu(13);
+        loaded();
+        TestSupport.offline(() -> {
+            for (int code : new int[]{5, 7, 8, 13, 14, 24}) {
+                Object last = ShadowAlertDialog.getLatestAlertDialog();
+                UserMenuActivity.displayView(code);
+                TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != last && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+                assertEquals("No Internet Connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+                loaded();
+            }
+        });
     }
 
     @Test

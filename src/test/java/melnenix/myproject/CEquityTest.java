@@ -121,6 +121,9 @@ public class CEquityTest {
         assertEquals("1,08,628", EquityScripScheme.inv.getText().toString());
         assertEquals(3, EquityScripScheme.list.getAdapter().getItemCount());
         assertEquals(25488 + 7500, EquityScripSchemeList.equitySchemeListModel.get(0).getAmount());
+        // weighted: P/L (6690 + 544.50) on 32988, price (120 x 212.40 + 30 x 250) / 150
+        assertEquals(21.93, EquityScripSchemeList.equitySchemeListModel.get(0).getABS(), 0.01);
+        assertEquals(219.92, EquityScripSchemeList.equitySchemeListModel.get(0).getAvgPrice(), 0.001);
 
         TestSupport.tap(EquityScripScheme.list, 0);
         assertEquals(79, p.getInt("menu", 0));

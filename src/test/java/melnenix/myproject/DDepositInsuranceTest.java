@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,12 +19,15 @@ import org.json.JSONArray;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import melnenix.myproject.Custom.Config;
 import melnenix.myproject.Fragment.FixedDeposit.FixedDepositFamily;
 import melnenix.myproject.Fragment.GeneralInsurance.GIFamily;
+import melnenix.myproject.Fragment.GeneralInsurance.Api.GIFamilyList;
 import melnenix.myproject.Fragment.PDFView;
 
 /** Issue D: fixed deposits (11-12-69-76), general insurance (21-22-28), life insurance (47-48-68-77). */
@@ -119,6 +123,22 @@ public class DDepositInsuranceTest {
         pdfShown("Policy schedule", gi.getJSONObject(1).getString("Policy No"));
         a.onBackPressed();
         assertEquals(22, p.getInt("menu", 0));
+    }
+
+    @Test
+    public void aPolicyScreenRestoredInANewProcessOpensTheStartScreen() throws Exception {
+        SharedPreferences p = TestSupport.userSession();
+        ActivityController<UserMenuActivity> c = Robolectric.buildActivity(UserMenuActivity.class).setup();
+        UserMenuActivity.displayView(21);
+        TestSupport.waitFor(() -> !GIFamily.progress.isShowing());
+        TestSupport.tap(GIFamily.list, 1);
+        assertEquals(22, p.getInt("menu", 0));
+        Bundle state = new Bundle();
+        c.pause().stop().saveInstanceState(state);
+        GIFamilyList.giFamilyListModel.clear();
+        Robolectric.buildActivity(UserMenuActivity.class).setup(state);
+        TestSupport.idle();
+        assertEquals(0, p.getInt("menu", -1));
     }
 
     @Test

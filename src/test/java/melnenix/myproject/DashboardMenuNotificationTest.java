@@ -90,11 +90,16 @@ public class DashboardMenuNotificationTest {
 
     @Test
     public void dashboardWithoutMutualFundStillShowsTheOtherBooks() throws Exception {
+        TestSupport.userSession();
+        start();
+        TestSupport.waitFor(() -> !DashBoard.progress.isShowing());
+        assertTrue(text(DashBoard.SIP).startsWith("SIP : "));
         JSONArray books = dashboardOf(session("2,6"));
         start();
         TestSupport.waitFor(() -> !DashBoard.progress.isShowing());
 
         assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(DashBoard.SIP));   // the first session's SIP is not carried over
         assertEquals(View.GONE, DashBoard.Mutual_Fund_layout.getVisibility());
         assertEquals(View.VISIBLE, DashBoard.Fixed_Deposit_layout.getVisibility());
         long worth = book(books, "Fixed Deposit").getLong("MarketValue") + book(books, "Equity").getLong("MarketValue");
@@ -132,6 +137,7 @@ public class DashboardMenuNotificationTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", p.getString("ClientCd", "x"));
         assertEquals("", p.getString("PIN", "x"));
+        assertEquals("", p.getString("Password", "x") + p.getString("CopyPassword", "x"));
     }
 
     @Test

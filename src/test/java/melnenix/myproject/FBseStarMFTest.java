@@ -131,13 +131,16 @@ public class FBseStarMFTest {
         assertEquals(Arrays.asList("Alpha Mutual Fund", "Beta Mutual Fund", "Gamma Mutual Fund"), pick(Purchase.amc_name, "Alpha Mutual Fund", GetSchemeBse.getSchemeBse));
         pick(Purchase.fund_name, "Alpha Bluechip Fund - Growth", GetFolioBse.FOLIONO);
         assertEquals(View.VISIBLE, Purchase.AmountDisplay.getVisibility());
-        assertEquals("Min 5000, Max 1000000, in multiples of 100.00", Purchase.AmountDisplay.getText().toString());
+        assertEquals("Min 5000, Max 1000000, in multiples of 1.00", Purchase.AmountDisplay.getText().toString());
         choose(Purchase.txn_mode, 1);
         assertEquals("CDSL DEMAT", Purchase.txn_mode.getText().toString());
+        Purchase.Amount.setText(".");
+        assertEquals("Please enter amount", order(Purchase.place_order));
         Purchase.Amount.setText("4000");
         assertEquals("Amount should be greater than or equal to 5000", order(Purchase.place_order));
-        Purchase.Amount.setText("5000");
-        assertTrue(order(Purchase.place_order).endsWith("placed: Fresh purchase of Rs 5000 in Alpha Bluechip Fund - Growth for UCC101A."));
+        // a fresh purchase steps by the scheme's purchase multiple (1), not its additional one (100)
+        Purchase.Amount.setText("5050");
+        assertTrue(order(Purchase.place_order).endsWith("placed: Fresh purchase of Rs 5050 in Alpha Bluechip Fund - Growth for UCC101A."));
         List<Store.Row> orders = ReplacementServer.store().all("bse_orders");
         assertEquals("C", orders.get(orders.size() - 1).s("DPTxn"));
 
@@ -177,11 +180,15 @@ public class FBseStarMFTest {
         pick(a.findViewById(R.id.list), "4040404/44");
         assertEquals("30.42", Redemption.Unit.getText().toString());
         assertEquals(String.valueOf(Math.round(30.42 * 2810.55)), Redemption.Amount.getText().toString());
+        Redemption.Amount.setText(".");
+        assertEquals("Please fill amount", order(Redemption.place_order));
         Redemption.Amount.setText("50");
         assertEquals("Amount should be greater than or equal to 100.0", order(Redemption.place_order));
         Redemption.Amount.setText("20000");
         assertTrue(order(Redemption.place_order).endsWith("placed: Redemption of Rs 20000 from Gamma Liquid Fund - Growth for UCC201."));
         a.findViewById(R.id.UnitRadio).performClick();
+        Redemption.Unit.setText(".");
+        assertEquals("Please fill Quantity", order(Redemption.place_order));
         Redemption.Unit.setText("30");
         assertTrue(order(Redemption.place_order).startsWith("Only 23.304 units"));
     }
@@ -198,6 +205,8 @@ public class FBseStarMFTest {
         choose(Switch.txn_mode, 2);
         pick(a.findViewById(R.id.list), "1010101/11");
         a.findViewById(R.id.UnitRadio).performClick();
+        Switch.Unit.setText(".");
+        assertEquals("Please fill Quantity", order(a.findViewById(R.id.place_order)));
         Switch.Unit.setText("0.5");
         assertEquals("Quantity should be greater than or equal to 1.0", order(a.findViewById(R.id.place_order)));
         Switch.Unit.setText("10");

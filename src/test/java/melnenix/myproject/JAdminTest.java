@@ -11,9 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -36,6 +33,7 @@ import melnenix.myproject.FragmentCommon.GeneralInsurance.GIBusinessRenewal;
 import melnenix.myproject.Model.GetAumBusinessWiseModel;
 import melnenix.myproject.Presenter.DownloadPresenter;
 import melnenix.myproject.Webservice.GetAumAmcWise;
+import melnenix.myproject.Webservice.GetSIPDashboard;
 import melnenix.myproject.Webservice.SIP_Scheme;
 import server.ReplacementServer;
 
@@ -91,24 +89,6 @@ public class JAdminTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Runs the action against a server answering 503 to everything: it must end at Config.Alert. */
-    static void broken(Runnable action) throws Exception {
-        ReplacementServer.stop();
-        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[]{127, 0, 0, 1}), 80), 0);
-        s.createContext("/", ex -> {
-            ex.sendResponseHeaders(503, -1);
-            ex.close();
-        });
-        s.start();
-        try {
-            action.run();
-            assertTrue(alert("(503)").startsWith("Server error"));
-        } finally {
-            s.stop(0);
-            TestSupport.startServer();
-        }
-    }
-
     @Test
     public void shellCodesBackAndClientListReload() throws Exception {
         SharedPreferences p = admin("1,2,5,15");
@@ -150,13 +130,17 @@ public class JAdminTest {
             total = (long) (total + amcs.getJSONObject(i).getDouble("Total"));
             equity = (long) (equity + amcs.getJSONObject(i).getDouble("EQUITY"));
         }
-        open(AdminMenuActivity.class, 0);
+        AdminMenuActivity a = open(AdminMenuActivity.class, 0);
         TestSupport.waitFor(() -> DashBoard.Nos.getText().length() > 0 && DashBoard.chart.getVisibility() == View.VISIBLE);
         assertEquals(Config.convert(total), DashBoard.Total.getText().toString());
         assertEquals(Config.convert(equity), DashBoard.Equity.getText().toString());
         assertEquals(3, DashBoard.chart.getData().getEntryCount());
         assertEquals(Config.convert((long) sip.getDouble("AMOUNT")), DashBoard.Amount_txt.getText().toString());
         assertEquals(sip.getLong("Column1") + "", DashBoard.Nos.getText().toString());
+        TestSupport.offline(() -> {
+            new GetSIPDashboard(a).execute(dc);
+            alert("check your internet connection");
+        });
     }
 
     @Test
@@ -250,6 +234,24 @@ public class JAdminTest {
         ((ViewGroup) row(AdminClientMenuActivity.list, 0).getChildAt(0)).getChildAt(2).performClick();
         assertEquals(a.getString(R.string.expire_subscription), toast());
         assertFalse(AdminClientMenuActivity.progress.isShowing());
+        TestSupport.offline(() -> {
+            ((ViewGroup) row(AdminClientMenuActivity.list, 0).getChildAt(0)).getChildAt(2).performClick();
+            alert("check your internet connection");
+        });
+        assertFalse(AdminClientMenuActivity.progress.isShowing());
+    }
+
+    @Test
+    public void ltstReportWithoutAnswer() throws Exception {
+        admin("1,9");
+        open(AdminMenuActivity.class, 3);
+        TestSupport.waitFor(() -> ClientList.list.getAdapter() != null);
+        ((ViewGroup) row(ClientList.list, 0).getChildAt(0)).getChildAt(3).performClick();
+        TestSupport.offline(() -> {
+            ShadowDialog.getLatestDialog().findViewById(R.id.LongTermShortTermReportTaxreportEmail).performClick();
+            alert("check your internet connection");
+            TestSupport.waitFor(JAdminTest::noProgress);
+        });
     }
 
     @Test
@@ -268,6 +270,9 @@ public class JAdminTest {
         new DownloadPresenter(a).calDownloadPDF("http://www.mobileapi.example/reports/none.pdf", 0);
         alert("Not Found");
         TestSupport.waitFor(JAdminTest::noProgress);
-        broken(() -> AdminMenuActivity.displayView(1));
+        TestSupport.withoutMethod(Config.GetAumAmcWise, () -> {
+            AdminMenuActivity.displayView(1);
+            assertTrue(alert("(404)").startsWith("Server error"));
+        });
     }
 }

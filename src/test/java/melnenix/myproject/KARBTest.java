@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import melnenix.myproject.Custom.Config;
 import melnenix.myproject.FragmentARBClient.*;
 import melnenix.myproject.FragmentCommon.FixedDeposit.FixedDepositBusinessRenewal;
+import melnenix.myproject.Webservice.GetSIPDashboard_ARB;
 
 /** Issue K: the ARB shell, dashboard, AUM, SIP report and client list, for the server data's ARB login. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,11 +71,15 @@ public class KARBTest {
         assertTrue(clients.length() >= 2);
         long total = 0;
         for (int i = 0; i < amcs.length(); i++) total = (long) (total + amcs.getJSONObject(i).getDouble("Total"));
-        open(ARBClientMenuActivity.class, 0);
+        ARBClientMenuActivity a = open(ARBClientMenuActivity.class, 0);
         TestSupport.waitFor(() -> DashBoard.Nos.getText().length() > 0 && DashBoard.chart.getVisibility() == View.VISIBLE);
         assertEquals(Config.convert(total), DashBoard.Total.getText().toString());
         assertEquals(Config.convert((long) sip.getDouble("AMOUNT")), DashBoard.Amount_txt.getText().toString());
         assertEquals(sip.getLong("Column1") + "", DashBoard.Nos.getText().toString());
+        TestSupport.offline(() -> {
+            new GetSIPDashboard_ARB(a).execute(p.getString("Client_ID", ""));
+            alert("check your internet connection");
+        });
     }
 
     @Test
@@ -135,6 +140,9 @@ public class KARBTest {
         arb(null);
         open(ARBClientMenuActivity.class, 0);
         TestSupport.waitFor(JAdminTest::noProgress);
-        broken(() -> AdminMenuActivity.displayView(2));
+        TestSupport.withoutMethod(Config.GetSIP_ARB, () -> {
+            AdminMenuActivity.displayView(2);
+            assertTrue(alert("(404)").startsWith("Server error"));
+        });
     }
 }

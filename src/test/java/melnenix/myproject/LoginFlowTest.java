@@ -15,6 +15,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -34,6 +38,9 @@ import melnenix.myproject.Activity.SGSSLActivity;
 import melnenix.myproject.Custom.Config;
 import melnenix.myproject.Custom.FiscalDate;
 import melnenix.myproject.Custom.TestDate;
+import melnenix.myproject.Model.UserListModel;
+import melnenix.myproject.Webservice.AddLogin;
+import melnenix.myproject.Webservice.CheckVersion;
 
 /** Issue A: launch, version check, login, PIN, back, user switching, and their rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,9 +171,9 @@ public class LoginFlowTest {
 
     @Test
     public void switchingToAnotherSavedUserReopensPin() throws Exception {
-        SharedPreferences p = TestSupport.userSession();
+        SharedPreferences p = TestSupport.userSession("vikram", "vikram@123", "C102", "C101", "Vikram Mehta", "1,2,6,15");
         JSONArray users = new JSONArray(p.getString(Config.pref_UserList, ""));
-        users.put(new JSONObject().put("ClientCd", "C201").put("ClientName", "Neha Rao").put("Broker", "c").put("flag", false)
+        users.put(new JSONObject().put("ClientCd", "C201").put("FamilyCode", "C201").put("ClientName", "Neha Rao").put("Broker", "c").put("flag", false)
                 .put("distributorCode", "D100").put("userid", "neha").put("Password", "neha@123").put("Product", "1,15"));
         p.edit().putString(Config.pref_UserList, users.toString()).putBoolean("addUser", true).commit();
         UserMenuActivity a = TestSupport.openMenu(0);
@@ -179,7 +186,19 @@ public class LoginFlowTest {
         row.itemView.performClick();
         assertEquals("C201", p.getString("ClientCd", ""));
         assertEquals("1,15", p.getString(Config.pref_UserProduct, ""));
+        assertEquals("neha", p.getString("Copyuserid", ""));   // what the version check signs in again with
+        assertEquals(1, p.getInt("userType", 0));
         assertEquals(".PinActivity", started(a));
+    }
+
+    @Test
+    public void savedUserRowSurvivesSerialization() throws Exception {
+        UserListModel m = new UserListModel();
+        m.setObject(new JSONObject().put("userid", "neha"));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(m);
+        m = (UserListModel) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("neha", m.getObject().optString("userid"));
     }
 
     @Test
@@ -195,6 +214,29 @@ public class LoginFlowTest {
         TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Your subscription has expired. Please contact your distributor.", ShadowToast.getTextOfLatestToast());
         assertEquals("C101", TestSupport.prefs().getString("ClientCd", ""));
+        ShadowToast.reset();
+        UserMenuActivity.progress.show();
+        TestSupport.offline(() -> {
+            new AddLogin(a).execute("neha", "neha@123", "D100");
+            TestSupport.waitFor(() -> !UserMenuActivity.progress.isShowing());
+        });
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("No Internet Connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+    }
+
+    @Test
+    public void arbUserIsSignedInAgainWhenTheVersionCheckGetsNoAnswer() throws Exception {
+        TestSupport.arbSession();
+        SGSSLActivity a = Robolectric.buildActivity(SGSSLActivity.class).setup().get();
+        TestSupport.offline(() -> {
+            try {
+                new CheckVersion(a).execute("D100").get();   // gets no answer; the main looper handles it once the server is back
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Your subscription has expired. Please contact your distributor.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -156,6 +156,16 @@ public final class TestSupport {
         }
     }
 
+    /** Runs the action while the replacement server is stopped (no answer comes), then starts it again. */
+    public static void offline(Runnable action) throws Exception {
+        ReplacementServer.stop();
+        try {
+            action.run();
+        } finally {
+            startServer();
+        }
+    }
+
     /** Builds UserMenuActivity for the stored session and opens the screen of the menu code. */
     public static UserMenuActivity openMenu(int code) {
         ActivityController<UserMenuActivity> c = Robolectric.buildActivity(UserMenuActivity.class).setup();

@@ -103,7 +103,7 @@ public class AdminClientListAdapter extends RecyclerView.Adapter<AdminClientList
 
         holder.share.setOnClickListener(v -> {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-            sharingIntent.setType("text/html");
+            sharingIntent.setType("text/plain");
             sharingIntent.putExtra(Intent.EXTRA_TEXT,
                     "Client Name : " + obj.getClientName() + "\n" +
                             "Distributor Code : " + pref.getString("Client_ID", "") + "\n" +

@@ -137,7 +137,8 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.My
         holder.DOB_txt.setVisibility(obj.getDOB().length() > 0 ? View.VISIBLE : View.GONE);
 
         holder.View.setVisibility(Add.length() > 0 || obj.getMobile1().length() > 0
-                || obj.getEmail1().length() > 0 || obj.getPanno().length() > 0 ? View.VISIBLE : View.GONE);
+                || obj.getEmail1().length() > 0 || obj.getPanno().length() > 0 || obj.getDOB().length() > 0 ? View.VISIBLE : View.GONE);
+        holder.detailLayout.setVisibility(View.GONE);
 
         holder.View.setOnClickListener(view -> holder.detailLayout.setVisibility(holder.detailLayout.getVisibility() == View.VISIBLE ?
                 View.GONE : View.VISIBLE));
@@ -156,7 +157,7 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.My
 
         holder.share.setOnClickListener(v -> {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-            sharingIntent.setType("text/html");
+            sharingIntent.setType("text/plain");
             sharingIntent.putExtra(Intent.EXTRA_TEXT,
                     "Client Name : " + obj.getClientName() + "\n" +
                             "Distributor Code : " + pref.getString("Client_ID", "") + "\n" +

@@ -62,6 +62,10 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.MyView
                     editor.putString("CopyClientCd", json.optString("ClientCd"));
                     editor.putString("CopyClientName",json.optString("ClientName"));
                     editor.putString("CopyShowFolio", json.optString("ShowFolio"));
+                    editor.putString("Copyuserid", json.optString("userid"));
+                    editor.putString("CopyPassword", json.optString("Password"));
+                    editor.putInt("userType", json.optString("ClientCd").equalsIgnoreCase(json.optString("FamilyCode")) ? 1 : 0);
+                    editor.putInt("CopyUserType", json.optString("ClientCd").equalsIgnoreCase(json.optString("FamilyCode")) ? 1 : 0);
                     editor.putString("Client_ID", userListModel1.getDcode());
                     editor.putBoolean("api_call",true);
                     if (json.has("allowbseredemption")){

@@ -165,8 +165,10 @@ public class Config {
         return (value < 0 && cents != 0 ? "-" : "") + s;
     }
 
+    /** The alert for a request that failed: no answer (status 0) or an HTTP error status. */
     public static void Alert(Context c, int statusCode) {
-        AlertMessage(c, "Server error (" + statusCode + "). Please try again later.");
+        if (statusCode == 0) showAlertDialog(c);
+        else AlertMessage(c, "Server error (" + statusCode + "). Please try again later.");
     }
 
     public static void AlertMessage(Context c, String message) {

@@ -49,8 +49,14 @@ public class PDFView extends Fragment {
         web.getSettings().setJavaScriptEnabled(true);
         web.getSettings().setPluginState(WebSettings.PluginState.ON);
 
+        String id;
+        try {
+            id = id();
+        } catch (IndexOutOfBoundsException e) {
+            return v; // restored in a new process, the list is empty: blank while the activity opens its start screen
+        }
         progress = Config.progress(getActivity());
-        new PolicyPDF(getActivity()).execute(pref.getString("userid", ""), pref.getString("Client_ID", ""), kind(), id());
+        new PolicyPDF(getActivity()).execute(pref.getString("userid", ""), pref.getString("Client_ID", ""), kind(), id);
         return v;
     }
 
@@ -86,7 +92,7 @@ public class PDFView extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
-                if (response != null && status[0] != 200) {
+                if (status[0] != 200) {
                     Config.Alert(c, status[0]);
                 } else if (response.contains(".pdf")) {
                     url = response.trim().replace(" ", "%20");

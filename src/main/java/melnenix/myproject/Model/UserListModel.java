@@ -1,16 +1,21 @@
 package melnenix.myproject.Model;
 
+import java.io.IOException;
+import java.io.InvalidObjectException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * One user row. Dcode and ClientCd identify it, and object keeps the source JSON alongside the
- * parsed fields.
+ * parsed fields (serialized as its JSON text).
  */
 public class UserListModel implements Serializable {
     private String Dcode , ClientCd, ClientName;
-    private JSONObject object;
+    private transient JSONObject object;
     private Boolean flag;
 
     public JSONObject getObject() {
@@ -54,5 +59,20 @@ public class UserListModel implements Serializable {
 
     public void setFlag(boolean flag) {
         this.flag = flag;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(object == null ? null : object.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String json = (String) in.readObject();
+        try {
+            object = json == null ? null : new JSONObject(json);
+        } catch (JSONException e) {
+            throw new InvalidObjectException(e.getMessage());
+        }
     }
 }

@@ -49,7 +49,7 @@ public class AddLogin extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... per) {
         //The path of WebService Url you want to execute
-        String img_path = "http://www.portfolio-service.example/MobileApp/mobileapp.asmx" + "/" + Config.Login;
+        String img_path = "https://www.portfolio-service.example/MobileApp/mobileapp.asmx" + "/" + Config.Login;
         //Instance of HttpClient and HttpPost for webservice url
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(img_path);
@@ -69,15 +69,13 @@ public class AddLogin extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             Log.e("Fail", "Login " + e);
         }
-        try {
-            InputStream is = res.getEntity().getContent();
+        try (InputStream is = res.getEntity().getContent()) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(is, Config.charset), 8);
             StringBuilder sb = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
-            is.close();
             response = sb.toString();
         } catch (Exception e) {
             Log.e("log_tag", "Error converting result: Login " + e);
@@ -95,6 +93,11 @@ public class AddLogin extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
 
+        if (res == null) {
+            UserMenuActivity.progress.dismiss();
+            Config.showAlertDialog(ac);
+            return;
+        }
         try {
             if (res.getStatusLine()
                     .getStatusCode() != 200) {
@@ -129,6 +132,8 @@ public class AddLogin extends AsyncTask<String, Void, String> {
                                     .equalsIgnoreCase(obj.optString("FamilyCode")) ? 1 : 0);
                             edit.putString("CopyClientName", obj.optString("ClientName"));
                             edit.putString("CopyShowFolio", obj.optString("ShowFolio"));
+                            edit.putString("Copyuserid", userid);
+                            edit.putString("CopyPassword", Password);
                             edit.putBoolean("api_call", true);
                             if (obj.has("allowbseredemption")) {
                                 edit.putBoolean("allowbseredemption", obj.optBoolean("allowbseredemption"));
@@ -145,7 +150,7 @@ public class AddLogin extends AsyncTask<String, Void, String> {
                             } else {
                                 edit.putString(Config.pref_UserProduct, "");
                             }
-                            JSONArray jsonArray_new = new JSONArray(user.getString(Config.pref_UserList, ""));
+                            JSONArray jsonArray_new = new JSONArray(user.getString(Config.pref_UserList, "[]"));
                             for (int i = 0; i < jsonArray_new.length(); i++) {
                                 JSONObject obj_user_list = jsonArray_new.optJSONObject(i);
                                 obj_user_list.put("flag", false);

@@ -33,7 +33,7 @@ public class AdminLogin extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... params) {
         userid = params[0];
         password = params[1];
-        return Config.post("http://api.service.example/MobileApp/mobileapp.asmx/" + Config.AdminLogin, status,
+        return Config.post("https://api.service.example/MobileApp/mobileapp.asmx/" + Config.AdminLogin, status,
                 "userid", params[0], "password", params[1], "DistributorCode", params[2]);
     }
 

@@ -54,7 +54,7 @@ public class BondFamilyList extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... res_str) {
-        String img_path = "http://www.portfolio-service.example/MobileApp/mobileapp.asmx" + "/" + Config.BO_FamilyWise;
+        String img_path = "https://www.portfolio-service.example/MobileApp/mobileapp.asmx" + "/" + Config.BO_FamilyWise;
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(img_path);
         try {
@@ -82,6 +82,8 @@ public class BondFamilyList extends AsyncTask<String, Void, String> {
             response = sb.toString();
         } catch (Exception e) {
             Log.e("Error Converting Result", "BondFamilyList " + e);
+        } finally {
+            try { if (in != null) in.close(); } catch (Exception ignored) { }
         }
 
         return null;
@@ -91,6 +93,11 @@ public class BondFamilyList extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
+        if (res == null) {
+            BondFamily.progress.dismiss();
+            Config.showAlertDialog(c);
+            return;
+        }
         try {
             //------------IF REQUEST NOT SUCCESSFUL (NON-200 HTTP STATUS)--------------------------
             if (res.getStatusLine()
@@ -100,6 +107,7 @@ public class BondFamilyList extends AsyncTask<String, Void, String> {
             } else {
                 //------------JSONARRAY RETURN FROM API--------------------------
                 bondListModel.clear();
+                Investment_ = MarketValue_ = NETPL_ = 0;
                 jaray = new JSONArray(response);
                 for (int i = 0; i < jaray.length(); i++) {
                     JSONObject obj = jaray.optJSONObject(i);

@@ -55,7 +55,7 @@ public class BondSchemeList extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... MFData) {
 
-        String img_path = "http://www.portfolio-service.example/MobileApp/mobileapp.asmx" + "/" + Config.BO_SchemeWise;
+        String img_path = "https://www.portfolio-service.example/MobileApp/mobileapp.asmx" + "/" + Config.BO_SchemeWise;
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(img_path);
         try {
@@ -83,6 +83,8 @@ public class BondSchemeList extends AsyncTask<String, Void, String> {
             response = sb.toString();
         } catch (Exception e) {
             Log.e("Error Converting Result", "MutualFundList " + e);
+        } finally {
+            try { if (in != null) in.close(); } catch (Exception ignored) { }
         }
 
         return null;
@@ -93,6 +95,11 @@ public class BondSchemeList extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
+        if (res == null) {
+            BondScheme.progress.dismiss();
+            Config.showAlertDialog(c);
+            return;
+        }
         try {
 
             if (res.getStatusLine()

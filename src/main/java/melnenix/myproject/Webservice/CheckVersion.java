@@ -55,7 +55,7 @@ public class CheckVersion extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        String url = "http://www.api-host.example/MobileApp/mobileapp.asmx/" + Config.GetVesion_new;
+        String url = "https://www.api-host.example/MobileApp/mobileapp.asmx/" + Config.GetVesion_new;
 
 
         HttpClient httpClient = new DefaultHttpClient();
@@ -223,8 +223,8 @@ public class CheckVersion extends AsyncTask<String, Void, String> {
                 } else {
                     if (pref.getString("ClientCd", "").length() > 0 && pref.getInt("userType", 1) == 1) {
                         new UserReLogin(ac).execute(pref.getString("Copyuserid", ""), pref.getString("CopyPassword", ""), pref.getString("Client_ID", ""));
-                    } else if (pref.getString("ClientCd", "").length() > 0 && pref.getBoolean("ARB_Client", false)) {
-                        new UserReLogin(ac).execute(pref.getString("Copyuserid", ""), pref.getString("CopyPassword", ""), pref.getString("Client_ID", ""));
+                    } else if (pref.getString(Config.ARB_ClientCd, "").length() > 0 && pref.getBoolean("ARB_Client", false)) {
+                        new UserReLogin(ac).execute(pref.getString(Config.ARB_userid, ""), pref.getString(Config.ARB_Password, ""), pref.getString("Client_ID", ""));
                     } else {
                         Intent intent = new Intent(ac, LoginActivity.class);
                         ac.startActivity(intent);

@@ -58,8 +58,8 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 	private InputStream in;
 
 	/**
-	 * Only the three long totals are reset here; the static strings keep the previous run's
-	 * values, so a book missing from this response still shows old figures.
+	 * Resets the totals and the static strings, so a book missing from this response shows zero,
+	 * not the previous run's figures.
 	 */
 	public Dashboard(Context c) {
 
@@ -67,6 +67,10 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 		NETPL_ = 0;
 		cost_ = 0;
 		total = 0;
+		Mutual_InvAmount = Equity_InvAmount = Fixed_InvAmount = Bond_InvAmount = Life_SumAssured = GI_SumAssured = "0";
+		Mutual_MarketValue = Equity_MarketValue = Fixed_MarketValue = Bond_MarketValue = Life_PremiumAmt = GI_PremiumAmt = "0";
+		Mutual_NETPL = Equity_NETPL = Fixed_NETPL = Bond_NETPL = Mutual_ABS = Equity_ABS = Fixed_ABS = Bond_ABS = "0";
+		Mutual_GrandXirr = Equity_GrandXirr = Fixed_GrandXirr = Bond_GrandXirr = DIVIDENDPAYOUT = TODAYPL = SIP = "0";
 		pref = PreferenceManager.getDefaultSharedPreferences(c);
 	}
 
@@ -112,15 +116,17 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 			while ((line = reader.readLine()) != null) {
 				sb.append(line);
 			}
-			// Not reached if readLine throws, in which case the stream is left open.
+			// Not reached if readLine throws; the finally below then closes the connection.
 			in.close();
 
 			response = sb.toString();
 		} catch (Exception e) {
 			Log.e("Error Converting Result", "Dashboard " + e.toString());
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		// Always returns null; onPostExecute reads res and response instead. If execute failed,
-		// res stays null and onPostExecute's first call throws into its catch.
+		// res stays null and onPostExecute shows the no-connection dialog.
 		return null;
 
 	}
@@ -130,6 +136,11 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 
 		super.onPostExecute(result);
 		try {
+			if (res == null) {
+				DashBoard.progress.dismiss();
+				Config.showAlertDialog(c);
+				return;
+			}
 			// On a non-200 status, Config.Alert is the only feedback and none of the views are
 			// updated.
 			if (res.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
@@ -508,9 +519,9 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 					}
 				}
 
-				// Counts the enabled books whose figures are all zero; the no-data view appears
-				// only when the count reaches exactly 6.
-				int Coutn = 0;
+				// Counts the enabled books whose figures are all zero (Coutn) and the enabled books
+				// (books); the no-data view appears when every enabled book is zero.
+				int Coutn = 0, books = 0;
 				String products[] = pref.getString(Config.pref_UserProduct, "").split(
 						",");
 				// Skipped for an empty preference, so Coutn stays 0 and the no-data view is never
@@ -518,8 +529,10 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 				if (pref.getString(Config.pref_UserProduct, "").trim().length() > 0) {
 
 					// Each listed code is counted once per occurrence, so a repeated code adds to
-					// Coutn again.
+					// both counts again.
 					for (String vcc : products) {
+						if (vcc.trim().matches("[1-6]"))
+							books++;
 
 						if (vcc.trim().equals("1")) {
 
@@ -624,9 +637,9 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 
 				}
 
-				// Hides the scroll and grand total only when six zero-valued entries were counted;
-				// the layouts were already set to GONE above.
-				if (Coutn == 6) {
+				// Hides the scroll and grand total only when every enabled book was counted as
+				// zero-valued; the layouts were already set to GONE above.
+				if (Coutn > 0 && Coutn == books) {
 
 					DashBoard.scroll.setVisibility(View.GONE);
 					DashBoard.GrandTotalLayout.setVisibility(View.GONE);
@@ -672,11 +685,9 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 				else
 					DashBoard.MarketValue_market.setTextColor(c.getResources()
 							.getColor(R.color.red));
-				// Long.parseLong accepts only an integer string; a value such as "1500.5" throws
-				// here and control jumps to the catch, which shows the "No record found" toast and
-				// skips every later field.
+				// The (long) cast drops the fraction: "1500.5" shows as 1,500.
 				DashBoard.MarketValue_market.setText(""
-						+ Config.convert(Long.parseLong(Mutual_MarketValue)));
+						+ Config.convert((long) Double.parseDouble(Mutual_MarketValue)));
 
 				if (Double.parseDouble(Mutual_InvAmount) >= 0)
 					DashBoard.Cost_market.setTextColor(c.getResources().getColor(
@@ -685,7 +696,7 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 					DashBoard.Cost_market.setTextColor(c.getResources().getColor(
 							R.color.red));
 				DashBoard.Cost_market.setText(""
-						+ Config.convert(Long.parseLong(Mutual_InvAmount)));
+						+ Config.convert((long) Double.parseDouble(Mutual_InvAmount)));
 
 				if (Double.parseDouble(Mutual_NETPL) >= 0)
 					DashBoard.NetPL_market.setTextColor(c.getResources().getColor(
@@ -752,7 +763,7 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 				DashBoard.MarketValue_Fixed_Deposit
 						.setText(""
 								+ Config.convert(
-										Long.parseLong(Fixed_MarketValue)));
+										(long) Double.parseDouble(Fixed_MarketValue)));
 
 				if (Double.parseDouble(Fixed_InvAmount) >= 0) {
 					DashBoard.Cost_Fixed_Deposit.setTextColor(c.getResources()
@@ -764,7 +775,7 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 				DashBoard.Cost_Fixed_Deposit
 						.setText(""
 								+ Config.convert(
-										Long.parseLong(Fixed_InvAmount)));
+										(long) Double.parseDouble(Fixed_InvAmount)));
 
 				if (Double.parseDouble(Fixed_NETPL) >= 0) {
 					DashBoard.NetPL_Fixed_Deposit.setTextColor(c.getResources()
@@ -774,7 +785,7 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 							.getColor(R.color.red));
 				}
 				DashBoard.NetPL_Fixed_Deposit.setText(""
-						+ Config.convert(Long.parseLong(Fixed_NETPL)));
+						+ Config.convert((long) Double.parseDouble(Fixed_NETPL)));
 
 				if (Double.parseDouble(Fixed_GrandXirr) >= 0) {
 					DashBoard.XIRR_Fixed_Deposit.setTextColor(c.getResources()
@@ -803,21 +814,21 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 				} else {
 					DashBoard.MarketValue_Bond.setTextColor(c.getResources().getColor(R.color.red));
 				}
-				DashBoard.MarketValue_Bond.setText("" + Config.convert(Long.parseLong(Bond_MarketValue)));
+				DashBoard.MarketValue_Bond.setText("" + Config.convert((long) Double.parseDouble(Bond_MarketValue)));
 
 				if (Double.parseDouble(Bond_InvAmount) >= 0) {
 					DashBoard.Cost_Bond.setTextColor(c.getResources().getColor(R.color.green));
 				} else {
 					DashBoard.Cost_Bond.setTextColor(c.getResources().getColor(R.color.red));
 				}
-				DashBoard.Cost_Bond.setText("" + Config.convert(Long.parseLong(Bond_InvAmount)));
+				DashBoard.Cost_Bond.setText("" + Config.convert((long) Double.parseDouble(Bond_InvAmount)));
 
 				if (Double.parseDouble(Bond_NETPL) >= 0) {
 					DashBoard.NetPL_Bond.setTextColor(c.getResources().getColor(R.color.green));
 				} else {
 					DashBoard.NetPL_Bond.setTextColor(c.getResources().getColor(R.color.red));
 				}
-				DashBoard.NetPL_Bond.setText("" + Config.convert(Long.parseLong(Bond_NETPL)));
+				DashBoard.NetPL_Bond.setText("" + Config.convert((long) Double.parseDouble(Bond_NETPL)));
 
 				if (Double.parseDouble(Bond_GrandXirr) >= 0) {
 					DashBoard.XIRR_Bond.setTextColor(c.getResources().getColor(R.color.green));
@@ -840,21 +851,21 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 					DashBoard.MarketValue_Equity.setTextColor(c.getResources().getColor(R.color.red));
 				}
 				DashBoard.MarketValue_Equity.setText(""
-						+ Config.convert(Long.parseLong(Equity_MarketValue)));
+						+ Config.convert((long) Double.parseDouble(Equity_MarketValue)));
 
 				if (Double.parseDouble(Equity_InvAmount) >= 0) {
 					DashBoard.Cost_Equity.setTextColor(c.getResources().getColor(R.color.green));
 				} else {
 					DashBoard.Cost_Equity.setTextColor(c.getResources().getColor(R.color.red));
 				}
-				DashBoard.Cost_Equity.setText("" + Config.convert(Long.parseLong(Equity_InvAmount)));
+				DashBoard.Cost_Equity.setText("" + Config.convert((long) Double.parseDouble(Equity_InvAmount)));
 
 				if (Double.parseDouble(Equity_NETPL) >= 0) {
 					DashBoard.NetPL_Equity.setTextColor(c.getResources().getColor(R.color.green));
 				} else {
 					DashBoard.NetPL_Equity.setTextColor(c.getResources().getColor(R.color.red));
 				}
-				DashBoard.NetPL_Equity.setText("" + Config.convert(Long.parseLong(Equity_NETPL)));
+				DashBoard.NetPL_Equity.setText("" + Config.convert((long) Double.parseDouble(Equity_NETPL)));
 
 				if (Double.parseDouble(Equity_GrandXirr) >= 0) {
 					DashBoard.XIRR_Equity.setTextColor(c.getResources().getColor(R.color.green));
@@ -876,14 +887,14 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 				} else {
 					DashBoard.PremiumAmt_GI.setTextColor(c.getResources().getColor(R.color.red));
 				}
-				DashBoard.PremiumAmt_GI.setText("" + Config.convert(Long.parseLong(GI_PremiumAmt)));
+				DashBoard.PremiumAmt_GI.setText("" + Config.convert((long) Double.parseDouble(GI_PremiumAmt)));
 
 				if (Double.parseDouble(GI_SumAssured) >= 0) {
 					DashBoard.SumAssured_GI.setTextColor(c.getResources().getColor(R.color.green));
 				} else {
 					DashBoard.SumAssured_GI.setTextColor(c.getResources().getColor(R.color.red));
 				}
-				DashBoard.SumAssured_GI.setText("" + Config.convert(Long.parseLong(GI_SumAssured)));
+				DashBoard.SumAssured_GI.setText("" + Config.convert((long) Double.parseDouble(GI_SumAssured)));
 
 				if (Double.parseDouble(Life_PremiumAmt) >= 0) {
 					DashBoard.PremiumAmt_Life.setTextColor(c.getResources().getColor(R.color.green));
@@ -891,7 +902,7 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 					DashBoard.PremiumAmt_Life.setTextColor(c.getResources().getColor(R.color.red));
 				}
 				DashBoard.PremiumAmt_Life.setText(""
-						+ Config.convert(Long.parseLong(Life_PremiumAmt)));
+						+ Config.convert((long) Double.parseDouble(Life_PremiumAmt)));
 
 				if (Double.parseDouble(Life_SumAssured) >= 0) {
 					DashBoard.SumAssured_Life.setTextColor(c.getResources().getColor(R.color.green));
@@ -899,7 +910,7 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 					DashBoard.SumAssured_Life.setTextColor(c.getResources().getColor(R.color.red));
 				}
 				DashBoard.SumAssured_Life.setText(""
-						+ Config.convert(Long.parseLong(Life_SumAssured)));
+						+ Config.convert((long) Double.parseDouble(Life_SumAssured)));
 
 				// These totals cover Mutual Fund, Fixed Deposit, Bond and Equity rows only;
 				// insurance values are never added.

@@ -40,6 +40,8 @@ public class DownloadFile extends AsyncTask<String, String, String> {
     @Override
     public String doInBackground(String... f_url) {
         int count;
+        InputStream input = null;
+        OutputStream output = null;
         try {
             URL url = new URL(f_url[0]);
             URLConnection connection = url.openConnection();
@@ -50,7 +52,7 @@ public class DownloadFile extends AsyncTask<String, String, String> {
             int lenghtOfFile = connection.getContentLength();
 
             // download the file
-            InputStream input = new BufferedInputStream(url.openStream(),
+            input = new BufferedInputStream(connection.getInputStream(),
                     8192);
 
 
@@ -71,7 +73,7 @@ public class DownloadFile extends AsyncTask<String, String, String> {
             }
 
             // Output stream
-            OutputStream output = new FileOutputStream(folder + fileName);
+            output = new FileOutputStream(folder + fileName);
 
             byte data[] = new byte[1024];
 
@@ -98,7 +100,9 @@ public class DownloadFile extends AsyncTask<String, String, String> {
             return "Download at : " + folder + fileName;
 
         } catch (Exception e) {
-            Log.e("Error: ", e.getMessage());
+            Log.e("Error: ", e.toString());
+        } finally {
+            try { if (output != null) output.close(); if (input != null) input.close(); } catch (Exception ignored) { }
         }
         return "Something went wrong";
     }

@@ -75,7 +75,7 @@ public class GetAumAmcWise extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String url = "http://www.moneyapp.example/MobileApp/mobileapp.asmx/" + Config.GetAumAmcWise;
+        String url = "https://www.moneyapp.example/MobileApp/mobileapp.asmx/" + Config.GetAumAmcWise;
         HttpClient hClient = new DefaultHttpClient();
         HttpPost hPost = new HttpPost(url);
         try {
@@ -105,6 +105,8 @@ public class GetAumAmcWise extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             Log.e("Error Converting Result",
                     "GetAumAmcWise " + e);
+        } finally {
+            hClient.getConnectionManager().shutdown();
         }
         return null;
     }
@@ -120,6 +122,11 @@ public class GetAumAmcWise extends AsyncTask<String, Void, String> {
         }
 
         try {
+            if (res == null) {
+                progress.dismiss();
+                Config.showAlertDialog(c);
+                return;
+            }
             if (res.getStatusLine().getStatusCode() != 200) {
                 Config.Alert(c, res.getStatusLine().getStatusCode());
             } else {
@@ -181,10 +188,10 @@ public class GetAumAmcWise extends AsyncTask<String, Void, String> {
 
                             total_ = total_ + jobj.optLong("Total");
 
-                            Total_val = (long) (Total_val + Double.parseDouble(jobj.optString("Total")));
-                            EQUITY_val = (long) (EQUITY_val + Double.parseDouble(jobj.optString("EQUITY")));
-                            BALANCE_val = (long) (BALANCE_val + Double.parseDouble(jobj.optString("BALANCE")));
-                            DEBT_val = (long) (DEBT_val + Double.parseDouble(jobj.optString("DEBT")));
+                            Total_val = (long) (Total_val + jobj.optDouble("Total", 0));
+                            EQUITY_val = (long) (EQUITY_val + jobj.optDouble("EQUITY", 0));
+                            BALANCE_val = (long) (BALANCE_val + jobj.optDouble("BALANCE", 0));
+                            DEBT_val = (long) (DEBT_val + jobj.optDouble("DEBT", 0));
                         }
                     }
 

@@ -73,7 +73,7 @@ public class GetAum_ARB extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String url = "http://www.moneyapp.example/MobileApp/mobileapp.asmx/" + Config.GetAum_ARB;
+        String url = "https://www.moneyapp.example/MobileApp/mobileapp.asmx/" + Config.GetAum_ARB;
         HttpClient hClient = new DefaultHttpClient();
         HttpPost hPost = new HttpPost(url);
         try {
@@ -105,6 +105,8 @@ public class GetAum_ARB extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             Log.e("Error Converting Result",
                     "GetAum_ARB " + e);
+        } finally {
+            hClient.getConnectionManager().shutdown();
         }
         return null;
     }
@@ -116,6 +118,11 @@ public class GetAum_ARB extends AsyncTask<String, Void, String> {
         new GetSIPDashboard_ARB(c).execute(DistributorCode);
 
         try {
+            if (res == null) {
+                progress.dismiss();
+                Config.showAlertDialog(c);
+                return;
+            }
             if (res.getStatusLine().getStatusCode() != 200) {
                 Config.Alert(c, res.getStatusLine().getStatusCode());
             } else {
@@ -178,10 +185,10 @@ public class GetAum_ARB extends AsyncTask<String, Void, String> {
                             getAumAmcWiseModelsTable.add(model);
                             Copy_getAumAmcWiseModelsTable.add(model);
 
-                            Total_val = (long) (Total_val + Double.parseDouble(j.optString("Total")));
-                            EQUITY_val = (long) (EQUITY_val + Double.parseDouble(j.optString("EQUITY")));
-                            BALANCE_val = (long) (BALANCE_val + Double.parseDouble(j.optString("BALANCE")));
-                            DEBT_val = (long) (DEBT_val + Double.parseDouble(j.optString("DEBT")));
+                            Total_val = (long) (Total_val + j.optDouble("Total", 0));
+                            EQUITY_val = (long) (EQUITY_val + j.optDouble("EQUITY", 0));
+                            BALANCE_val = (long) (BALANCE_val + j.optDouble("BALANCE", 0));
+                            DEBT_val = (long) (DEBT_val + j.optDouble("DEBT", 0));
                         }
                     }
                 }
@@ -189,7 +196,7 @@ public class GetAum_ARB extends AsyncTask<String, Void, String> {
 
                 jaray = jobj.optJSONArray("Table1");
 
-                if (jaray.length() > 0) {
+                if (jaray != null && jaray.length() > 0) {
 
                     for (int i = 0; i < jaray.length(); i++) {
 
@@ -250,7 +257,7 @@ public class GetAum_ARB extends AsyncTask<String, Void, String> {
 
                 jaray = jobj.optJSONArray("Table2");
 
-                if (jaray.length() > 0) {
+                if (jaray != null && jaray.length() > 0) {
 
                     for (int i = 0; i < jaray.length(); i++) {
 

@@ -44,7 +44,7 @@ public class GetClientList extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... f) {
-        return Config.post("http://www.mobileapi.example/MobileApp/mobileapp.asmx/" + (logins ? Config.GetClientLogins : Config.GetClientList),
+        return Config.post("https://www.mobileapi.example/MobileApp/mobileapp.asmx/" + (logins ? Config.GetClientLogins : Config.GetClientList),
                 status, "DistributorCode", f[0], "type", f[1], "code", f[2]);
     }
 

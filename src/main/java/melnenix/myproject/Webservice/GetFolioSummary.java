@@ -40,7 +40,7 @@ public class GetFolioSummary extends AsyncTask<String, Void, String> {
     @Override
     protected String doInBackground(String... f) {
         mode = f[f.length - 1];
-        return Config.post("http://www.mobileapi.example/MobileApp/mobileapp.asmx/" + method(), status, form(f));
+        return Config.post("https://www.mobileapi.example/MobileApp/mobileapp.asmx/" + method(), status, form(f));
     }
 
     @Override

@@ -103,6 +103,8 @@ public class GetLTSTReport extends AsyncTask<String, Void, String> {
 		} catch (Exception e) {
 			Log.e("Error Converting Result", "GetIncomeTaxReport "
 					+ e.toString());
+		} finally {
+			try { if (in != null) in.close(); } catch (Exception ignored) { }
 		}
 		return null;
 	}
@@ -110,6 +112,11 @@ public class GetLTSTReport extends AsyncTask<String, Void, String> {
 	@Override
 	protected void onPostExecute(String f) {
 		super.onPostExecute(f);
+		if (res == null) {
+			progress.dismiss();
+			Config.showAlertDialog(c);
+			return;
+		}
 		try {
 
 			if (res.getStatusLine().getStatusCode() != 200) {

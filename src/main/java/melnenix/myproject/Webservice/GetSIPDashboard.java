@@ -57,7 +57,7 @@ public class GetSIPDashboard extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... f) {
 
-		String url = "http://www.moneyapi.example/MobileApp/mobileapp.asmx/"
+		String url = "https://www.moneyapi.example/MobileApp/mobileapp.asmx/"
 				+ Config.GetSIPDashboard;
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(url);
@@ -87,6 +87,8 @@ public class GetSIPDashboard extends AsyncTask<String, Void, String> {
 
 		} catch (Exception e) {
 			Log.e("Error Converting Result", "GetSIPDashboard " + e.toString());
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
@@ -95,6 +97,11 @@ public class GetSIPDashboard extends AsyncTask<String, Void, String> {
 	protected void onPostExecute(String f) {
 		super.onPostExecute(f);
 		try {
+			if (res == null) {
+				progress.dismiss();
+				Config.showAlertDialog(c);
+				return;
+			}
 
 			if (res.getStatusLine().getStatusCode() != 200) {
 
@@ -102,8 +109,8 @@ public class GetSIPDashboard extends AsyncTask<String, Void, String> {
 			} else {
 				jaray = new JSONArray(response);
 				JSONObject jobj = jaray.optJSONObject(0);
-				AMOUNT = (long) (GetSIPDashboard.AMOUNT + Double.parseDouble(jobj.optString("AMOUNT")));
-				Column1 = (long) (GetSIPDashboard.Column1 + Double.parseDouble(jobj.optString("Column1")));
+				AMOUNT = (long) (GetSIPDashboard.AMOUNT + jobj.optDouble("AMOUNT", 0));
+				Column1 = (long) (GetSIPDashboard.Column1 + jobj.optDouble("Column1", 0));
 				DashBoard.Amount_txt.setText(Config.convert(AMOUNT));
 				DashBoard.Nos.setText(Column1 + "");
 

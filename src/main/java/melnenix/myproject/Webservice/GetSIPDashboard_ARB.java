@@ -62,7 +62,7 @@ public class GetSIPDashboard_ARB extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... f) {
 
-		String url = "http://www.moneyapi.example/MobileApp/mobileapp.asmx/"
+		String url = "https://www.moneyapi.example/MobileApp/mobileapp.asmx/"
 				+ Config.GetSIPDashboard_ARB;
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(url);
@@ -94,6 +94,8 @@ public class GetSIPDashboard_ARB extends AsyncTask<String, Void, String> {
 
 		} catch (Exception e) {
 			Log.e("Error Converting Result", "GetSIPDashboard " + e.toString());
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return null;
 	}
@@ -104,6 +106,11 @@ public class GetSIPDashboard_ARB extends AsyncTask<String, Void, String> {
 		try {
 
 			System.err.println(response);
+			if (res == null) {
+				progress.dismiss();
+				Config.showAlertDialog(c);
+				return;
+			}
 
 			if (res.getStatusLine().getStatusCode() != 200) {
 
@@ -111,8 +118,8 @@ public class GetSIPDashboard_ARB extends AsyncTask<String, Void, String> {
 			} else {
 				jaray = new JSONArray(response);
 				JSONObject jobj = jaray.optJSONObject(0);
-				AMOUNT = (long) (GetSIPDashboard_ARB.AMOUNT + Double.parseDouble(jobj.optString("AMOUNT")));
-				Column1 = (long) (GetSIPDashboard_ARB.Column1 + Double.parseDouble(jobj.optString("Column1")));
+				AMOUNT = (long) (GetSIPDashboard_ARB.AMOUNT + jobj.optDouble("AMOUNT", 0));
+				Column1 = (long) (GetSIPDashboard_ARB.Column1 + jobj.optDouble("Column1", 0));
 				DashBoard.Amount_txt.setText(Config.convert(AMOUNT));
 				DashBoard.Nos.setText(Column1 + "");
 

@@ -46,7 +46,7 @@ public class GetTranList extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... f) {
 
-		String url = "http://www.moneyapi.example/MobileApp/mobileapp.asmx/"
+		String url = "https://www.moneyapi.example/MobileApp/mobileapp.asmx/"
 				+ Config.GetTran;
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(url);
@@ -77,6 +77,8 @@ public class GetTranList extends AsyncTask<String, Void, String> {
 
 		} catch (Exception e) {
 			Log.e("Error Converting Result", "GetTranList " + e.toString());
+		} finally {
+			try { if (in != null) in.close(); } catch (Exception ignored) { }
 		}
 		return null;
 	}
@@ -84,6 +86,11 @@ public class GetTranList extends AsyncTask<String, Void, String> {
 	@Override
 	protected void onPostExecute(String f) {
 		super.onPostExecute(f);
+		if (res == null) {
+			InOutSubDetail.progress.dismiss();
+			Config.showAlertDialog(c);
+			return;
+		}
 		try {
 
 			if (res.getStatusLine().getStatusCode() != 200) {

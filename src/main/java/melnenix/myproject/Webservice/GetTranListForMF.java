@@ -33,6 +33,7 @@ public class GetTranListForMF extends AsyncTask<String, Void, String>
     private InputStream in = null;
     private String response = null;
     private JSONArray jaray;
+    private double total;
     public static  ArrayList<GetTranListForMFModel> getTranListForMFModel=new ArrayList<GetTranListForMFModel>();
     private Context c;
     public GetTranListForMF(Context context)
@@ -43,7 +44,7 @@ public class GetTranListForMF extends AsyncTask<String, Void, String>
     @Override
     protected String doInBackground(String... params)
     {
-        String url ="http://api.service.example/MobileApp/mobileapp.asmx/"+Config.GetTran;
+        String url ="https://api.service.example/MobileApp/mobileapp.asmx/"+Config.GetTran;
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(url);
         try
@@ -73,6 +74,8 @@ public class GetTranListForMF extends AsyncTask<String, Void, String>
             response = sb.toString();
         } catch (Exception e) {
             Log.e("Error Converting Result","GetTranList "+ e.toString());
+        } finally {
+            try { if (in != null) in.close(); } catch (Exception ignored) { }
         }
         return null;
     }
@@ -81,6 +84,11 @@ public class GetTranListForMF extends AsyncTask<String, Void, String>
 
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
+        if (res == null) {
+            MutualFundNormalSchemeDetail.progress.dismiss();
+            Config.showAlertDialog(c);
+            return;
+        }
 
         try {
             if(res.getStatusLine().getStatusCode()!=200){
@@ -109,7 +117,7 @@ public class GetTranListForMF extends AsyncTask<String, Void, String>
                                 }
                                 if (jsonData.has("InvAmt")) {
                                     model.setInvAmt(jsonData.optDouble("InvAmt"));
-                                    MutualFundNormalSchemeDetail.total_amt_val += Double.parseDouble("" + jsonData.optLong("InvAmt"));
+                                    total += jsonData.optDouble("InvAmt");
                                 }else
                                 {
                                     model.setInvAmt(0.0);
@@ -127,7 +135,7 @@ public class GetTranListForMF extends AsyncTask<String, Void, String>
 
                     if( getTranListForMFModel.size()>0)
                     {
-                        MutualFundNormalSchemeDetail.total_amt.setText(Config.convert(MutualFundNormalSchemeDetail.total_amt_val));
+                        MutualFundNormalSchemeDetail.total_amt.setText(Config.convertDouble(total));
 
                         MutualFundNormalSchemeAdapter portfolioAdapter = new MutualFundNormalSchemeAdapter( getTranListForMFModel);
                         MutualFundNormalSchemeDetail.list.setAdapter(portfolioAdapter);

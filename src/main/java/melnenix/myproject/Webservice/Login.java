@@ -20,7 +20,6 @@ import melnenix.myproject.LoginActivity;
 import melnenix.myproject.PinActivity;
 import melnenix.myproject.R;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
@@ -48,11 +47,11 @@ public class Login extends AsyncTask<String, Void, String>
     @Override
     protected String doInBackground(String... params)
     {
-        String url ="http://api.service.example/MobileApp/mobileapp.asmx/"+Config.Login;
+        String url ="https://api.service.example/MobileApp/mobileapp.asmx/"+Config.Login;
         // a stored push token selects the login call that also registers it
-        if(pref.getString("fcm_token","")!="")
+        if(!pref.getString("fcm_token","").isEmpty())
         {
-            url ="http://api.service.example/MobileApp/mobileapp.asmx/"+Config.Login_GCM;
+            url ="https://api.service.example/MobileApp/mobileapp.asmx/"+Config.Login_GCM;
         }
 
         HttpClient httpclient = new DefaultHttpClient();
@@ -74,17 +73,13 @@ public class Login extends AsyncTask<String, Void, String>
         catch (Exception e) {
             Log.e("Fail","Login "+e);
         }
-        try {
-            HttpEntity entity=res.getEntity();
-            InputStream in =entity.getContent();
-
+        try (InputStream in = res.getEntity().getContent()) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(in,Config.charset), 8);
             StringBuilder sb = new StringBuilder();
             String line = null;
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
-            in.close();
             response = sb.toString();
         } catch (Exception e) {
             Log.e("log_tag", "Error converting result: Login "+e);
@@ -99,6 +94,11 @@ public class Login extends AsyncTask<String, Void, String>
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
 
+        if (res == null) {
+            LoginActivity.progress.dismiss();
+            Config.showAlertDialog(ac);
+            return;
+        }
         try {
             if(res.getStatusLine().getStatusCode()!=200){
                 LoginActivity.progress.dismiss();

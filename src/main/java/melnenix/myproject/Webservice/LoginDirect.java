@@ -20,7 +20,6 @@ import melnenix.myproject.FragmentAdmin.ClientList;
 import melnenix.myproject.R;
 import melnenix.myproject.UserMenuActivity;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
@@ -45,7 +44,7 @@ public class LoginDirect extends AsyncTask<String, Void, String>
     @Override
     protected String doInBackground(String... params)
     {
-        String url ="http://api.service.example/MobileApp/mobileapp.asmx/"+Config.Login;
+        String url ="https://api.service.example/MobileApp/mobileapp.asmx/"+Config.Login;
 
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(url);
@@ -63,17 +62,13 @@ public class LoginDirect extends AsyncTask<String, Void, String>
         catch (Exception e) {
             Log.e("Fail","Login "+e);
         }
-        try {
-            HttpEntity entity=res.getEntity();
-            InputStream in =entity.getContent();
-
+        try (InputStream in = res.getEntity().getContent()) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(in,Config.charset), 8);
             StringBuilder sb = new StringBuilder();
             String line = null;
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
-            in.close();
             response = sb.toString();
         } catch (Exception e) {
             Log.e("log_tag", "Error converting result: Login "+e);
@@ -88,6 +83,11 @@ public class LoginDirect extends AsyncTask<String, Void, String>
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
 
+        if (res == null) {
+            ClientList.progress.dismiss();
+            Config.showAlertDialog(ac);
+            return;
+        }
         try {
             if(res.getStatusLine().getStatusCode()!=200){
                 Config.Alert(ac,res.getStatusLine().getStatusCode());

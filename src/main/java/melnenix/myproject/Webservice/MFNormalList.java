@@ -92,7 +92,7 @@ public class MFNormalList extends AsyncTask<String, Void, String>
 
 
         // Runs even when the request failed. With res null this throws and is only logged, and
-        // onPostExecute then lands in its catch.
+        // onPostExecute then shows the no-connection alert.
         try
         {
             String line;
@@ -112,6 +112,10 @@ public class MFNormalList extends AsyncTask<String, Void, String>
         {
             Log.e("Error Converting Result", "MFNormalList " + e.toString());
         }
+        finally
+        {
+            try { if (in != null) in.close(); } catch (Exception ignored) { }
+        }
 
         return null;
     }
@@ -120,12 +124,19 @@ public class MFNormalList extends AsyncTask<String, Void, String>
     protected void onPostExecute(String result)
     {
         super.onPostExecute(result);
+        if (res == null)
+        {
+            MutualFundNormal.progress.dismiss();
+            Config.showAlertDialog(c);
+            return;
+        }
 
         try
         {
             if (res.getStatusLine().getStatusCode() == 200)
             {
                 mfNormalListModels.clear();
+                MARKETVALUE_total=Inv_total=OGL_total=0;
                 jaray=new JSONArray(response);
                 for (int i=0; i<jaray.length(); i++)
                 {

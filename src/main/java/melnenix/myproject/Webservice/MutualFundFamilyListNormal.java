@@ -79,7 +79,7 @@ public class MutualFundFamilyListNormal extends AsyncTask<String, Void, String>
 
 
         // Runs even when the request failed. With res null this throws and is only logged, and
-        // onPostExecute then lands in its catch.
+        // onPostExecute then shows the no-connection alert.
         try
         {
             String line;
@@ -99,6 +99,10 @@ public class MutualFundFamilyListNormal extends AsyncTask<String, Void, String>
         {
             Log.e("Error Converting Result", "MutualFundFamilyListNormal " + e.toString());
         }
+        finally
+        {
+            try { if (in != null) in.close(); } catch (Exception ignored) { }
+        }
 
         return null;
     }
@@ -107,12 +111,19 @@ public class MutualFundFamilyListNormal extends AsyncTask<String, Void, String>
     protected void onPostExecute(String result)
     {
         super.onPostExecute(result);
+        if (res == null)
+        {
+            MutualFundFamily.progress.dismiss();
+            Config.showAlertDialog(c);
+            return;
+        }
 
         try
         {
             if (res.getStatusLine().getStatusCode() == 200)
             {
                 mutualFundFamilyListNormalModels.clear();
+                Investment_=MarketValue_=NETPL_=0;
                 jaray=new JSONArray(response);
                 for (int i=0; i<jaray.length(); i++)
                 {
@@ -128,10 +139,10 @@ public class MutualFundFamilyListNormal extends AsyncTask<String, Void, String>
                     if (aJsonObject.has("Cost"))
                     {
                         model.setInvestment(aJsonObject.optLong("Cost"));
-                        // The row keeps optLong's whole value, while the total adds the parsed
-                        // double and cuts the running sum to a whole number. A non-numeric Cost
-                        // throws here and leads to the "No record found" toast.
-                        Investment_=(long)(Investment_+Double.parseDouble( aJsonObject.optString("Cost")));
+                        // The row keeps optLong's whole value, while the total adds the double
+                        // (0 for a null or non-numeric Cost) and cuts the running sum to a whole
+                        // number.
+                        Investment_=(long)(Investment_+aJsonObject.optDouble("Cost", 0));
                     }
                     else
                         model.setInvestment(0);
@@ -139,7 +150,7 @@ public class MutualFundFamilyListNormal extends AsyncTask<String, Void, String>
                     if (aJsonObject.has("MarketValue"))
                     {
                         model.setMarketValue(aJsonObject.optLong("MarketValue"));
-                        MarketValue_=(long)(MarketValue_+Double.parseDouble( aJsonObject.optString("MarketValue")));
+                        MarketValue_=(long)(MarketValue_+aJsonObject.optDouble("MarketValue", 0));
                     }
                     else
                         model.setMarketValue(0);
@@ -154,7 +165,7 @@ public class MutualFundFamilyListNormal extends AsyncTask<String, Void, String>
                         model.setNETPL(aJsonObject.optLong("PL"));
                         // A negative PL is added the same way, so the net total can drop below
                         // zero.
-                        NETPL_=(long)(NETPL_+Double.parseDouble( aJsonObject.optString("PL")));
+                        NETPL_=(long)(NETPL_+aJsonObject.optDouble("PL", 0));
                     }
                     else
                         model.setNETPL(0);
@@ -224,7 +235,7 @@ public class MutualFundFamilyListNormal extends AsyncTask<String, Void, String>
             if (MutualFundFamily.progress.isShowing())
                  MutualFundFamily.progress.dismiss();
 
-            // Shown for any failure, including a null res or a non-numeric amount.
+            // Shown for any other failure, such as an unreadable reply.
             Toast.makeText(c,"No record found",Toast.LENGTH_SHORT).show();
             Log.e("Error parssing Result", "MutualFundFamilyListNormal " + e);
         }

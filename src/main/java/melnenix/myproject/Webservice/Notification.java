@@ -47,7 +47,7 @@ public class Notification extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        String url = "http://www.service-host.example/MobileApp/mobileapp.asmx/" + Config.GetNotification;
+        String url = "https://www.service-host.example/MobileApp/mobileapp.asmx/" + Config.GetNotification;
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(url);
         try {

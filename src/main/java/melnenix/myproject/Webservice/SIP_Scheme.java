@@ -66,9 +66,9 @@ public class SIP_Scheme extends AsyncTask<String, Void, String> {
     protected String doInBackground(String... strings) {
         String url;
         if (pref.getString(Config.Login_Type, "").equalsIgnoreCase("ARB")) {
-            url = "http://www.service-host.example/MobileApp/mobileapp.asmx/" + Config.GetSIP_ARB;
+            url = "https://www.service-host.example/MobileApp/mobileapp.asmx/" + Config.GetSIP_ARB;
         } else {
-            url = "http://www.service-host.example/MobileApp/mobileapp.asmx/" + Config.GetSIPScheme;
+            url = "https://www.service-host.example/MobileApp/mobileapp.asmx/" + Config.GetSIPScheme;
         }
 
         HttpClient httpclient = new DefaultHttpClient();
@@ -106,6 +106,8 @@ public class SIP_Scheme extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             progress.dismiss();
             Log.e("Error Converting Result", "SIP_Scheme " + e);
+        } finally {
+            try { if (in != null) in.close(); } catch (Exception ignored) { }
         }
         return null;
 
@@ -117,6 +119,11 @@ public class SIP_Scheme extends AsyncTask<String, Void, String> {
         JSONObject json, json_inner;
         Model_SIP sip_scheme;
         Model_SIP_Family sip_scheme_family;
+        if (res == null) {
+            progress.dismiss();
+            Config.showAlertDialog(c);
+            return;
+        }
         try {
             if (res.getStatusLine().getStatusCode() == 200) {
 

@@ -50,7 +50,7 @@ public class SegmentList extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         try {
-            if (response != null && status[0] != 200) {
+            if (status[0] != 200) {
                 Config.Alert(c, status[0]);
             } else {
                 SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(c);

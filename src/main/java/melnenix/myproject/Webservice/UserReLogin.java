@@ -31,7 +31,7 @@ public class UserReLogin extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        return Config.post("http://api.service.example/MobileApp/mobileapp.asmx/" + Config.Login, status,
+        return Config.post("https://api.service.example/MobileApp/mobileapp.asmx/" + Config.Login, status,
                 "userid", params[0], "password", params[1], "DistributorCode", params[2], "GCMID", "");
     }
 

@@ -25,6 +25,8 @@ public class FixedDepositSchemeDetail extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_fd_scheme_detail, container, false);
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        // restored in a new process, the list is empty: blank while the activity opens its start screen
+        if (pref.getInt("FD_Position", 0) >= FixedDepositSchemeList.fixedDepositSchemeListModel.size()) return v;
         FixedDepositSchemeListModel m = FixedDepositSchemeList.fixedDepositSchemeListModel.get(pref.getInt("FD_Position", 0));
 
         ((LinearLayout) v.findViewById(R.id.TopPanel)).setBackgroundColor(Color.parseColor(pref.getString("LabelColor", "#FFFFFF")));

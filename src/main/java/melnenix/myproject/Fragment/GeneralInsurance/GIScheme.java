@@ -46,8 +46,7 @@ public class GIScheme extends Fragment {
         View v = inflater.inflate(R.layout.fragment_gi_scheme_wise, container, false);
 
         pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        // This index must lie inside the current giFamilyListModel, or the get(pos) below throws
-        // IndexOutOfBoundsException. It defaults to the first entry.
+        // An index into the current giFamilyListModel. It defaults to the first entry.
         pos = pref.getInt("GI_Position", 0);
 
         Policy_layout = (LinearLayout) v.findViewById(R.id.Policy_layout);
@@ -83,6 +82,9 @@ public class GIScheme extends Fragment {
         PolicyName.setTextColor(Color.parseColor(pref.getString("FontColor", "#FFFFFF")));
 
         /*End of Color*/
+        // A screen restored in a new process finds the list empty; it stays blank while the
+        // activity opens its start screen.
+        if (pos >= GIFamilyList.giFamilyListModel.size()) return v;
         GIFamilyListModel hp = GIFamilyList.giFamilyListModel.get(pos);
 
         PolicyName.setText(hp.getType_of_Policy());

@@ -24,6 +24,8 @@ public class LifeInsuranceSchemeDetail extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_gi_scheme_wise, container, false);
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        // restored in a new process, the list is empty: blank while the activity opens its start screen
+        if (pref.getInt("LI_Position", 0) >= LIFamilyList.liFamilyListModel.size()) return v;
         LIFamilyListModel m = LIFamilyList.liFamilyListModel.get(pref.getInt("LI_Position", 0));
 
         v.findViewById(R.id.Policy_layout).setBackgroundColor(Color.parseColor(pref.getString("LabelColor", "#FFFFFF")));

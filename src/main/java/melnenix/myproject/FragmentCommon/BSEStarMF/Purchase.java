@@ -284,21 +284,21 @@ public class Purchase extends Progress implements android.view.View.OnClickListe
     }
 
     /**
-     * Validates the amount for the current purchase mode. Text that cannot be parsed as a number
-     * makes Double.parseDouble throw NumberFormatException, which nothing here catches.
+     * Validates the amount for the current purchase mode. Text without a digit, such as a lone
+     * decimal point, counts as no amount.
      */
     private boolean checkAmount() {
         String ammount = Amount.getText().toString().trim();
-        if (ammount.isEmpty()) {
+        if (!ammount.matches(".*\\d.*")) {
             ToastMessage("Please enter amount");
             requestFocus(Amount);
             return false;
         } else if (PurchaseType.equals("Fresh")) {
-            // A fresh purchase steps by Additional_Purchase_Amount_Multiple, not Multiple. A
-            // multiple of 0.0 turns the check off. With 500, the amount 1500 passes and 1250
-            // fails, since 1250 % 500 = 250.
-            if (Additional_Purchase_Amount_Multiple != 0.0 && Double.parseDouble(ammount) % Additional_Purchase_Amount_Multiple != 0.0) {
-                ToastMessage("Amount should be in multiplier of " + Additional_Purchase_Amount_Multiple);
+            // A fresh purchase steps by Multiple, an additional one by
+            // Additional_Purchase_Amount_Multiple. A multiple of 0.0 turns the check off. With 500,
+            // the amount 1500 passes and 1250 fails, since 1250 % 500 = 250.
+            if (Multiple != 0.0 && Double.parseDouble(ammount) % Multiple != 0.0) {
+                ToastMessage("Amount should be in multiplier of " + Multiple);
                 requestFocus(Amount);
                 return false;
             }

@@ -227,13 +227,13 @@ public class Redemption extends Progress implements android.view.View.OnClickLis
     }
 
     /**
-     * Validates the amount only in Amount mode. Text that cannot be parsed as a number makes
-     * Double.parseDouble throw NumberFormatException, which nothing here catches.
+     * Validates the amount only in Amount mode. Text without a digit, such as a lone decimal
+     * point, counts as no amount.
      */
     private boolean checkAmount() {
         if (UnitType.equals("Amount")) {
             String ammount = Amount.getText().toString().trim();
-            if (ammount.isEmpty()) {
+            if (!ammount.matches(".*\\d.*")) {
                 ToastMessage("Please fill amount");
                 requestFocus(Amount);
                 return false;
@@ -274,10 +274,9 @@ public class Redemption extends Progress implements android.view.View.OnClickLis
      */
     private boolean checkUnit() {
         if (UnitType.equals("Unit")) {
-            // Text that cannot be parsed as a number makes Double.parseDouble throw
-            // NumberFormatException, which nothing here catches.
+            // Text without a digit, such as a lone decimal point, counts as no quantity.
             String Quantity = Unit.getText().toString().trim();
-            if (Quantity.isEmpty()) {
+            if (!Quantity.matches(".*\\d.*")) {
                 ToastMessage("Please fill Quantity");
                 requestFocus(Unit);
                 return false;

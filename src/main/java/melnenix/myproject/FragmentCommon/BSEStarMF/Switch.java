@@ -108,7 +108,7 @@ public class Switch extends Progress implements View.OnClickListener {
     }
 
     private boolean filled(AppCompatEditText field, String msg) {
-        if (!field.getText().toString().trim().isEmpty()) return true;
+        if (!field.getText().toString().trim().matches("[.+-]*")) return true; // a lone point or sign is no number
         Toast.makeText(ac, msg, Toast.LENGTH_SHORT).show();
         return false;
     }

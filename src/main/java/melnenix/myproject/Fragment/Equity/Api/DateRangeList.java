@@ -32,7 +32,7 @@ public abstract class DateRangeList extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String response) {
         try {
-            if (response != null && status[0] != 200) {
+            if (status[0] != 200) {
                 Config.Alert(c, status[0]);
             } else {
                 int n = show(new JSONArray(response));

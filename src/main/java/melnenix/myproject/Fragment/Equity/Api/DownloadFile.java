@@ -70,11 +70,10 @@ public class DownloadFile extends AsyncTask<String, String, String> {
         try {
             URL url = new URL(strings[0]);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-            urlConnection.setDoOutput(true);
             urlConnection.connect();
             int fileLength = urlConnection.getContentLength();
             // download the file
-            InputStream input = new BufferedInputStream(url.openStream());
+            InputStream input = new BufferedInputStream(urlConnection.getInputStream());
             Time now = new Time();
             now.setToNow();
 

@@ -38,7 +38,6 @@ public class DownloadReport extends AsyncTask<String, Void, String> {
 
     private String response;
     private HttpResponse res;
-    private InputStream in;
     private Activity c;
     private ProgressDialog progress;
 
@@ -73,17 +72,15 @@ public class DownloadReport extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             Log.e("Fail", "DownloadReport " + e);
         }
-        try {
+        try (InputStream in = res.getEntity().getContent()) {
 
             // Read the response body into a string
-            in = res.getEntity().getContent();
             // Lines are appended without separators, so the body becomes a single string.
             BufferedReader reader = new BufferedReader(new InputStreamReader(in, Config.charset), 8);
             StringBuilder builder = new StringBuilder();
             for (String line = null; (line = reader.readLine()) != null; ) {
                 builder.append(line);
             }
-            in.close();
             response = builder.toString();
         } catch (Exception e) {
             Log.e("Error Converting Result", "DownloadReport " + e);
@@ -97,6 +94,10 @@ public class DownloadReport extends AsyncTask<String, Void, String> {
         super.onPostExecute(result);
         try {
             progress.dismiss();
+            if (res == null) {
+                Config.showAlertDialog(c);
+                return;
+            }
             // An empty body means there is nothing to download, so no request is enqueued.
             if (response.length() > 0) {
                 String folder;

@@ -34,7 +34,6 @@ public class EquityFamilyList extends AsyncTask<String, Void, String> {
 
     private String response;
     private HttpResponse res;
-    private InputStream in;
     private Context c;
     private JSONArray jaray;
 
@@ -44,7 +43,7 @@ public class EquityFamilyList extends AsyncTask<String, Void, String> {
      * These totals are static and shared across runs. They are reset in onPreExecute so each fetch
      * starts from zero.
      */
-    public static long Investment_ = 0, MarketValue_ = 0, NETPL_ = 0;
+    public static double Investment_ = 0, MarketValue_ = 0, NETPL_ = 0;
 
 
     public EquityFamilyList(Context ct) {
@@ -74,16 +73,14 @@ public class EquityFamilyList extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             Log.e("Fail", "MutualFundList " + e);
         }
-        try {
+        try (InputStream in = res.getEntity().getContent()) {
 
 			/* Read the response body into a string */
-            in = res.getEntity().getContent();
             BufferedReader reader = new BufferedReader(new InputStreamReader(in, Config.charset), 8);
             StringBuilder builder = new StringBuilder();
             for (String line = null; (line = reader.readLine()) != null; ) {
                 builder.append(line);
             }
-            in.close();
             response = builder.toString();
         } catch (Exception e) {
             Log.e("Error Converting Result", "MutualFundList " + e);
@@ -97,6 +94,11 @@ public class EquityFamilyList extends AsyncTask<String, Void, String> {
         super.onPostExecute(result);
 
         try {
+            if (res == null) {
+                EquityFamily.progress.dismiss();
+                Config.showAlertDialog(c);
+                return;
+            }
             // On a non-200 status an alert is shown and the existing list is left untouched.
             if (res.getStatusLine().getStatusCode() != 200) {
                 Config.Alert(c, res.getStatusLine().getStatusCode());
@@ -114,15 +116,15 @@ public class EquityFamilyList extends AsyncTask<String, Void, String> {
                         lv.setDEPNAME("");
                     if (jObj.has("Amount")) {
                         lv.setCost(jObj.optLong("Amount"));
-                        // The running total is truncated to long after each addition, e.g. adding
-                        // 100.7 then 200.6 gives 100, then 300. The row itself stores optLong of
-                        // the same field.
-                        Investment_ = (long) (Investment_ + Double.parseDouble(jObj.optString("Amount")));
+                        // The running total keeps the fractions, e.g. adding 100.7 then 200.6
+                        // gives 301.3, shown as 301. The row itself stores optLong of the same
+                        // field.
+                        Investment_ = Investment_ + Double.parseDouble(jObj.optString("Amount"));
                     } else
                         lv.setCost(0);
                     if (jObj.has("MarketValue")) {
                         lv.setMarketValue(jObj.optLong("MarketValue"));
-                        MarketValue_ = (long) (MarketValue_ + Double.parseDouble(jObj.optString("MarketValue")));
+                        MarketValue_ = MarketValue_ + Double.parseDouble(jObj.optString("MarketValue"));
                     } else
                         lv.setMarketValue(0);
                     if (jObj.has("ABS"))
@@ -131,7 +133,7 @@ public class EquityFamilyList extends AsyncTask<String, Void, String> {
                         lv.setABS(0);
                     if (jObj.has("NETPL")) {
                         lv.setNETPL(jObj.optLong("NETPL"));
-                        NETPL_ = (long) (NETPL_ + Double.parseDouble(jObj.optString("NETPL")));
+                        NETPL_ = NETPL_ + Double.parseDouble(jObj.optString("NETPL"));
                     } else
                         lv.setNETPL(0);
                     if (jObj.has("XIRR"))
@@ -143,9 +145,9 @@ public class EquityFamilyList extends AsyncTask<String, Void, String> {
 
 
                 // Totals are shown even when the list turns out empty.
-                EquityFamily.inv.setText(Config.convert(Investment_));
-                EquityFamily.market.setText(Config.convert(MarketValue_));
-                EquityFamily.net.setText(Config.convert(NETPL_));
+                EquityFamily.inv.setText(Config.convert(Math.round(Investment_)));
+                EquityFamily.market.setText(Config.convert(Math.round(MarketValue_)));
+                EquityFamily.net.setText(Config.convert(Math.round(NETPL_)));
 
                 // The adapter is created only when rows exist; otherwise the no-data view replaces
                 // the list.

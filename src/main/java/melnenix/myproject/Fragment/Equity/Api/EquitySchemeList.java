@@ -35,7 +35,6 @@ public class EquitySchemeList extends AsyncTask<String, Void, String> {
 
     private String response;
     private HttpResponse res;
-    private InputStream in;
     private Context c;
     private JSONArray jaray;
 
@@ -45,7 +44,7 @@ public class EquitySchemeList extends AsyncTask<String, Void, String> {
      * These totals are static and shared across runs. They are reset in onPreExecute so each fetch
      * starts from zero.
      */
-    public static long Investment_ = 0, MarketValue_ = 0, NETPL_ = 0;
+    public static double Investment_ = 0, MarketValue_ = 0, NETPL_ = 0;
 
 
     public EquitySchemeList(Context ct) {
@@ -76,16 +75,14 @@ public class EquitySchemeList extends AsyncTask<String, Void, String> {
         } catch (Exception e) {
             Log.e("Fail", "MutualFundList " + e);
         }
-        try {
+        try (InputStream in = res.getEntity().getContent()) {
 
 			/* Read the response body into a string */
-            in = res.getEntity().getContent();
             BufferedReader reader = new BufferedReader(new InputStreamReader(in, Config.charset), 8);
             StringBuilder builder = new StringBuilder();
             for (String line = null; (line = reader.readLine()) != null; ) {
                 builder.append(line);
             }
-            in.close();
             response = builder.toString();
         } catch (Exception e) {
             Log.e("Error Converting Result", "MutualFundList " + e);
@@ -99,6 +96,11 @@ public class EquitySchemeList extends AsyncTask<String, Void, String> {
         super.onPostExecute(result);
 
         try {
+            if (res == null) {
+                EquityScheme.progress.dismiss();
+                Config.showAlertDialog(c);
+                return;
+            }
             // On a non-200 status an alert is shown and the existing list is left untouched.
             if (res.getStatusLine().getStatusCode() != 200) {
                 Config.Alert(c, res.getStatusLine().getStatusCode());
@@ -119,14 +121,14 @@ public class EquitySchemeList extends AsyncTask<String, Void, String> {
                             lv.setSchemeName("");
                         if (jObj.has("Amount")) {
                             lv.setAmount(jObj.optLong("Amount"));
-                            // The running total is truncated to long after each addition, e.g.
-                            // adding 100.7 then 200.6 gives 100, then 300.
-                            Investment_ = (long) (Investment_ + Double.parseDouble(jObj.optString("Amount")));
+                            // The running total keeps the fractions, e.g. adding 100.7 then 200.6
+                            // gives 301.3, shown as 301.
+                            Investment_ = Investment_ + Double.parseDouble(jObj.optString("Amount"));
                         } else
                             lv.setAmount(0);
                         if (jObj.has("MarketValue")) {
                             lv.setMarketValue(jObj.optLong("MarketValue"));
-                            MarketValue_ = (long) (MarketValue_ + Double.parseDouble(jObj.optString("MarketValue")));
+                            MarketValue_ = MarketValue_ + Double.parseDouble(jObj.optString("MarketValue"));
                         } else
                             lv.setMarketValue(0);
                         if (jObj.has("ABS"))
@@ -134,7 +136,7 @@ public class EquitySchemeList extends AsyncTask<String, Void, String> {
                         else
                             lv.setABS(0);
                         if (jObj.has("NETPL")) {
-                            NETPL_ = (long) (NETPL_ + Double.parseDouble(jObj.optString("NETPL")));
+                            NETPL_ = NETPL_ + Double.parseDouble(jObj.optString("NETPL"));
                             lv.setNETPL(jObj.optLong("NETPL"));
                         } else
                             lv.setNETPL(0);
@@ -168,9 +170,9 @@ public class EquitySchemeList extends AsyncTask<String, Void, String> {
                 }
 
                 // The totals cover only the rows that matched search_val.
-                EquityScheme.inv.setText(Config.convert(Investment_));
-                EquityScheme.market.setText(Config.convert(MarketValue_));
-                EquityScheme.net.setText(Config.convert(NETPL_));
+                EquityScheme.inv.setText(Config.convert(Math.round(Investment_)));
+                EquityScheme.market.setText(Config.convert(Math.round(MarketValue_)));
+                EquityScheme.net.setText(Config.convert(Math.round(NETPL_)));
 
                 if (equitySchemeListModel.size() > 0) {
                     adp = new EquitySchemeAdapter(c, equitySchemeListModel);

@@ -31,7 +31,6 @@ import org.json.JSONObject;
  * FixedDepositFamily's static views with one row per JSON element plus running totals.
  */
 public class FixedDepositFamilyList extends AsyncTask<String, Void, String> {
-    private InputStream in;
     private HttpResponse res;
     private Context c;
     private String response;
@@ -41,7 +40,7 @@ public class FixedDepositFamilyList extends AsyncTask<String, Void, String> {
      * MarketValue_ sums MATURITYAMOUNT and NETPL_ sums EXPECTEDINT. All three totals are static
      * and shared by every instance.
      */
-    public static long Investment_ = 0, MarketValue_ = 0, NETPL_ = 0;
+    public static double Investment_ = 0, MarketValue_ = 0, NETPL_ = 0;
     private JSONArray jaray;
 
 
@@ -70,7 +69,7 @@ public class FixedDepositFamilyList extends AsyncTask<String, Void, String> {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("userid", params[0]));
             // params[0] is the user id and params[1] the distributor code. A failure here leaves
-            // res null, and onPostExecute then ends in its catch block.
+            // res null, and onPostExecute then shows the no-connection alert.
             nameValuePairs.add(new BasicNameValuePair("DistributorCode", params[1]));
             post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             res = client.execute(post);
@@ -79,14 +78,12 @@ public class FixedDepositFamilyList extends AsyncTask<String, Void, String> {
             Log.e("Fail", "FixedDepositList " + e);
         }
 
-        try {
-            in = res.getEntity().getContent();
+        try (InputStream in = res.getEntity().getContent()) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(in, Config.charset), 8);
             StringBuilder sb = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null)
                 sb.append(line);
-            in.close();
 
             response = sb.toString();
         } catch (Exception e) {
@@ -100,6 +97,11 @@ public class FixedDepositFamilyList extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         try {
+            if (res == null) {
+                FixedDepositFamily.progress.dismiss();
+                Config.showAlertDialog(c);
+                return;
+            }
             if (res.getStatusLine().getStatusCode() == 200) {
                 // The list is cleared only on an HTTP 200 reply, so a failed call keeps the
                 // earlier rows.
@@ -119,15 +121,15 @@ public class FixedDepositFamilyList extends AsyncTask<String, Void, String> {
 
                     if (obj.has("Amount")) {
                         model.setCost(obj.optLong("Amount"));
-                        // The row value is truncated by optLong, and the total truncates after
-                        // every addition. For 99.9 and 99.9 the total is 99, then 198. Non-numeric
-                        // text throws.
-                        Investment_ = (long) (Investment_ + Double.parseDouble(obj.optString("Amount")));
+                        // The row value is truncated by optLong, but the total keeps the
+                        // fractions. For 99.9 and 99.9 the total is 199.8, shown as 200.
+                        // Non-numeric text throws.
+                        Investment_ = Investment_ + Double.parseDouble(obj.optString("Amount"));
                     } else {
                         model.setCost(0);
                     }
                     if (obj.has("MATURITYAMOUNT")) {
-                        MarketValue_ = (long) (MarketValue_ + Double.parseDouble(obj.optString("MATURITYAMOUNT")));
+                        MarketValue_ = MarketValue_ + Double.parseDouble(obj.optString("MATURITYAMOUNT"));
                         model.setMarketValue(obj.optLong("MATURITYAMOUNT"));
                     } else {
                         model.setMarketValue(0);
@@ -138,7 +140,7 @@ public class FixedDepositFamilyList extends AsyncTask<String, Void, String> {
                         model.setABS(0.00);
                     }
                     if (obj.has("EXPECTEDINT")) {
-                        NETPL_ = (long) (NETPL_ + Double.parseDouble(obj.optString("EXPECTEDINT")));
+                        NETPL_ = NETPL_ + Double.parseDouble(obj.optString("EXPECTEDINT"));
                         model.setNETPL(obj.optLong("EXPECTEDINT"));
                     } else {
                         model.setNETPL(0);
@@ -152,9 +154,9 @@ public class FixedDepositFamilyList extends AsyncTask<String, Void, String> {
                     fixedDepositFamilyListModel.add(model);
                 }
 
-                FixedDepositFamily.inv.setText(Config.convert(Investment_));
-                FixedDepositFamily.market.setText(Config.convert(MarketValue_));
-                FixedDepositFamily.net.setText(Config.convert(NETPL_));
+                FixedDepositFamily.inv.setText(Config.convert(Math.round(Investment_)));
+                FixedDepositFamily.market.setText(Config.convert(Math.round(MarketValue_)));
+                FixedDepositFamily.net.setText(Config.convert(Math.round(NETPL_)));
 
                 // When the reply is empty, the list is hidden, but an adapter from an earlier run
                 // stays attached.

@@ -32,7 +32,6 @@ import org.json.JSONObject;
  * alone.
  */
 public class FixedDepositSchemeList extends AsyncTask<String, Void, String> {
-    private InputStream in;
     private HttpResponse res;
     private Context c;
     private String response;
@@ -41,7 +40,7 @@ public class FixedDepositSchemeList extends AsyncTask<String, Void, String> {
      */
     public static ArrayList<FixedDepositSchemeListModel> fixedDepositSchemeListModel = new ArrayList<FixedDepositSchemeListModel>();
     public static FixedDepositSchemeAdapter adp;
-    public static long Investment_ = 0, MarketValue_ = 0, NETPL_ = 0;
+    public static double Investment_ = 0, MarketValue_ = 0, NETPL_ = 0;
     private JSONArray jaray;
 
 
@@ -69,7 +68,7 @@ public class FixedDepositSchemeList extends AsyncTask<String, Void, String> {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("userid", params[0]));
             // params[0] is the user id and params[1] the distributor code. If the post fails, res
-            // stays null and onPostExecute ends in its catch block.
+            // stays null and onPostExecute shows the no-connection alert.
             nameValuePairs.add(new BasicNameValuePair("DistributorCode", params[1]));
             post.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             res = client.execute(post);
@@ -78,14 +77,12 @@ public class FixedDepositSchemeList extends AsyncTask<String, Void, String> {
             Log.e("Fail", "FixedDepositList " + e);
         }
 
-        try {
-            in = res.getEntity().getContent();
+        try (InputStream in = res.getEntity().getContent()) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(in, Config.charset), 8);
             StringBuilder sb = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null)
                 sb.append(line);
-            in.close();
 
             response = sb.toString();
         } catch (Exception e) {
@@ -99,6 +96,11 @@ public class FixedDepositSchemeList extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         try {
+            if (res == null) {
+                FixedDepositScheme.progress.dismiss();
+                Config.showAlertDialog(c);
+                return;
+            }
             if (res.getStatusLine().getStatusCode() == 200) {
                 fixedDepositSchemeListModel.clear();
 
@@ -157,12 +159,12 @@ public class FixedDepositSchemeList extends AsyncTask<String, Void, String> {
                             model.setFOLIO("");
                         }
 
-                        // The row cost is truncated by optLong, and the total truncates after each
-                        // addition. For 50.5 and 50.5 the total is 50, then 100. Non-numeric text
-                        // throws into the catch block.
+                        // The row cost is truncated by optLong, but the total keeps the fractions.
+                        // For 50.5 and 50.5 the total is 101. Non-numeric text throws into the
+                        // catch block.
                         if (obj.has("Amount")) {
                             model.setCost(obj.optLong("Amount"));
-                            Investment_ = (long) (Investment_ + Double.parseDouble(obj.optString("Amount")));
+                            Investment_ = Investment_ + Double.parseDouble(obj.optString("Amount"));
                         } else {
                             model.setCost(0);
                         }
@@ -170,7 +172,7 @@ public class FixedDepositSchemeList extends AsyncTask<String, Void, String> {
                         // MATURITYAMOUNT feeds the market value column and total.
                         if (obj.has("MATURITYAMOUNT")) {
                             model.setMarketValue(obj.optLong("MATURITYAMOUNT"));
-                            MarketValue_ = (long) (MarketValue_ + Double.parseDouble(obj.optString("MATURITYAMOUNT")));
+                            MarketValue_ = MarketValue_ + Double.parseDouble(obj.optString("MATURITYAMOUNT"));
                         } else {
                             model.setMarketValue(0);
                         }
@@ -178,7 +180,7 @@ public class FixedDepositSchemeList extends AsyncTask<String, Void, String> {
                         // EXPECTEDINT feeds the net profit column and total.
                         if (obj.has("EXPECTEDINT")) {
                             model.setNETPL(obj.optLong("EXPECTEDINT"));
-                            NETPL_ = (long) (NETPL_ + Double.parseDouble(obj.optString("EXPECTEDINT")));
+                            NETPL_ = NETPL_ + Double.parseDouble(obj.optString("EXPECTEDINT"));
                         } else {
                             model.setNETPL(0);
                         }
@@ -206,9 +208,9 @@ public class FixedDepositSchemeList extends AsyncTask<String, Void, String> {
                     }
                 }
 
-                FixedDepositScheme.inv.setText(Config.convert(Investment_));
-                FixedDepositScheme.market.setText(Config.convert(MarketValue_));
-                FixedDepositScheme.net.setText(Config.convert(NETPL_));
+                FixedDepositScheme.inv.setText(Config.convert(Math.round(Investment_)));
+                FixedDepositScheme.market.setText(Config.convert(Math.round(MarketValue_)));
+                FixedDepositScheme.net.setText(Config.convert(Math.round(NETPL_)));
 
                 // No matching rows hides the list and shows the empty view. An adapter from an
                 // earlier run stays attached.

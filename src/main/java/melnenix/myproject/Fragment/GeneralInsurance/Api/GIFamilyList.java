@@ -40,11 +40,10 @@ public class GIFamilyList extends AsyncTask<String, Void, String> {
     public static ArrayList<GIFamilyListModel> giFamilyListModel = new ArrayList<>();
     public static GIFamilyAdapter adp;
     private Context c;
-    private InputStream in = null;
     private JSONArray jaray;
     private String response;
     private HttpResponse res;
-    public static long SumAssured_ = 0, PremiumAmt_ = 0;
+    public static double SumAssured_ = 0, PremiumAmt_ = 0;
 
     public GIFamilyList(Context c) {
         this.c = c;
@@ -76,16 +75,14 @@ public class GIFamilyList extends AsyncTask<String, Void, String> {
 
             httppost.setEntity(new UrlEncodedFormEntity(data));
 
-            // If building or sending the request fails, res stays null. The read below and
-            // onPostExecute then throw, and that path ends in the catch that shows the no-data
-            // view.
+            // If building or sending the request fails, res stays null. The read below then
+            // throws, and onPostExecute shows the no-connection alert.
             res = httpclient.execute(httppost);
         } catch (Exception e) {
             Log.e("Fail", "GIFamilyList " + e);
         }
 
-        try {
-            in = res.getEntity().getContent();
+        try (InputStream in = res.getEntity().getContent()) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(in, Config.charset), 8);
             StringBuilder sb = new StringBuilder();
 
@@ -96,7 +93,6 @@ public class GIFamilyList extends AsyncTask<String, Void, String> {
                 sb.append(line);
             }
 
-            in.close();
             response = sb.toString();
         } catch (Exception e) {
             Log.e("Error Converting Result", "GIFamilyList " + e);
@@ -110,6 +106,11 @@ public class GIFamilyList extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         try {
+            if (res == null) {
+                GIFamily.progress.dismiss();
+                Config.showAlertDialog(c);
+                return;
+            }
             if (res.getStatusLine().getStatusCode() == 200) {
                 // The list is cleared before parsing. If a later record throws, the list and
                 // totals keep only the records read so far.
@@ -136,17 +137,17 @@ public class GIFamilyList extends AsyncTask<String, Void, String> {
                         else dl.setPolicy_No("");
 
                         if (jObj.has("Premium Amount")) {
-                            // The cast truncates the running sum at each record, e.g. 100.6 then
-                            // 100.6 gives 100 and then 200. A non-numeric or empty value throws
+                            // The running sum keeps the fractions, e.g. 100.6 then 100.6 gives
+                            // 201.2, shown as 201. A non-numeric or empty value throws
                             // NumberFormatException and aborts the parse.
-                            PremiumAmt_ = (long) (PremiumAmt_ + Double.parseDouble(jObj.optString("Premium Amount")));
+                            PremiumAmt_ = PremiumAmt_ + Double.parseDouble(jObj.optString("Premium Amount"));
                             dl.setPremium_Amount(jObj.optLong("Premium Amount"));
                         } else dl.setPremium_Amount(0L);
 
                         if (jObj.has("Risk Coverage")) {
                             dl.setRisk_Coverage(jObj.optLong("Risk Coverage"));
 
-                            SumAssured_ = (long) (SumAssured_ + Double.parseDouble(jObj.optString("Risk Coverage")));
+                            SumAssured_ = SumAssured_ + Double.parseDouble(jObj.optString("Risk Coverage"));
                         } else dl.setRisk_Coverage(0L);
 
                         if (jObj.has("Risk Start Date")) dl.setRisk_Start_Date(jObj.optString("Risk Start Date"));
@@ -180,8 +181,8 @@ public class GIFamilyList extends AsyncTask<String, Void, String> {
                 }
 
                 // Totals are written even when the list is empty, showing the reset value of 0.
-                GIFamily.SumAssured.setText(Config.convert(SumAssured_));
-                GIFamily.PremiumAmt.setText(Config.convert(PremiumAmt_));
+                GIFamily.SumAssured.setText(Config.convert(Math.round(SumAssured_)));
+                GIFamily.PremiumAmt.setText(Config.convert(Math.round(PremiumAmt_)));
                 
                 if (giFamilyListModel.size() > 0) {
                     adp = new GIFamilyAdapter(c, giFamilyListModel);

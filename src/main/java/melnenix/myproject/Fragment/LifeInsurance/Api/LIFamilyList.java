@@ -52,7 +52,7 @@ public class LIFamilyList extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         try {
-            if (response == null || status[0] == 200) {
+            if (status[0] == 200) {
                 liFamilyListModel.clear();
                 liMemberListModel.clear();
                 JSONArray jaray = new JSONArray(response);

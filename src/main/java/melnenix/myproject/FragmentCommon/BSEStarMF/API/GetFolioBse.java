@@ -35,7 +35,7 @@ public class GetFolioBse extends BseTask {
             Purchase.Multiple = jobj.optDouble("Purchase_Amount_Multiple", 0);
             Purchase.Additional_Purchase_Amount_Multiple = jobj.optDouble("Additional_Purchase_Amount_Multiple", 0);
             Purchase.AmountDisplay.setText("Min " + Purchase.min + (Purchase.max > 0 ? ", Max " + Purchase.max : "")
-                    + ", in multiples of " + Config.convertDouble(Purchase.Additional_Purchase_Amount_Multiple).replace(",", ""));
+                    + ", in multiples of " + Config.convertDouble(Purchase.Multiple).replace(",", ""));
             Purchase.AmountDisplay.setVisibility(View.VISIBLE);
         } else if (args[4].equalsIgnoreCase("Redemption")) {
             Redemption.Redemption_Amount_Minimum = jobj.optDouble("Redemption_Amount_Minimum", 0);

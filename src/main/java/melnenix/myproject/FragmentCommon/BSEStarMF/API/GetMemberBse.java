@@ -37,12 +37,11 @@ public class GetMemberBse extends AsyncTask<String, Void, String>
 {
     private Context c;
     private SharedPreferences pref;
-    private InputStream in;
     private HttpResponse res;
     private String response, type;
     /**
-     * Shared across instances and read elsewhere; it is cleared and refilled only when a 200
-     * response arrives, so any other outcome leaves the previous contents in place.
+     * Shared across instances and read elsewhere; it is refilled when a 200 response arrives and
+     * emptied on any other status. A request that gets no answer leaves it as it was.
      */
     public static ArrayList<String> MemberCode = new ArrayList<String>();
     private JSONArray jaray;
@@ -80,8 +79,7 @@ public class GetMemberBse extends AsyncTask<String, Void, String>
         } catch (Exception e) {
             Log.e("Fail", "GetMemberBse " + e);
         }
-        try {
-            in = res.getEntity().getContent();
+        try (InputStream in = res.getEntity().getContent()) {
             // Lines are joined with no separator, which is harmless for the JSON array parsed
             // later.
             BufferedReader reader = new BufferedReader(new InputStreamReader(in, Config.charset), 8);
@@ -90,7 +88,6 @@ public class GetMemberBse extends AsyncTask<String, Void, String>
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
-            in.close();
             response = sb.toString();
         } catch (Exception e) {
             Log.e("Error Converting Result", "GetMemberBse " + e);
@@ -105,6 +102,7 @@ public class GetMemberBse extends AsyncTask<String, Void, String>
             // Any non-200 status only raises an alert. If the request failed, res is unset, the
             // call throws, and the catch still dismisses the dialog.
             if (res.getStatusLine().getStatusCode() != 200){
+                MemberCode.clear();
                 Config.Alert(c, res.getStatusLine().getStatusCode());
             }
             else {

@@ -89,7 +89,7 @@ public class GI_Business_Renewal extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         try {
-            if (response == null || status[0] == 200) {
+            if (status[0] == 200) {
                 JSONArray jaray = new JSONArray(response);
                 LinkedHashMap<String, GI_ModelTypeWiseList> groups = new LinkedHashMap<>();
                 for (int i = 0; i < jaray.length(); i++) {

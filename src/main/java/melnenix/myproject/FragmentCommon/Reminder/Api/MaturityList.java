@@ -36,14 +36,14 @@ public class MaturityList extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        return Config.post("http://www.service-host.example/MobileApp/mobileapp.asmx/" + Config.GetMaturityList, status,
+        return Config.post("https://www.service-host.example/MobileApp/mobileapp.asmx/" + Config.GetMaturityList, status,
                 "Partycode", strings[0], "DistributorCode", strings[1]);
     }
 
     @Override
     protected void onPostExecute(String response) {
         try {
-            if (response != null && status[0] != 200) {
+            if (status[0] != 200) {
                 Config.Alert(c, status[0]);
                 return;
             }

@@ -32,7 +32,6 @@ import org.json.JSONObject;
  * static views of EquityScripScheme.
  */
 public class EquityScripSchemeList extends AsyncTask<String, Void, String> {
-    private InputStream in;
     private HttpResponse res;
     private Context c;
     private String response;
@@ -49,7 +48,7 @@ public class EquityScripSchemeList extends AsyncTask<String, Void, String> {
     /**
      * These totals are summed over every row before merging, so combining rows never changes them.
      */
-    public static long Investment_ = 0, MarketValue_ = 0,NETPL_ = 0;
+    public static double Investment_ = 0, MarketValue_ = 0,NETPL_ = 0;
     private JSONArray jaray;
 
     public EquityScripSchemeList(Context c) {
@@ -86,9 +85,8 @@ public class EquityScripSchemeList extends AsyncTask<String, Void, String> {
         }
 
         // If execute failed, res is null and this throws. That leaves response unset, and
-        // onPostExecute then fails on res and falls into its catch block.
-        try {
-            in = res.getEntity().getContent();
+        // onPostExecute then shows the no-connection alert.
+        try (InputStream in = res.getEntity().getContent()) {
             BufferedReader reader = new BufferedReader(new InputStreamReader(in, Config.charset), 8);
             StringBuilder sb = new StringBuilder();
             String line;
@@ -96,7 +94,6 @@ public class EquityScripSchemeList extends AsyncTask<String, Void, String> {
             // parses the same.
             while ((line = reader.readLine()) != null)
                 sb.append(line);
-            in.close();
             response = sb.toString();
         } catch (Exception e) {
             Log.e("Error Converting Result", "MutualFundList " + e);
@@ -110,6 +107,11 @@ public class EquityScripSchemeList extends AsyncTask<String, Void, String> {
         super.onPostExecute(result);
 
         try {
+            if (res == null) {
+                EquityScripScheme.progress.dismiss();
+                Config.showAlertDialog(c);
+                return;
+            }
             if (res.getStatusLine().getStatusCode() == 200) {
                 equitySchemeListModel.clear();
                 mainEquitySchemeListModel.clear();
@@ -135,17 +137,16 @@ public class EquityScripSchemeList extends AsyncTask<String, Void, String> {
                         }
                         if (obj.has("Amount")) {
                             model.setAmount(obj.optLong("Amount"));
-                            // The row amount comes from optLong, but the total parses the text as
-                            // a double and truncates after every addition. For 10.6 and 10.6 the
-                            // total is 10, then 20. Non-numeric text throws, and the catch block
-                            // takes over.
-                            Investment_ = (long) (Investment_ + Double.parseDouble(obj.optString("Amount")));
+                            // The row amount comes from optLong, but the total adds the text parsed
+                            // as a double. For 10.6 and 10.6 the total is 21.2, shown as 21.
+                            // Non-numeric text throws, and the catch block takes over.
+                            Investment_ = Investment_ + Double.parseDouble(obj.optString("Amount"));
                         } else {
                             model.setAmount(0);
                         }
                         if (obj.has("MarketValue")) {
                             model.setMarketValue(obj.optLong("MarketValue"));
-                            MarketValue_ = (long) (MarketValue_ + Double.parseDouble(obj.optString("MarketValue")));
+                            MarketValue_ = MarketValue_ + Double.parseDouble(obj.optString("MarketValue"));
                         } else {
                             model.setMarketValue(0);
                         }
@@ -155,7 +156,7 @@ public class EquityScripSchemeList extends AsyncTask<String, Void, String> {
                             model.setABS(0.00);
                         }
                        if (obj.has("NETPL")) {
-                            NETPL_ = (long) (NETPL_ + Double.parseDouble(obj.optString("NETPL")));
+                            NETPL_ = NETPL_ + Double.parseDouble(obj.optString("NETPL"));
                             model.setNETPL(obj.optLong("NETPL"));
                         } else {
                             model.setNETPL(0);
@@ -202,21 +203,23 @@ public class EquityScripSchemeList extends AsyncTask<String, Void, String> {
                         // absorbs later ones.
                         if(v.getSchemeName().equals(bean.getSchemeName())){
                             int Index = equitySchemeListModel.indexOf(v);
+                            long a = v.getAmount(), b = bean.getAmount();
+                            double q = Double.parseDouble(v.getQty()), bq = Double.parseDouble(bean.getQty());
 
                             v.setAmount( (v.getAmount()+bean.getAmount() ));
                             v.setMarketValue(v.getMarketValue()+bean.getMarketValue());
-                            // ABS, XIRR and AvgPrice are summed, not averaged. For example, XIRR
-                            // 12.0 and 8.0 give 20.0.
-                            v.setABS( v.getABS()+bean.getABS());
+                            // ABS and XIRR are averaged weighted by amount, AvgPrice by quantity.
+                            // For example, XIRR 12.0 on 100 and 8.0 on 300 give 9.0.
+                            v.setABS(a + b == 0 ? 0 : (v.getABS() * a + bean.getABS() * b) / (a + b));
                             v.setNETPL( v.getNETPL()+bean.getNETPL());
-                            v.setXIRR( v.getXIRR()+bean.getXIRR());
+                            v.setXIRR(a + b == 0 ? 0 : (v.getXIRR() * a + bean.getXIRR() * b) / (a + b));
 
                             // The quantities are stored as text. "5" and "3" become "8.0", and
                             // non-numeric text throws NumberFormatException.
                             v.setQty( String.valueOf( Double.parseDouble(v.getQty())+Double.parseDouble(bean.getQty()) ));
                             v.setLeftqtyavg( String.valueOf( Double.parseDouble(v.getLeftqtyavg())+Double.parseDouble(bean.getLeftqtyavg()) ));
                             v.setPledgeQty( String.valueOf( Double.parseDouble(v.getPledgeQty())+Double.parseDouble(bean.getPledgeQty()) ) );
-                            v.setAvgPrice(v.getAvgPrice()+bean.getAvgPrice());
+                            v.setAvgPrice(q + bq == 0 ? 0 : (v.getAvgPrice() * q + bean.getAvgPrice() * bq) / (q + bq));
 
                             // v is already the stored object, so this keeps the same position and
                             // content.
@@ -231,9 +234,9 @@ public class EquityScripSchemeList extends AsyncTask<String, Void, String> {
                     }
                 }
 
-                EquityScripScheme.inv.setText(Config.convert(Investment_));
-                EquityScripScheme.market.setText(Config.convert(MarketValue_));
-                EquityScripScheme.net.setText(Config.convert(NETPL_));
+                EquityScripScheme.inv.setText(Config.convert(Math.round(Investment_)));
+                EquityScripScheme.market.setText(Config.convert(Math.round(MarketValue_)));
+                EquityScripScheme.net.setText(Config.convert(Math.round(NETPL_)));
 
                 // When the reply is empty, an adapter from an earlier run stays attached but
                 // hidden.
