@@ -155,6 +155,11 @@ public class CEquityTest {
         assertEquals("1,03,572.00", Ledger.total.getText().toString());
         assertEquals("64,512.00", ((TextView) TestSupport.row(Ledger.list, 0).findViewById(R.id.amount)).getText().toString());
 
+        TestSupport.withoutMethod(Config.geteqledger, () -> {
+            UserMenuActivity.Download.performClick();
+            TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("(404)"));
+        });
         UserMenuActivity.Download.performClick();
         DownloadManager dm = (DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE);
         TestSupport.waitFor(() -> shadowOf(dm).getRequestCount() == 1);

@@ -72,10 +72,9 @@ public class LoginDirect_ARB extends AsyncTask<String, Void, String>
 
         // Runs even when the request failed. With res null this throws and is only logged, so
         // response stays null.
-        try
+        try (InputStream in = res.getEntity().getContent())
         {
             String line;
-            InputStream in = res.getEntity().getContent();
             BufferedReader rd = new BufferedReader(new InputStreamReader(in, Config.charset), 8);
             StringBuilder sb = new StringBuilder();
 
@@ -84,7 +83,6 @@ public class LoginDirect_ARB extends AsyncTask<String, Void, String>
                 sb.append(line);
             }
 
-            in.close();
             response = sb.toString();
 
         } catch (Exception e)
@@ -107,9 +105,14 @@ public class LoginDirect_ARB extends AsyncTask<String, Void, String>
     {
         super.onPostExecute(result);
 
+        if (res == null)
+        {
+            ClientList.progress.dismiss();
+            Config.showAlertDialog(ac);
+            return;
+        }
         try
         {
-            // With res null this throws, and the catch shows the wrong-credentials message.
             if (res.getStatusLine().getStatusCode() != 200)
             {
                 Config.Alert(ac,res.getStatusLine().getStatusCode());

@@ -98,6 +98,10 @@ public class DownloadReport extends AsyncTask<String, Void, String> {
                 Config.showAlertDialog(c);
                 return;
             }
+            if (res.getStatusLine().getStatusCode() != 200) {
+                Config.Alert(c, res.getStatusLine().getStatusCode());
+                return;
+            }
             // An empty body means there is nothing to download, so no request is enqueued.
             if (response.length() > 0) {
                 String folder;
