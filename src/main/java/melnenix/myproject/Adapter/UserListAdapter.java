@@ -64,8 +64,9 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.MyView
                     editor.putString("CopyShowFolio", json.optString("ShowFolio"));
                     editor.putString("Copyuserid", json.optString("userid"));
                     editor.putString("CopyPassword", json.optString("Password"));
-                    editor.putInt("userType", json.optString("ClientCd").equalsIgnoreCase(json.optString("FamilyCode")) ? 1 : 0);
-                    editor.putInt("CopyUserType", json.optString("ClientCd").equalsIgnoreCase(json.optString("FamilyCode")) ? 1 : 0);
+                    int userType = json.optString("ClientCd").equalsIgnoreCase(json.optString("FamilyCode")) ? 1 : 0;
+                    editor.putInt("userType", userType);
+                    editor.putInt("CopyUserType", userType);
                     editor.putString("Client_ID", userListModel1.getDcode());
                     editor.putBoolean("api_call",true);
                     if (json.has("allowbseredemption")){
