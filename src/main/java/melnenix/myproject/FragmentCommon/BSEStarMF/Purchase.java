@@ -52,9 +52,9 @@ public class Purchase extends Progress implements android.view.View.OnClickListe
     public static int max, min;
     public static Double Additional_Purchase_Amount_Multiple, Multiple;
     private SharedPreferences pref;
-    private SchemeModel s;
+    private SchemeModel recommendedFund;
     public static AppCompatButton place_order;
-    public static boolean flag;
+    public static boolean fromRecommendedFund;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -70,36 +70,36 @@ public class Purchase extends Progress implements android.view.View.OnClickListe
         max = min = 0;
         Additional_Purchase_Amount_Multiple = Multiple = 0.0;
         pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        memberid_of_bse = (AppCompatEditText) view.findViewById(R.id.memberid_of_bse);
-        euin_number = (AppCompatEditText) view.findViewById(R.id.euin_number);
-        client = (AppCompatEditText) view.findViewById(R.id.client);
-        client_bse = (AppCompatEditText) view.findViewById(R.id.client_bse);
-        amc_name = (AppCompatEditText) view.findViewById(R.id.amc_name);
-        fund_name = (AppCompatEditText) view.findViewById(R.id.fund_name);
-        txn_mode = (AppCompatEditText) view.findViewById(R.id.txn_mode);
-        Folio = (AppCompatEditText) view.findViewById(R.id.Folio);
-        Amount = (AppCompatEditText) view.findViewById(R.id.Amount);
-        Fresh = (RadioButton) view.findViewById(R.id.Fresh);
-        AllScheme = (RadioButton) view.findViewById(R.id.AllScheme);
-        FolioLayout = (LinearLayout) view.findViewById(R.id.FolioLayout);
-        SchemeType = (LinearLayout) view.findViewById(R.id.SchemeType);
-        AmountDisplay = (AppCompatTextView) view.findViewById(R.id.AmountDisplay);
-        list = (ImageView) view.findViewById(R.id.list);
-        place_order = (AppCompatButton) view.findViewById(R.id.place_order);
+        memberid_of_bse = view.findViewById(R.id.memberid_of_bse);
+        euin_number = view.findViewById(R.id.euin_number);
+        client = view.findViewById(R.id.client);
+        client_bse = view.findViewById(R.id.client_bse);
+        amc_name = view.findViewById(R.id.amc_name);
+        fund_name = view.findViewById(R.id.fund_name);
+        txn_mode = view.findViewById(R.id.txn_mode);
+        Folio = view.findViewById(R.id.Folio);
+        Amount = view.findViewById(R.id.Amount);
+        Fresh = view.findViewById(R.id.Fresh);
+        AllScheme = view.findViewById(R.id.AllScheme);
+        FolioLayout = view.findViewById(R.id.FolioLayout);
+        SchemeType = view.findViewById(R.id.SchemeType);
+        AmountDisplay = view.findViewById(R.id.AmountDisplay);
+        list = view.findViewById(R.id.list);
+        place_order = view.findViewById(R.id.place_order);
         // Color.parseColor throws IllegalArgumentException if a stored colour string cannot be
         // parsed.
         place_order.setBackgroundColor(Color.parseColor(pref.getString("LabelColor", "#FFFFFF")));
         place_order.setTextColor(Color.parseColor(pref.getString("FontColor", "#FFFFFF")));
         Gson gson = new Gson();
         String data = pref.getString("SchemeDetailRecommendedFunds", "");
-        // amc_name_text, Scheme_Code_text and flag change only when the preference holds JSON. An
-        // empty value leaves them as they were.
+        // amc_name_text, Scheme_Code_text and fromRecommendedFund change only when the preference
+        // holds JSON. An empty value leaves them as they were.
         if (data.length() > 0) {
-            s = gson.fromJson(data, new TypeToken<SchemeModel>() {
+            recommendedFund = gson.fromJson(data, new TypeToken<SchemeModel>() {
             }.getType());
-            amc_name_text = s.AMC_Code;
-            Scheme_Code_text = s.Scheme_Code;
-            flag = true;
+            amc_name_text = recommendedFund.AMC_Code;
+            Scheme_Code_text = recommendedFund.Scheme_Code;
+            fromRecommendedFund = true;
         }
 
         memberid_of_bse.setOnClickListener(this);
@@ -288,8 +288,8 @@ public class Purchase extends Progress implements android.view.View.OnClickListe
      * decimal point, counts as no amount.
      */
     private boolean checkAmount() {
-        String ammount = Amount.getText().toString().trim();
-        if (!ammount.matches(".*\\d.*")) {
+        String amount = Amount.getText().toString().trim();
+        if (!amount.matches(".*\\d.*")) {
             ToastMessage("Please enter amount");
             requestFocus(Amount);
             return false;
@@ -297,18 +297,18 @@ public class Purchase extends Progress implements android.view.View.OnClickListe
             // A fresh purchase steps by Multiple, an additional one by
             // Additional_Purchase_Amount_Multiple. A multiple of 0.0 turns the check off. With 500,
             // the amount 1500 passes and 1250 fails, since 1250 % 500 = 250.
-            if (Multiple != 0.0 && Double.parseDouble(ammount) % Multiple != 0.0) {
+            if (Multiple != 0.0 && Double.parseDouble(amount) % Multiple != 0.0) {
                 ToastMessage("Amount should be in multiplier of " + Multiple);
                 requestFocus(Amount);
                 return false;
             }
             // The lower bound is inclusive. A max of 0 means there is no upper limit. With min
             // 5000 and max 0, 5000 and 900000 both pass and 4999 fails.
-            if (Double.parseDouble(ammount) >= min) {
+            if (Double.parseDouble(amount) >= min) {
                 if (max == 0) {
                     return true;
                 } else {
-                    if (Double.parseDouble(ammount) <= max) {
+                    if (Double.parseDouble(amount) <= max) {
                         return true;
                     } else {
                         ToastMessage("Amount should be less than or equal to " + max);
@@ -321,7 +321,7 @@ public class Purchase extends Progress implements android.view.View.OnClickListe
             }
             return false;
         } else if (PurchaseType.equals("Additional")) {
-            if (Additional_Purchase_Amount_Multiple != 0.0 && Double.parseDouble(ammount) % Additional_Purchase_Amount_Multiple != 0.0) {
+            if (Additional_Purchase_Amount_Multiple != 0.0 && Double.parseDouble(amount) % Additional_Purchase_Amount_Multiple != 0.0) {
                 ToastMessage("Amount should be in multiplier of " + Additional_Purchase_Amount_Multiple);
                 requestFocus(Amount);
                 return false;

@@ -57,20 +57,20 @@ public class Redemption extends Progress implements android.view.View.OnClickLis
         // until a value is assigned.
         UnitMultiple = Multiple = NAV = BalQty = Redemption_Amount_Maximum = Redemption_Amount_Minimum = Maximum_Redemption_Qty = Minimum_Redemption_Qty = 0.0;
         pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        memberid_of_bse = (AppCompatEditText) view.findViewById(R.id.memberid_of_bse);
-        euin_number = (AppCompatEditText) view.findViewById(R.id.euin_number);
-        client = (AppCompatEditText) view.findViewById(R.id.client);
-        client_bse = (AppCompatEditText) view.findViewById(R.id.client_bse);
-        amc_name = (AppCompatEditText) view.findViewById(R.id.amc_name);
-        fund_name = (AppCompatEditText) view.findViewById(R.id.fund_name);
-        txn_mode = (AppCompatEditText) view.findViewById(R.id.txn_mode);
-        Folio = (AppCompatEditText) view.findViewById(R.id.Folio);
-        Amount = (AppCompatEditText) view.findViewById(R.id.Amount);
-        Unit = (AppCompatEditText) view.findViewById(R.id.Unit);
-        ChoiceRadioGroup = (RadioGroup) view.findViewById(R.id.ChoiceRadioGroup);
-        FolioLayout = (LinearLayout) view.findViewById(R.id.FolioLayout);
-        list = (ImageView) view.findViewById(R.id.list);
-        place_order = (AppCompatButton) view.findViewById(R.id.place_order);
+        memberid_of_bse = view.findViewById(R.id.memberid_of_bse);
+        euin_number = view.findViewById(R.id.euin_number);
+        client = view.findViewById(R.id.client);
+        client_bse = view.findViewById(R.id.client_bse);
+        amc_name = view.findViewById(R.id.amc_name);
+        fund_name = view.findViewById(R.id.fund_name);
+        txn_mode = view.findViewById(R.id.txn_mode);
+        Folio = view.findViewById(R.id.Folio);
+        Amount = view.findViewById(R.id.Amount);
+        Unit = view.findViewById(R.id.Unit);
+        ChoiceRadioGroup = view.findViewById(R.id.ChoiceRadioGroup);
+        FolioLayout = view.findViewById(R.id.FolioLayout);
+        list = view.findViewById(R.id.list);
+        place_order = view.findViewById(R.id.place_order);
         place_order.setBackgroundColor(Color.parseColor(pref.getString("LabelColor", "#FFFFFF")));
         place_order.setTextColor(Color.parseColor(pref.getString("FontColor", "#FFFFFF")));
 
@@ -232,26 +232,26 @@ public class Redemption extends Progress implements android.view.View.OnClickLis
      */
     private boolean checkAmount() {
         if (UnitType.equals("Amount")) {
-            String ammount = Amount.getText().toString().trim();
-            if (!ammount.matches(".*\\d.*")) {
+            String amount = Amount.getText().toString().trim();
+            if (!amount.matches(".*\\d.*")) {
                 ToastMessage("Please fill amount");
                 requestFocus(Amount);
                 return false;
             } else {
                 // Redemption steps by Multiple, while Purchase uses a different field. A value of
                 // 0.0 turns the check off. With 100, the amount 300 passes and 250 fails.
-                if (Multiple != 0.0 && Double.parseDouble(ammount) % Multiple != 0.0) {
+                if (Multiple != 0.0 && Double.parseDouble(amount) % Multiple != 0.0) {
                     ToastMessage("Amount should be in multiplier of " + Multiple);
                     requestFocus(Amount);
                     return false;
                 }
                 // The minimum is inclusive. A maximum of 0.0 means there is no upper limit. With a
                 // minimum of 1000 and a maximum of 50000, 1000 and 50000 pass and 50001 fails.
-                if (Double.parseDouble(ammount) >= Redemption_Amount_Minimum) {
+                if (Double.parseDouble(amount) >= Redemption_Amount_Minimum) {
                     if (Redemption_Amount_Maximum == 0.0) {
                         return true;
                     } else {
-                        if (Double.parseDouble(ammount) <= Redemption_Amount_Maximum) {
+                        if (Double.parseDouble(amount) <= Redemption_Amount_Maximum) {
                             return true;
                         } else {
                             ToastMessage("Amount should be less than or equal to " + Redemption_Amount_Maximum);

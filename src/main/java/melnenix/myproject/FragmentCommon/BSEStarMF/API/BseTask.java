@@ -65,6 +65,6 @@ public abstract class BseTask extends AsyncTask<String, Void, String> {
     /** True while Purchase runs the recommended-fund order (menu 65 with pref SchemeDetailRecommendedFunds). */
     protected boolean recommended() {
         return pref.getInt("menu", 0) == 65 && pref.getString("SchemeDetailRecommendedFunds", "").length() > 0
-                && melnenix.myproject.FragmentCommon.BSEStarMF.Purchase.flag;
+                && melnenix.myproject.FragmentCommon.BSEStarMF.Purchase.fromRecommendedFund;
     }
 }

@@ -118,9 +118,9 @@ public class GetMemberBse extends AsyncTask<String, Void, String>
             Progress.DismissDialog();
 
             // In this menu-65 flow with a recommended fund, the first code is taken even when
-            // there are several, and only while Purchase.flag is set.
+            // there are several, and only while Purchase.fromRecommendedFund is set.
             if (MemberCode.size() > 0 && pref.getInt("menu", 0) == 65 && pref.getString("SchemeDetailRecommendedFunds", "").length() > 0) {
-                if (Purchase.flag == true) {
+                if (Purchase.fromRecommendedFund) {
                     Purchase.memberid_of_bse.setText(MemberCode.get(0));
                     new GetEuINNumBSE(c).execute(Purchase.memberid_of_bse.getText().toString());
                 }
@@ -145,9 +145,9 @@ public class GetMemberBse extends AsyncTask<String, Void, String>
             Progress.DismissDialog();
 
             if (pref.getInt("menu", 0) == 65 && pref.getString("SchemeDetailRecommendedFunds", "").length() > 0) {
-                // Clears the flag so a failed lookup does not leave the recommended-fund purchase
-                // flow marked as active.
-                Purchase.flag = false;
+                // Clears fromRecommendedFund so a failed lookup does not leave the recommended-fund
+                // purchase flow marked as active.
+                Purchase.fromRecommendedFund = false;
             }
 
             Log.e("Error parssing Result", "GetMemberBse " + e);

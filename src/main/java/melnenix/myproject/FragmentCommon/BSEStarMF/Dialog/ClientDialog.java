@@ -66,17 +66,17 @@ public class ClientDialog {
                 // characters then widens the results again instead of filtering an
                 // already-narrowed list.
                 getAccountForOrderBSEModel.clear();
-                String str = Search.getText().toString().toLowerCase();
+                String query = Search.getText().toString().toLowerCase();
                 // An empty query restores every account.
-                if (str.length() == 0) {
+                if (query.length() == 0) {
                     getAccountForOrderBSEModel.addAll(GetAccountForOrderBSE.getAccountForOrderBSEModel);
                 } else {
                     for (int i = 0; i < GetAccountForOrderBSE.getAccountForOrderBSEModel.size(); i++) {
                         // Case-insensitive substring match on either the client code or the name.
                         // Both sides are lowercased, so typing "AB" matches a name containing
                         // "ab".
-                        if (GetAccountForOrderBSE.getAccountForOrderBSEModel.get(i).getPRT_CD().toLowerCase().contains(str)
-                                || GetAccountForOrderBSE.getAccountForOrderBSEModel.get(i).getPRT_NM().toLowerCase().contains(str))
+                        if (GetAccountForOrderBSE.getAccountForOrderBSEModel.get(i).getPRT_CD().toLowerCase().contains(query)
+                                || GetAccountForOrderBSE.getAccountForOrderBSEModel.get(i).getPRT_NM().toLowerCase().contains(query))
                             getAccountForOrderBSEModel.add(GetAccountForOrderBSE.getAccountForOrderBSEModel.get(i));
                     }
                 }

@@ -65,16 +65,16 @@ public class EUINNumberDialog {
                 // The list is rebuilt from the full shared list on each change. Removing
                 // characters then brings back rows instead of filtering an already-narrowed list.
                 getEuINNumBSEModel.clear();
-                String str = Search.getText().toString().toLowerCase();
+                String query = Search.getText().toString().toLowerCase();
                 // An empty query restores every entry.
-                if (str.length() == 0) {
+                if (query.length() == 0) {
                     getEuINNumBSEModel.addAll(GetEuINNumBSE.getEuINNumBSEModel);
                 } else {
                     for (int i = 0; i < GetEuINNumBSE.getEuINNumBSEModel.size(); i++) {
                         // Matches the query as a case-insensitive substring of either the EUIN
                         // number or the holder name.
-                        if (GetEuINNumBSE.getEuINNumBSEModel.get(i).getEUINNo().toLowerCase().contains(str)
-                                || GetEuINNumBSE.getEuINNumBSEModel.get(i).getEUINHOLDER().toLowerCase().contains(str))
+                        if (GetEuINNumBSE.getEuINNumBSEModel.get(i).getEUINNo().toLowerCase().contains(query)
+                                || GetEuINNumBSE.getEuINNumBSEModel.get(i).getEUINHOLDER().toLowerCase().contains(query))
                             getEuINNumBSEModel.add(GetEuINNumBSE.getEuINNumBSEModel.get(i));
                     }
                 }

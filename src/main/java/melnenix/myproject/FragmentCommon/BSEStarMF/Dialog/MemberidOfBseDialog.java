@@ -45,8 +45,8 @@ public class MemberidOfBseDialog {
 
         alertDialog = new AlertDialog.Builder(ac).create();
         final View view = View.inflate(ac, R.layout.dialog_list, null);
-        Search = (AppCompatEditText) view.findViewById(R.id.Search);
-        List = (RecyclerView) view.findViewById(R.id.List);
+        Search = view.findViewById(R.id.Search);
+        List = view.findViewById(R.id.List);
         List.setLayoutManager(new LinearLayoutManager(ac));
         // Start from the full list so the dialog opens unfiltered.
         MemberCode.clear();
@@ -65,12 +65,12 @@ public class MemberidOfBseDialog {
                 // every code. Otherwise a case-insensitive substring match keeps source order; for
                 // example "ab" keeps both "XAB1" and "ab2".
                 MemberCode.clear();
-                String s1 = Search.getText().toString().toLowerCase();
-                if(s1.length() == 0){
+                String query = Search.getText().toString().toLowerCase();
+                if(query.length() == 0){
                     MemberCode.addAll(GetMemberBse.MemberCode);
                 }else {
                     for(int x=0;x<GetMemberBse.MemberCode.size();x++){
-                        if(GetMemberBse.MemberCode.get(x).toLowerCase().contains(s1)){
+                        if(GetMemberBse.MemberCode.get(x).toLowerCase().contains(query)){
                             MemberCode.add(GetMemberBse.MemberCode.get(x));
                         }
                     }
@@ -99,8 +99,8 @@ public class MemberidOfBseDialog {
 
             public MyViewHolder(final View itemView) {
                 super(itemView);
-                ll = (LinearLayout) itemView.findViewById(R.id.ll);
-                Name = (AppCompatTextView) itemView.findViewById(R.id.Name);
+                ll = itemView.findViewById(R.id.ll);
+                Name = itemView.findViewById(R.id.Name);
                 Divider = itemView.findViewById(R.id.Divider);
             }
         }

@@ -42,8 +42,8 @@ public class ToFundNameDialog {
 
         alertDialog = new AlertDialog.Builder(ac).create();
         final View view = View.inflate(ac, R.layout.dialog_list, null);
-        Search = (AppCompatEditText) view.findViewById(R.id.Search);
-        List = (RecyclerView) view.findViewById(R.id.List);
+        Search = view.findViewById(R.id.Search);
+        List = view.findViewById(R.id.List);
         List.setLayoutManager(new LinearLayoutManager(ac));
         getSchemeBse.clear();
         getSchemeBse.addAll(GetSchemeBse.getSchemeBse);
@@ -61,12 +61,12 @@ public class ToFundNameDialog {
                 // scheme is kept when its code or its name contains the query, ignoring case, in
                 // source order.
                 getSchemeBse.clear();
-                String s1 = Search.getText().toString().toLowerCase();
-                if(s1.length() == 0){
+                String query = Search.getText().toString().toLowerCase();
+                if(query.length() == 0){
                     getSchemeBse.addAll(GetSchemeBse.getSchemeBse);
                 }else {
                     for(int x=0;x<GetSchemeBse.getSchemeBse.size();x++){
-                        if(GetSchemeBse.getSchemeBse.get(x).getSCHEME_CODE().toLowerCase().contains(s1) || GetSchemeBse.getSchemeBse.get(x).getSCHEME_NAME().toLowerCase().contains(s1)){
+                        if(GetSchemeBse.getSchemeBse.get(x).getSCHEME_CODE().toLowerCase().contains(query) || GetSchemeBse.getSchemeBse.get(x).getSCHEME_NAME().toLowerCase().contains(query)){
                             getSchemeBse.add(GetSchemeBse.getSchemeBse.get(x));
                         }
                     }
@@ -93,8 +93,8 @@ public class ToFundNameDialog {
 
             public MyViewHolder(final View itemView) {
                 super(itemView);
-                ll = (LinearLayout) itemView.findViewById(R.id.ll);
-                Name = (AppCompatTextView) itemView.findViewById(R.id.Name);
+                ll = itemView.findViewById(R.id.ll);
+                Name = itemView.findViewById(R.id.Name);
                 Divider = itemView.findViewById(R.id.Divider);
             }
         }
