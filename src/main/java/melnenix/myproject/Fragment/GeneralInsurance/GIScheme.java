@@ -49,29 +49,29 @@ public class GIScheme extends Fragment {
         // An index into the current giFamilyListModel. It defaults to the first entry.
         pos = pref.getInt("GI_Position", 0);
 
-        Policy_layout = (LinearLayout) v.findViewById(R.id.Policy_layout);
-        Nominee_layout = (LinearLayout) v.findViewById(R.id.Nominee_layout);
-        PDF_layout = (LinearLayout) v.findViewById(R.id.PDF_layout);
-        MaturityDateLayout = (LinearLayout) v.findViewById(R.id.MaturityDateLayout);
-        VehicleNolayout = (LinearLayout) v.findViewById(R.id.VehicleNolayout);
-        VehicleCompanylayout = (LinearLayout) v.findViewById(R.id.VehicleCompanylayout);
-        VehicleTypelayout = (LinearLayout) v.findViewById(R.id.VehicleTypelayout);
-        VehicleNamelayout = (LinearLayout) v.findViewById(R.id.VehicleNamelayout);
+        Policy_layout = v.findViewById(R.id.Policy_layout);
+        Nominee_layout = v.findViewById(R.id.Nominee_layout);
+        PDF_layout = v.findViewById(R.id.PDF_layout);
+        MaturityDateLayout = v.findViewById(R.id.MaturityDateLayout);
+        VehicleNolayout = v.findViewById(R.id.VehicleNolayout);
+        VehicleCompanylayout = v.findViewById(R.id.VehicleCompanylayout);
+        VehicleTypelayout = v.findViewById(R.id.VehicleTypelayout);
+        VehicleNamelayout = v.findViewById(R.id.VehicleNamelayout);
 
-        Policy_title = (AppCompatTextView) v.findViewById(R.id.Policy_title);
-        PolicyName = (AppCompatTextView) v.findViewById(R.id.PolicyName);
-        PolicyNo = (AppCompatTextView) v.findViewById(R.id.PolicyNo);
-        PolicyDate = (AppCompatTextView) v.findViewById(R.id.PolicyDate);
-        SumAssured = (AppCompatTextView) v.findViewById(R.id.SumAssured);
-        PremiumAmount = (AppCompatTextView) v.findViewById(R.id.PremiumAmount);
-        PeriodType = (AppCompatTextView) v.findViewById(R.id.PeriodType);
-        PeriodYear = (AppCompatTextView) v.findViewById(R.id.PeriodYear);
-        MaturityDate = (AppCompatTextView) v.findViewById(R.id.MaturityDate);
-        VehicleNo = (AppCompatTextView) v.findViewById(R.id.VehicleNo);
-        VehicleCompany = (AppCompatTextView) v.findViewById(R.id.VehicleCompany);
-        VehicleType = (AppCompatTextView) v.findViewById(R.id.VehicleType);
-        VehicleName = (AppCompatTextView) v.findViewById(R.id.VehicleName);
-        NomineeName = (AppCompatTextView) v.findViewById(R.id.NomineeName);
+        Policy_title = v.findViewById(R.id.Policy_title);
+        PolicyName = v.findViewById(R.id.PolicyName);
+        PolicyNo = v.findViewById(R.id.PolicyNo);
+        PolicyDate = v.findViewById(R.id.PolicyDate);
+        SumAssured = v.findViewById(R.id.SumAssured);
+        PremiumAmount = v.findViewById(R.id.PremiumAmount);
+        PeriodType = v.findViewById(R.id.PeriodType);
+        PeriodYear = v.findViewById(R.id.PeriodYear);
+        MaturityDate = v.findViewById(R.id.MaturityDate);
+        VehicleNo = v.findViewById(R.id.VehicleNo);
+        VehicleCompany = v.findViewById(R.id.VehicleCompany);
+        VehicleType = v.findViewById(R.id.VehicleType);
+        VehicleName = v.findViewById(R.id.VehicleName);
+        NomineeName = v.findViewById(R.id.NomineeName);
 
         /*Color*/
         Policy_layout.setBackgroundColor(Color.parseColor(pref.getString("LabelColor", "#FFFFFF")));
@@ -85,39 +85,37 @@ public class GIScheme extends Fragment {
         // A screen restored in a new process finds the list empty; it stays blank while the
         // activity opens its start screen.
         if (pos >= GIFamilyList.giFamilyListModel.size()) return v;
-        GIFamilyListModel hp = GIFamilyList.giFamilyListModel.get(pos);
+        GIFamilyListModel policy = GIFamilyList.giFamilyListModel.get(pos);
 
-        PolicyName.setText(hp.getType_of_Policy());
-        PolicyNo.setText(hp.getPolicy_No());
-        PolicyDate.setText(hp.getRisk_Start_Date());
-        SumAssured.setText(Config.convert(hp.getRisk_Coverage()));
-        PremiumAmount.setText(Config.convert(hp.getPremium_Amount()));
-        PeriodType.setText(hp.getFrequency());
+        PolicyName.setText(policy.getType_of_Policy());
+        PolicyNo.setText(policy.getPolicy_No());
+        PolicyDate.setText(policy.getRisk_Start_Date());
+        SumAssured.setText(Config.convert(policy.getRisk_Coverage()));
+        PremiumAmount.setText(Config.convert(policy.getPremium_Amount()));
+        PeriodType.setText(policy.getFrequency());
 
         // The maturity row is hidden when the end date is null, empty or the literal text "null",
         // so a JSON null from the server is treated the same as a missing value.
-        MaturityDateLayout.setVisibility(hp.getRisk_End_Date() == null || "null".equals(hp.getRisk_End_Date()) || hp.getRisk_End_Date().length() <= 0 ? View.GONE : View.VISIBLE);
-        MaturityDate.setText(hp.getRisk_End_Date());
+        MaturityDateLayout.setVisibility(policy.getRisk_End_Date() == null || "null".equals(policy.getRisk_End_Date()) || policy.getRisk_End_Date().length() <= 0 ? View.GONE : View.VISIBLE);
+        MaturityDate.setText(policy.getRisk_End_Date());
 
-        MaturityDateLayout.setVisibility(hp.getRisk_End_Date() == null || "null".equals(hp.getRisk_End_Date()) || hp.getRisk_End_Date().length() <= 0 ? View.GONE : View.VISIBLE);
-
-        VehicleNo.setText(hp.getVehicleNo());
+        VehicleNo.setText(policy.getVehicleNo());
         // Each vehicle and nominee row follows the same rule and is hidden on its own, so
         // non-vehicle policies show none of these rows.
-        VehicleNolayout.setVisibility(hp.getVehicleNo() == null || "null".equals(hp.getVehicleNo()) || hp.getVehicleNo().length() <= 0 ? View.GONE : View.VISIBLE);
-        VehicleCompany.setText(hp.getVehicleComp());
-        VehicleCompanylayout.setVisibility(hp.getVehicleComp() == null || "null".equals(hp.getVehicleComp()) || hp.getVehicleComp().length() <= 0 ? View.GONE : View.VISIBLE);
-        VehicleType.setText(hp.getVehicleType());
-        VehicleTypelayout.setVisibility(hp.getVehicleType() == null || "null".equals(hp.getVehicleType()) || hp.getVehicleType().length() <= 0 ? View.GONE : View.VISIBLE);
-        VehicleName.setText(hp.getVehicleName());
-        VehicleNamelayout.setVisibility(hp.getVehicleName() == null || "null".equals(hp.getVehicleName()) || hp.getVehicleName().length() <= 0 ? View.GONE : View.VISIBLE);
-        NomineeName.setText(hp.getNomination());
-        Nominee_layout.setVisibility(hp.getNomination() == null || "null".equals(hp.getNomination()) || hp.getNomination().length() <= 0 ? View.GONE : View.VISIBLE);
+        VehicleNolayout.setVisibility(policy.getVehicleNo() == null || "null".equals(policy.getVehicleNo()) || policy.getVehicleNo().length() <= 0 ? View.GONE : View.VISIBLE);
+        VehicleCompany.setText(policy.getVehicleComp());
+        VehicleCompanylayout.setVisibility(policy.getVehicleComp() == null || "null".equals(policy.getVehicleComp()) || policy.getVehicleComp().length() <= 0 ? View.GONE : View.VISIBLE);
+        VehicleType.setText(policy.getVehicleType());
+        VehicleTypelayout.setVisibility(policy.getVehicleType() == null || "null".equals(policy.getVehicleType()) || policy.getVehicleType().length() <= 0 ? View.GONE : View.VISIBLE);
+        VehicleName.setText(policy.getVehicleName());
+        VehicleNamelayout.setVisibility(policy.getVehicleName() == null || "null".equals(policy.getVehicleName()) || policy.getVehicleName().length() <= 0 ? View.GONE : View.VISIBLE);
+        NomineeName.setText(policy.getNomination());
+        Nominee_layout.setVisibility(policy.getNomination() == null || "null".equals(policy.getNomination()) || policy.getNomination().length() <= 0 ? View.GONE : View.VISIBLE);
 
         // The PDF row appears only when an ID is present. Unlike the rows above, the text "null"
         // counts as present here. A null ID would throw, but GIFamilyList stores "" when the key
         // is missing.
-        if(hp.getId().length() > 0){
+        if(policy.getId().length() > 0){
             PDF_layout.setVisibility(View.VISIBLE);
         } else {
             PDF_layout.setVisibility(View.GONE);

@@ -68,25 +68,25 @@ public class FixedDepositBusinessRenewalCPCWise extends Fragment {
         // layout's own text.
         Business_Renewal_Menu_by=pref.getInt("FD_Business_Renewal_Menu_by",0);
 
-        Date=(LinearLayout)view.findViewById(R.id.Date);
-        Title=(LinearLayout)view.findViewById(R.id.Title);
-        SearchLayout=(LinearLayout)view.findViewById(R.id.SearchLayout);
+        Date=view.findViewById(R.id.Date);
+        Title=view.findViewById(R.id.Title);
+        SearchLayout=view.findViewById(R.id.SearchLayout);
 
         Date.setVisibility(View.VISIBLE);
         Title.setVisibility(View.VISIBLE);
         SearchLayout.setVisibility(View.VISIBLE);
 
-        from_date=(EditText)view.findViewById(R.id.from_date);
-        to_date=(EditText) view.findViewById(R.id.to_date);
-        Search=(AppCompatEditText)view.findViewById(R.id.Search);
+        from_date=view.findViewById(R.id.from_date);
+        to_date=view.findViewById(R.id.to_date);
+        Search=view.findViewById(R.id.Search);
 
-        rview=(RecyclerView)view.findViewById(R.id.rview);
+        rview=view.findViewById(R.id.rview);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         rview.setLayoutManager(layoutManager);
 
-        To=(AppCompatTextView)view.findViewById(R.id.To);
-        TitleName=(AppCompatTextView)view.findViewById(R.id.TitleName);
-        NoDataFound=(AppCompatTextView)view.findViewById(R.id.NoDataFound);
+        To=view.findViewById(R.id.To);
+        TitleName=view.findViewById(R.id.TitleName);
+        NoDataFound=view.findViewById(R.id.NoDataFound);
 
         // LabelColor must be a string Color.parseColor accepts, or it throws
         // IllegalArgumentException.
@@ -106,13 +106,13 @@ public class FixedDepositBusinessRenewalCPCWise extends Fragment {
             // Calendar months count from 0, so 1 is added and a single digit is zero-padded. For
             // example, month 2 becomes "03", so the range starts on "01/03/" plus the current
             // year.
-            String date=""+(month + 1);
-            if(date.length()==1)
+            String currentMonth=""+(month + 1);
+            if(currentMonth.length()==1)
             {
-                date = "0" + date;
+                currentMonth = "0" + currentMonth;
             }
             // The range runs from the first of the current month to today.
-            from_date.setText("01" + "/" + date + "/" + year);
+            from_date.setText("01" + "/" + currentMonth + "/" + year);
             to_date.setText(dateFormat.format(calendar.getTime()));
         }
         else{
@@ -122,9 +122,9 @@ public class FixedDepositBusinessRenewalCPCWise extends Fragment {
             to_date.setText(pref.getString("CPC_ToDate",""));
         }
 
-        from_date.setOnClickListener(v -> DatePicker("from_date"));
+        from_date.setOnClickListener(v -> showDatePicker("from_date"));
 
-        to_date.setOnClickListener(v -> DatePicker("to_date"));
+        to_date.setOnClickListener(v -> showDatePicker("to_date"));
 
         if(pref.getBoolean("FD_Business_Renewal_Menu_by_API",false)) {
 
@@ -262,11 +262,7 @@ public class FixedDepositBusinessRenewalCPCWise extends Fragment {
         return view;
     }
 
-    /**
-     * Inside this method the parameter Date hides the LinearLayout field of the same name. "new
-     * Date()" still names java.util.Date because it is used as a type.
-     */
-    private void DatePicker(String Date){
+    private void showDatePicker(String tag){
 
         DatePickerDialog datePickerDialog=null;
 
@@ -295,7 +291,7 @@ public class FixedDepositBusinessRenewalCPCWise extends Fragment {
                     if (Month.length() == 1) {
                         Month = "0" + Month;
                     }
-                    if (Date.equalsIgnoreCase("from_date")) {
+                    if (tag.equalsIgnoreCase("from_date")) {
                         from_date.setText(Day + "/" + Month + "/" + year);
                     } else {
                         to_date.setText(Day + "/" + Month + "/" + year);
@@ -307,17 +303,17 @@ public class FixedDepositBusinessRenewalCPCWise extends Fragment {
             }
         };
 
-        if (Date.equalsIgnoreCase("from_date")) {
+        if (tag.equalsIgnoreCase("from_date")) {
 
             if(from_date.getText().toString().length()>0) {
 
                 // The field text must be dd/MM/yyyy. Part 2 is the year, part 1 is the month
                 // (minus 1 because the picker counts months from 0), and part 0 is the day. Any
                 // other text makes parsing throw.
-                String datePiker[]=from_date.getText().toString().split("/");
+                String dateParts[]=from_date.getText().toString().split("/");
                 datePickerDialog = new DatePickerDialog(getActivity(), myDateListener
-                        , Integer.parseInt(datePiker[2]) , Integer.parseInt(datePiker[1])-1
-                        , Integer.parseInt(datePiker[0]) );
+                        , Integer.parseInt(dateParts[2]) , Integer.parseInt(dateParts[1])-1
+                        , Integer.parseInt(dateParts[0]) );
 
             }else{
                 datePickerDialog = new DatePickerDialog(getActivity(), myDateListener, year, month, day);
@@ -332,14 +328,14 @@ public class FixedDepositBusinessRenewalCPCWise extends Fragment {
                 datePickerDialog.getDatePicker().setMaxDate(PDate(to_date.getText().toString())); //Disable dates after the to date
             }
 
-        } else if(Date.equalsIgnoreCase("to_date")){
+        } else if(tag.equalsIgnoreCase("to_date")){
 
             if(to_date.getText().toString().length()>0) {
 
-                String datePiker[]=to_date.getText().toString().split("/");
+                String dateParts[]=to_date.getText().toString().split("/");
                 datePickerDialog = new DatePickerDialog(getActivity(), myDateListener
-                        , Integer.parseInt(datePiker[2]) , Integer.parseInt(datePiker[1])-1
-                        , Integer.parseInt(datePiker[0]) );
+                        , Integer.parseInt(dateParts[2]) , Integer.parseInt(dateParts[1])-1
+                        , Integer.parseInt(dateParts[0]) );
 
             }else{
                 datePickerDialog = new DatePickerDialog(getActivity(), myDateListener, year, month, day);

@@ -94,13 +94,13 @@ public class GIBusinessRenewalCPCWise extends Fragment {
         from_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DatePicker("from_date");
+                showDatePicker("from_date");
             }
         });
         to_date.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DatePicker("to_date");
+                showDatePicker("to_date");
             }
         });
         if (pref.getBoolean("Business_Renewal_Menu_by_API",false)) {
@@ -163,18 +163,18 @@ public class GIBusinessRenewalCPCWise extends Fragment {
                 // appended to the previous results.
                 GI_Business_Renewal.modelTypeWiseList.clear();
                 String filterData=Search.getText().toString().toLowerCase();
-                GI_ModelTypeWiseList ml;
+                GI_ModelTypeWiseList model;
                 for (int i=0;i<GI_Business_Renewal.copyModelTypeWiseList.size();i++){
-                    ml = GI_Business_Renewal.copyModelTypeWiseList.get(i);
+                    model = GI_Business_Renewal.copyModelTypeWiseList.get(i);
                     // An empty search box restores every row from the copy.
                     if (Search.getText().length()>0){
                         // Matching is case-insensitive on the name, or on the total turned into a
                         // string. For example, typing "25" matches a total of 1250.
-                        if (ml.getName().toLowerCase().contains(filterData) || (""+ml.getTotal()).toLowerCase().contains(filterData)){
-                            GI_Business_Renewal.modelTypeWiseList.add(ml);
+                        if (model.getName().toLowerCase().contains(filterData) || (""+model.getTotal()).toLowerCase().contains(filterData)){
+                            GI_Business_Renewal.modelTypeWiseList.add(model);
                         }
                     }else {
-                        GI_Business_Renewal.modelTypeWiseList.add(ml);
+                        GI_Business_Renewal.modelTypeWiseList.add(model);
                     }
                 }
                 if (GI_Business_Renewal.modelTypeWiseList.size()>0){
@@ -191,7 +191,7 @@ public class GIBusinessRenewalCPCWise extends Fragment {
         return root;
     }
 
-    private void DatePicker(String tag) {
+    private void showDatePicker(String tag) {
         DatePickerDialog.OnDateSetListener datePickerListener = (view, selectedYear, selectedMonth, selectedDay) -> {
 
             try {

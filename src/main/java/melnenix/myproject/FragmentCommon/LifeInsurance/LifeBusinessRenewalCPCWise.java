@@ -73,8 +73,8 @@ public class LifeBusinessRenewalCPCWise extends Fragment {
             to_date.setText(pref.getString("Life_CPC_ToDate", ""));
             filter("");
         }
-        from_date.setOnClickListener(v -> DatePicker(from_date));
-        to_date.setOnClickListener(v -> DatePicker(to_date));
+        from_date.setOnClickListener(v -> showDatePicker(from_date));
+        to_date.setOnClickListener(v -> showDatePicker(to_date));
         Search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -116,7 +116,7 @@ public class LifeBusinessRenewalCPCWise extends Fragment {
     }
 
     /** Opens a picker on the field's date; from may not pass to (or today), to may not precede from. Closing it refetches. */
-    private void DatePicker(EditText field) {
+    private void showDatePicker(EditText field) {
         Calendar calendar = Calendar.getInstance();
         if (field.length() > 0) calendar.setTimeInMillis(PDate(field.getText().toString()));
         DatePickerDialog picker = new DatePickerDialog(getActivity(), (view, y, m, d) -> field.setText(String.format(Locale.ENGLISH, "%02d/%02d/%d", d, m + 1, y)),

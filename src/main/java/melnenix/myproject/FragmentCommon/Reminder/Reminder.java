@@ -41,7 +41,7 @@ public class Reminder extends Fragment implements View.OnClickListener {
     private View LIView, GIView, SIPView, FDView, BDView;
     private BottomSheetDialog bsd;
     private SharedPreferences pref;
-    private String[] str;
+    private String[] products;
 
 
     @Override
@@ -60,7 +60,7 @@ public class Reminder extends Fragment implements View.OnClickListener {
 
         reminderType = view.findViewById(R.id.reminderType);
         NoDataFound = view.findViewById(R.id.NoDataFound);
-        View view1 = view.findViewById(R.id.view);
+        View divider = view.findViewById(R.id.view);
         RView = view.findViewById(R.id.RView);
         RView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The stored LabelColor must be a string Color.parseColor accepts, such as "#FFFFFF";
@@ -69,31 +69,31 @@ public class Reminder extends Fragment implements View.OnClickListener {
         // Starts on the Fixed Deposit label with its count; the branches below replace it when FD
         // is not granted.
         reminderType.setText(getString(R.string.Fixed_Deposit) + " (" + MaturityList.fixedDepositModel.size() + ")");
-        view1.setBackgroundColor(Color.parseColor(pref.getString("LabelColor", "#FFFFFF")));
+        divider.setBackgroundColor(Color.parseColor(pref.getString("LabelColor", "#FFFFFF")));
 
         reminderType.setOnClickListener(this);
 
         // Admin logins (matched case-insensitively) read the admin product list, all others the
-        // user list. Either way str is a comma-separated list of codes. An empty preference gives
-        // a single empty entry, so no category is shown.
+        // user list. Either way products is a comma-separated list of codes. An empty preference
+        // gives a single empty entry, so no category is shown.
         if (!pref.getString(Config.Login_Type, "").equalsIgnoreCase("Admin")) {
-            str = pref.getString(Config.pref_UserProduct, "").split(",");
+            products = pref.getString(Config.pref_UserProduct, "").split(",");
         } else if (pref.getString(Config.Login_Type, "").equalsIgnoreCase("Admin")) {
-            str = pref.getString(Config.pref_AdminProduct, "").split(",");
+            products = pref.getString(Config.pref_AdminProduct, "").split(",");
         }
-        for (int i = 0; i < str.length; i++) str[i] = str[i].trim();
+        for (int i = 0; i < products.length; i++) products[i] = products[i].trim();
 
         // Picks the first granted category in the order FD "2", LI "4", GI "5", SIP "1". The codes
         // are trimmed above, as the dialog loop trims them.
-        if (Arrays.asList(str).contains("2")) {
+        if (Arrays.asList(products).contains("2")) {
             display(R.id.FD);
-        } else if (Arrays.asList(str).contains("4")) {
+        } else if (Arrays.asList(products).contains("4")) {
             reminderType.setText(getString(R.string.Life_Insurance));
             display(R.id.LI);
-        } else if (Arrays.asList(str).contains("5")) {
+        } else if (Arrays.asList(products).contains("5")) {
             reminderType.setText(getString(R.string.General_Insurance));
             display(R.id.GI);
-        } else if (Arrays.asList(str).contains("1")) {
+        } else if (Arrays.asList(products).contains("1")) {
             reminderType.setText(getString(R.string.SIP));
             display(R.id.SIP);
         }
@@ -148,19 +148,19 @@ public class Reminder extends Fragment implements View.OnClickListener {
             BDView.setVisibility(View.VISIBLE);
         }
 
-        for (String str1 : str) {
+        for (String product : products) {
             // Code "1" unlocks both SIP and STP. STP has no separator view of its own.
-            if (str1.trim().equals("1")) {
+            if (product.trim().equals("1")) {
                 SIP.setVisibility(View.VISIBLE);
                 SIPView.setVisibility(View.VISIBLE);
                 STP.setVisibility(View.VISIBLE);
-            } else if (str1.trim().equals("2")) {
+            } else if (product.trim().equals("2")) {
                 FD.setVisibility(View.VISIBLE);
                 FDView.setVisibility(View.VISIBLE);
-            } else if (str1.trim().equals("4")) {
+            } else if (product.trim().equals("4")) {
                 LI.setVisibility(View.VISIBLE);
                 LIView.setVisibility(View.VISIBLE);
-            } else if (str1.trim().equals("5")) {
+            } else if (product.trim().equals("5")) {
                 GI.setVisibility(View.VISIBLE);
                 GIView.setVisibility(View.VISIBLE);
             }
