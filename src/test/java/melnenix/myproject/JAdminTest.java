@@ -267,7 +267,7 @@ public class JAdminTest {
         admin("1");
         AdminMenuActivity a = open(AdminMenuActivity.class, 0);
         TestSupport.waitFor(JAdminTest::noProgress);
-        new DownloadPresenter(a).calDownloadPDF("http://www.mobileapi.example/reports/none.pdf", 0);
+        new DownloadPresenter(a).downloadPDF("http://www.mobileapi.example/reports/none.pdf", 0);
         alert("Not Found");
         TestSupport.waitFor(JAdminTest::noProgress);
         TestSupport.withoutMethod(Config.GetAumAmcWise, () -> {

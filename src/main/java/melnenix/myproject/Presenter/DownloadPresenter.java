@@ -46,7 +46,7 @@ public class DownloadPresenter {
         progress.show();
     }
 
-    public void calDownloadPDF(final String file, final int type) {
+    public void downloadPDF(final String file, final int type) {
         System.err.println(file);
         URL url = null;
 
@@ -103,15 +103,15 @@ public class DownloadPresenter {
         Time time = new Time();
         time.setToNow();
         PreferenceManager.getDefaultSharedPreferences(c);
-        String filfname = file.substring(file.lastIndexOf('/') + 1);
-        filfname = (int) (Math.ceil(Math.random() * 100)) + time.toMillis(false) + "_" + filfname;
+        String name = file.substring(file.lastIndexOf('/') + 1);
+        name = (int) (Math.ceil(Math.random() * 100)) + time.toMillis(false) + "_" + name;
         final String folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) + File.separator + c.getResources().getString(R.string.app_name) + File.separator;
-        File direct = new File(folder);
-        if (!direct.exists()) {
-            boolean val = direct.mkdirs();
-            System.err.println(val);
+        File directory = new File(folder);
+        if (!directory.exists()) {
+            boolean created = directory.mkdirs();
+            System.err.println(created);
         }
-        final String fileName = filfname;
+        final String fileName = name;
         final boolean[] writtenToDisk = new boolean[1];
         new AsyncTask<Void, Void, Void>() {
 
@@ -172,11 +172,11 @@ public class DownloadPresenter {
         Config.AlertMessage(c, message);
     }
 
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = c.getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             System.err.println(e);

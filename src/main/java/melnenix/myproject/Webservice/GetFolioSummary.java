@@ -55,7 +55,7 @@ public class GetFolioSummary extends AsyncTask<String, Void, String> {
         } else if (mode.equals("0")) {
             view(url.replace(" ", "%20"));
         } else {
-            new DownloadPresenter(c).calDownloadPDF(url.replace(" ", "%20"), 1);
+            new DownloadPresenter(c).downloadPDF(url.replace(" ", "%20"), 1);
         }
     }
 
@@ -64,7 +64,7 @@ public class GetFolioSummary extends AsyncTask<String, Void, String> {
         Dialog dialog = new Dialog(c, R.style.no_theme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_webview);
-        dialog.findViewById(R.id.Dowload).setOnClickListener(v -> new DownloadPresenter(c).calDownloadPDF(url, 0));
+        dialog.findViewById(R.id.Dowload).setOnClickListener(v -> new DownloadPresenter(c).downloadPDF(url, 0));
         WebView web = dialog.findViewById(R.id.web);
         web.setWebViewClient(new WebViewClient());
         web.loadUrl(url);

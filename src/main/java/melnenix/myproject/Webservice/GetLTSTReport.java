@@ -61,7 +61,7 @@ public class GetLTSTReport extends AsyncTask<String, Void, String> {
 	}
 
 	@Override
-	protected String doInBackground(String... f) {
+	protected String doInBackground(String... params) {
 
 		String url = Config.getLTST;
 		HttpClient httpclient = new DefaultHttpClient();
@@ -69,15 +69,15 @@ public class GetLTSTReport extends AsyncTask<String, Void, String> {
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
-			nameValuePairs.add(new BasicNameValuePair(Config.getincometax_DistributorCode, f[0]));
-			nameValuePairs.add(new BasicNameValuePair(Config.getincometax_clientcode, f[1]));
-			nameValuePairs.add(new BasicNameValuePair(Config.getincometax_familytype, f[2]));
-			nameValuePairs.add(new BasicNameValuePair(Config.getincometax_clientname, f[3]));
-			nameValuePairs.add(new BasicNameValuePair(Config.getincometax_fromdate, f[4]));
-			nameValuePairs.add(new BasicNameValuePair(Config.getincometax_todate, f[5]));
+			nameValuePairs.add(new BasicNameValuePair(Config.getincometax_DistributorCode, params[0]));
+			nameValuePairs.add(new BasicNameValuePair(Config.getincometax_clientcode, params[1]));
+			nameValuePairs.add(new BasicNameValuePair(Config.getincometax_familytype, params[2]));
+			nameValuePairs.add(new BasicNameValuePair(Config.getincometax_clientname, params[3]));
+			nameValuePairs.add(new BasicNameValuePair(Config.getincometax_fromdate, params[4]));
+			nameValuePairs.add(new BasicNameValuePair(Config.getincometax_todate, params[5]));
 			nameValuePairs.add(new BasicNameValuePair(Config.getincometax_reporttype, "1"));
-			nameValuePairs.add(new BasicNameValuePair(Config.getincometax_sendemail, "1".equals(f[6]) ? "1" : "0"));
-			mailFlag=f[6];
+			nameValuePairs.add(new BasicNameValuePair(Config.getincometax_sendemail, "1".equals(params[6]) ? "1" : "0"));
+			mailFlag=params[6];
 
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
@@ -110,8 +110,8 @@ public class GetLTSTReport extends AsyncTask<String, Void, String> {
 	}
 
 	@Override
-	protected void onPostExecute(String f) {
-		super.onPostExecute(f);
+	protected void onPostExecute(String result) {
+		super.onPostExecute(result);
 		if (res == null) {
 			progress.dismiss();
 			Config.showAlertDialog(c);
@@ -135,7 +135,7 @@ public class GetLTSTReport extends AsyncTask<String, Void, String> {
 						if (permissionsToRequest.size() > 0)
 							c.requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), ALL_PERMISSIONS_RESULT);
 						else
-							new DownloadPresenter(c).calDownloadPDF(response.replace(" ","%20"),1);
+							new DownloadPresenter(c).downloadPDF(response.replace(" ","%20"),1);
 					}
 				} else {
 					Config.AlertMessage(c, "Something went wrong!!!");
@@ -149,36 +149,36 @@ public class GetLTSTReport extends AsyncTask<String, Void, String> {
 	}
 	public void DialogWebView(final String URL) {
 		System.err.println(URL);
-		final Dialog dialog1 = new Dialog(c, R.style.no_theme);
-		dialog1.setCanceledOnTouchOutside(true);
-		dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog1.setContentView(R.layout.dialog_webview);
-		AppCompatTextView downloud;
-		downloud=(AppCompatTextView)dialog1.findViewById(R.id.Dowload);
-		downloud.setOnClickListener(v -> {
+		final Dialog dialog = new Dialog(c, R.style.no_theme);
+		dialog.setCanceledOnTouchOutside(true);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.dialog_webview);
+		AppCompatTextView download;
+		download=dialog.findViewById(R.id.Dowload);
+		download.setOnClickListener(v -> {
 			permissionsToRequest = findUnAskedPermissions(permissions);
 			if (permissionsToRequest.size() > 0)
 				c.requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), ALL_PERMISSIONS_RESULT);
 			else
-				new DownloadPresenter(c).calDownloadPDF(URL,0);
+				new DownloadPresenter(c).downloadPDF(URL,0);
 		});
 
-		WebView WebView;
-		WebView = (WebView) dialog1.findViewById(R.id.web);
-		WebView.setWebViewClient(new WebViewClient());
-		WebView.getSettings().setJavaScriptEnabled(true);
-		WebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-		WebView.getSettings().setPluginState(WebSettings.PluginState.ON);
-		WebView.setWebChromeClient(new WebChromeClient());
-		WebView.loadUrl("https://docs.google.com/viewer?url="+URL);
-		WebView.setWebViewClient(new WebViewClient() {
+		WebView webView;
+		webView = dialog.findViewById(R.id.web);
+		webView.setWebViewClient(new WebViewClient());
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+		webView.getSettings().setPluginState(WebSettings.PluginState.ON);
+		webView.setWebChromeClient(new WebChromeClient());
+		webView.loadUrl("https://docs.google.com/viewer?url="+URL);
+		webView.setWebViewClient(new WebViewClient() {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);
 				return false;
 			}
 		});
 
-		dialog1.show();
+		dialog.show();
 	}
 
 	private ArrayList<String> findUnAskedPermissions(ArrayList<String> wanted) {
@@ -193,12 +193,12 @@ public class GetLTSTReport extends AsyncTask<String, Void, String> {
 		return result;
 	}
 	private boolean hasPermission(String permission) {
-		if (canMakeSmores()) {
+		if (usesRuntimePermissions()) {
 			return (Build.VERSION.SDK_INT < Build.VERSION_CODES.M||c.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
 		}
 		return true;
 	}
-	private boolean canMakeSmores() {
+	private boolean usesRuntimePermissions() {
 		return(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1);
 	}
 }

@@ -187,8 +187,8 @@ public class DownloadFile extends AsyncTask<String, String, String> {
      * authority. The read grant lets the receiving app open the content URI. The MIME type comes
      * from the extension of fileName, e.g. "pdf" maps to "application/pdf".
      */
-    private Intent getOpenFileIntent(String url) {
-        File file = new File(url);
+    private Intent getOpenFileIntent(String filePath) {
+        File file = new File(filePath);
         Uri path = FileProvider.getUriForFile(ac, ac.getApplicationContext().getPackageName() + ".provider", file);
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileName.substring(fileName.lastIndexOf('.') + 1));
         Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -56,17 +56,17 @@ public class DownloadReport extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected String doInBackground(String... arg0) {
+    protected String doInBackground(String... params) {
         String url = "https://www.app-service.example/webservice.asmx/" + Config.geteqledger;
 
         HttpClient client = new DefaultHttpClient();
         HttpPost post = new HttpPost(url);
         try {
             List<NameValuePair> param = new ArrayList<>();
-            param.add(new BasicNameValuePair("DistributorCode", arg0[0]));
-            param.add(new BasicNameValuePair("clientcode", arg0[1]));
-            param.add(new BasicNameValuePair("fromdate", arg0[2]));
-            param.add(new BasicNameValuePair("todate", arg0[3]));
+            param.add(new BasicNameValuePair("DistributorCode", params[0]));
+            param.add(new BasicNameValuePair("clientcode", params[1]));
+            param.add(new BasicNameValuePair("fromdate", params[2]));
+            param.add(new BasicNameValuePair("todate", params[3]));
             post.setEntity(new UrlEncodedFormEntity(param));
             res = client.execute(post);
         } catch (Exception e) {

@@ -59,15 +59,15 @@ public class EquityFamilyList extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected String doInBackground(String... arg0) {
+    protected String doInBackground(String... params) {
         String url = "https://www.mobile-service.example/MobileApp/mobileapp.asmx/" + Config.EQ_FamilyWise;
 
         try {
             HttpClient client = new DefaultHttpClient();
             HttpPost post = new HttpPost(url);
             List<NameValuePair> param = new ArrayList<NameValuePair>();
-            param.add(new BasicNameValuePair("userid", arg0[0]));
-            param.add(new BasicNameValuePair("DistributorCode", arg0[1]));
+            param.add(new BasicNameValuePair("userid", params[0]));
+            param.add(new BasicNameValuePair("DistributorCode", params[1]));
             post.setEntity(new UrlEncodedFormEntity(param));
             res = client.execute(post);
         } catch (Exception e) {
@@ -109,38 +109,38 @@ public class EquityFamilyList extends AsyncTask<String, Void, String> {
                 jaray = new JSONArray(response);
                 for (int i = 0; i < jaray.length(); i++) {
                     JSONObject jObj = jaray.optJSONObject(i);
-                    EquityListModel lv = new EquityListModel();
+                    EquityListModel model = new EquityListModel();
                     if (jObj.has("DepName"))
-                        lv.setDEPNAME(jObj.optString("DepName"));
+                        model.setDEPNAME(jObj.optString("DepName"));
                     else
-                        lv.setDEPNAME("");
+                        model.setDEPNAME("");
                     if (jObj.has("Amount")) {
-                        lv.setCost(jObj.optLong("Amount"));
+                        model.setCost(jObj.optLong("Amount"));
                         // The running total keeps the fractions, e.g. adding 100.7 then 200.6
                         // gives 301.3, shown as 301. The row itself stores optLong of the same
                         // field.
                         Investment_ = Investment_ + Double.parseDouble(jObj.optString("Amount"));
                     } else
-                        lv.setCost(0);
+                        model.setCost(0);
                     if (jObj.has("MarketValue")) {
-                        lv.setMarketValue(jObj.optLong("MarketValue"));
+                        model.setMarketValue(jObj.optLong("MarketValue"));
                         MarketValue_ = MarketValue_ + Double.parseDouble(jObj.optString("MarketValue"));
                     } else
-                        lv.setMarketValue(0);
+                        model.setMarketValue(0);
                     if (jObj.has("ABS"))
-                        lv.setABS(jObj.optDouble("ABS"));
+                        model.setABS(jObj.optDouble("ABS"));
                     else
-                        lv.setABS(0);
+                        model.setABS(0);
                     if (jObj.has("NETPL")) {
-                        lv.setNETPL(jObj.optLong("NETPL"));
+                        model.setNETPL(jObj.optLong("NETPL"));
                         NETPL_ = NETPL_ + Double.parseDouble(jObj.optString("NETPL"));
                     } else
-                        lv.setNETPL(0);
+                        model.setNETPL(0);
                     if (jObj.has("XIRR"))
-                        lv.setXIRR(jObj.optDouble("XIRR"));
+                        model.setXIRR(jObj.optDouble("XIRR"));
                     else
-                        lv.setXIRR(0);
-                    equityListModel.add(lv);
+                        model.setXIRR(0);
+                    equityListModel.add(model);
                 }
 
 

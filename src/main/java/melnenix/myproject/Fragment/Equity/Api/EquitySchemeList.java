@@ -60,15 +60,15 @@ public class EquitySchemeList extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected String doInBackground(String... arg0) {
+    protected String doInBackground(String... params) {
         String url = "https://www.mobile-service.example/MobileApp/mobileapp.asmx/" + Config.EQ_SchemeWise;
 
         try {
             HttpClient client = new DefaultHttpClient();
             HttpPost post = new HttpPost(url);
             List<NameValuePair> param = new ArrayList<NameValuePair>();
-            param.add(new BasicNameValuePair("userid", arg0[0]));
-            param.add(new BasicNameValuePair("DistributorCode", arg0[1]));
+            param.add(new BasicNameValuePair("userid", params[0]));
+            param.add(new BasicNameValuePair("DistributorCode", params[1]));
             post.setEntity(new UrlEncodedFormEntity(param));
             System.err.println(url + param);
             res = client.execute(post);
@@ -114,58 +114,58 @@ public class EquitySchemeList extends AsyncTask<String, Void, String> {
                     // Rows with no DepName or with a different one are skipped entirely and add
                     // nothing to the totals.
                     if (jObj.has("DepName") && jObj.optString("DepName").equalsIgnoreCase(EquityScheme.search_val)) {
-                        EquitySchemeListModel lv = new EquitySchemeListModel();
+                        EquitySchemeListModel model = new EquitySchemeListModel();
                         if (jObj.has("SchemeName"))
-                            lv.setSchemeName(jObj.optString("SchemeName"));
+                            model.setSchemeName(jObj.optString("SchemeName"));
                         else
-                            lv.setSchemeName("");
+                            model.setSchemeName("");
                         if (jObj.has("Amount")) {
-                            lv.setAmount(jObj.optLong("Amount"));
+                            model.setAmount(jObj.optLong("Amount"));
                             // The running total keeps the fractions, e.g. adding 100.7 then 200.6
                             // gives 301.3, shown as 301.
                             Investment_ = Investment_ + Double.parseDouble(jObj.optString("Amount"));
                         } else
-                            lv.setAmount(0);
+                            model.setAmount(0);
                         if (jObj.has("MarketValue")) {
-                            lv.setMarketValue(jObj.optLong("MarketValue"));
+                            model.setMarketValue(jObj.optLong("MarketValue"));
                             MarketValue_ = MarketValue_ + Double.parseDouble(jObj.optString("MarketValue"));
                         } else
-                            lv.setMarketValue(0);
+                            model.setMarketValue(0);
                         if (jObj.has("ABS"))
-                            lv.setABS(jObj.optDouble("ABS"));
+                            model.setABS(jObj.optDouble("ABS"));
                         else
-                            lv.setABS(0);
+                            model.setABS(0);
                         if (jObj.has("NETPL")) {
                             NETPL_ = NETPL_ + Double.parseDouble(jObj.optString("NETPL"));
-                            lv.setNETPL(jObj.optLong("NETPL"));
+                            model.setNETPL(jObj.optLong("NETPL"));
                         } else
-                            lv.setNETPL(0);
+                            model.setNETPL(0);
                         if (jObj.has("XIRR"))
-                            lv.setXIRR(jObj.optDouble("XIRR"));
+                            model.setXIRR(jObj.optDouble("XIRR"));
                         else
-                            lv.setXIRR(0);
+                            model.setXIRR(0);
                         // Qty, Leftqtyavg and PledgeQty are kept as strings and default to "0"
                         // when absent.
                         if (jObj.has("Qty"))
-                            lv.setQty(jObj.optString("Qty"));
+                            model.setQty(jObj.optString("Qty"));
                         else
-                            lv.setQty("0");
+                            model.setQty("0");
 
                         if (jObj.has("Leftqtyavg"))
-                            lv.setLeftqtyavg(jObj.optString("Leftqtyavg"));
+                            model.setLeftqtyavg(jObj.optString("Leftqtyavg"));
                         else
-                            lv.setLeftqtyavg("0");
+                            model.setLeftqtyavg("0");
                         if (jObj.has("PledgeQty"))
-                            lv.setPledgeQty(jObj.optString("PledgeQty"));
+                            model.setPledgeQty(jObj.optString("PledgeQty"));
                         else
-                            lv.setPledgeQty("0");
+                            model.setPledgeQty("0");
                         // AvgPrice is parsed from its string form. A non-numeric value throws,
                         // which lands in the catch below and shows the no-data view.
                         if (jObj.has("AvgPrice"))
-                            lv.setAvgPrice(Double.parseDouble(jObj.optString("AvgPrice")));
+                            model.setAvgPrice(Double.parseDouble(jObj.optString("AvgPrice")));
                         else
-                            lv.setAvgPrice(0);
-                        equitySchemeListModel.add(lv);
+                            model.setAvgPrice(0);
+                        equitySchemeListModel.add(model);
                     }
                 }
 

@@ -59,7 +59,7 @@ public class GIFamilyList extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected String doInBackground(String... paramString) {
+    protected String doInBackground(String... params) {
 
         String url = "https://www.service-host.example/MobileApp/mobileapp.asmx/" + Config.GI_Details;
 
@@ -68,8 +68,8 @@ public class GIFamilyList extends AsyncTask<String, Void, String> {
 
         try {
             List<NameValuePair> data = new ArrayList<NameValuePair>();
-            data.add(new BasicNameValuePair("userid", paramString[0]));
-            data.add(new BasicNameValuePair("DistributorCode", paramString[1]));
+            data.add(new BasicNameValuePair("userid", params[0]));
+            data.add(new BasicNameValuePair("DistributorCode", params[1]));
 
             System.err.println(url + data.toString());
 
@@ -117,67 +117,67 @@ public class GIFamilyList extends AsyncTask<String, Void, String> {
                 giFamilyListModel.clear();
 
                 jaray = new JSONArray(response);
-                GIFamilyListModel dl = null;
+                GIFamilyListModel model = null;
                 JSONObject jObj = null;
                 for (int i = 0; i < jaray.length(); i++) {
                         // A non-object array element gives null here, so the has() call that
                         // follows throws and the whole result falls to the no-data view.
                         jObj = jaray.optJSONObject(i);
-                        dl = new GIFamilyListModel();
+                        model = new GIFamilyListModel();
 
                         // A missing key becomes "", never null, which the length checks in
                         // GIScheme rely on.
-                        if (jObj.has("Type of Policy")) dl.setType_of_Policy(jObj.optString("Type of Policy"));
-                        else dl.setType_of_Policy("");
+                        if (jObj.has("Type of Policy")) model.setType_of_Policy(jObj.optString("Type of Policy"));
+                        else model.setType_of_Policy("");
 
-                        if (jObj.has("Holder Name")) dl.setHolder_Name(jObj.optString("Holder Name"));
-                        else dl.setHolder_Name("");
+                        if (jObj.has("Holder Name")) model.setHolder_Name(jObj.optString("Holder Name"));
+                        else model.setHolder_Name("");
 
-                        if (jObj.has("Policy No")) dl.setPolicy_No(jObj.optString("Policy No"));
-                        else dl.setPolicy_No("");
+                        if (jObj.has("Policy No")) model.setPolicy_No(jObj.optString("Policy No"));
+                        else model.setPolicy_No("");
 
                         if (jObj.has("Premium Amount")) {
                             // The running sum keeps the fractions, e.g. 100.6 then 100.6 gives
                             // 201.2, shown as 201. A non-numeric or empty value throws
                             // NumberFormatException and aborts the parse.
                             PremiumAmt_ = PremiumAmt_ + Double.parseDouble(jObj.optString("Premium Amount"));
-                            dl.setPremium_Amount(jObj.optLong("Premium Amount"));
-                        } else dl.setPremium_Amount(0L);
+                            model.setPremium_Amount(jObj.optLong("Premium Amount"));
+                        } else model.setPremium_Amount(0L);
 
                         if (jObj.has("Risk Coverage")) {
-                            dl.setRisk_Coverage(jObj.optLong("Risk Coverage"));
+                            model.setRisk_Coverage(jObj.optLong("Risk Coverage"));
 
                             SumAssured_ = SumAssured_ + Double.parseDouble(jObj.optString("Risk Coverage"));
-                        } else dl.setRisk_Coverage(0L);
+                        } else model.setRisk_Coverage(0L);
 
-                        if (jObj.has("Risk Start Date")) dl.setRisk_Start_Date(jObj.optString("Risk Start Date"));
-                        else dl.setRisk_Start_Date("");
+                        if (jObj.has("Risk Start Date")) model.setRisk_Start_Date(jObj.optString("Risk Start Date"));
+                        else model.setRisk_Start_Date("");
 
-                        if (jObj.has("Frequency")) dl.setFrequency(jObj.optString("Frequency"));
-                        else dl.setFrequency("");
+                        if (jObj.has("Frequency")) model.setFrequency(jObj.optString("Frequency"));
+                        else model.setFrequency("");
 
-                        if (jObj.has("Risk End Date")) dl.setRisk_End_Date("" + jObj.optString("Risk End Date"));
-                        else dl.setRisk_End_Date("");
+                        if (jObj.has("Risk End Date")) model.setRisk_End_Date(jObj.optString("Risk End Date"));
+                        else model.setRisk_End_Date("");
 
-                        if (jObj.has("Nomination")) dl.setNomination(jObj.optString("Nomination"));
-                        else dl.setNomination("");
+                        if (jObj.has("Nomination")) model.setNomination(jObj.optString("Nomination"));
+                        else model.setNomination("");
 
-                        if (jObj.has("ID")) dl.setId(jObj.optString("ID"));
-                        else dl.setId("");
+                        if (jObj.has("ID")) model.setId(jObj.optString("ID"));
+                        else model.setId("");
 
-                        if (jObj.has("Vehicle No")) dl.setVehicleNo(jObj.optString("Vehicle No"));
-                        else dl.setVehicleNo("");
+                        if (jObj.has("Vehicle No")) model.setVehicleNo(jObj.optString("Vehicle No"));
+                        else model.setVehicleNo("");
 
-                        if (jObj.has("VehicleComp")) dl.setVehicleComp(jObj.optString("VehicleComp"));
-                        else dl.setVehicleComp("");
+                        if (jObj.has("VehicleComp")) model.setVehicleComp(jObj.optString("VehicleComp"));
+                        else model.setVehicleComp("");
 
-                        if (jObj.has("VehicleType")) dl.setVehicleType(jObj.optString("VehicleType"));
-                        else dl.setVehicleType("");
+                        if (jObj.has("VehicleType")) model.setVehicleType(jObj.optString("VehicleType"));
+                        else model.setVehicleType("");
 
-                        if (jObj.has("VehicleName")) dl.setVehicleName(jObj.optString("VehicleName"));
-                        else dl.setVehicleName("");
+                        if (jObj.has("VehicleName")) model.setVehicleName(jObj.optString("VehicleName"));
+                        else model.setVehicleName("");
 
-                        giFamilyListModel.add(dl);
+                        giFamilyListModel.add(model);
                 }
 
                 // Totals are written even when the list is empty, showing the reset value of 0.

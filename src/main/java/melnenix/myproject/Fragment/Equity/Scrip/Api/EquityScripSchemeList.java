@@ -202,7 +202,7 @@ public class EquityScripSchemeList extends AsyncTask<String, Void, String> {
                         // The match is exact and case-sensitive, and only the first matching row
                         // absorbs later ones.
                         if(v.getSchemeName().equals(bean.getSchemeName())){
-                            int Index = equitySchemeListModel.indexOf(v);
+                            int index = equitySchemeListModel.indexOf(v);
                             long a = v.getAmount(), b = bean.getAmount();
                             double q = Double.parseDouble(v.getQty()), bq = Double.parseDouble(bean.getQty());
 
@@ -223,7 +223,7 @@ public class EquityScripSchemeList extends AsyncTask<String, Void, String> {
 
                             // v is already the stored object, so this keeps the same position and
                             // content.
-                            equitySchemeListModel.set(Index , v);
+                            equitySchemeListModel.set(index , v);
                             isInsert = false;
                             break;
                         }
