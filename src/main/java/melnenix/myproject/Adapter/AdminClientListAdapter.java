@@ -53,10 +53,10 @@ public class AdminClientListAdapter extends RecyclerView.Adapter<AdminClientList
     }
 
 
-    public AdminClientListAdapter(Activity ac, ArrayList<ClientListModel> list, int i) {
+    public AdminClientListAdapter(Activity ac, ArrayList<ClientListModel> list, int flag) {
         clientListModel = list;
         this.ac = ac;
-        this.flag = i;
+        this.flag = flag;
         pref = PreferenceManager.getDefaultSharedPreferences(ac);
     }
 

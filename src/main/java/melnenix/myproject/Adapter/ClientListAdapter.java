@@ -75,10 +75,10 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.My
     }
 
 
-    public ClientListAdapter(Activity ac, ArrayList<ClientListModel> list, int i) {
+    public ClientListAdapter(Activity ac, ArrayList<ClientListModel> list, int flag) {
         clientListModel = list;
         this.ac = ac;
-        this.flag = i;
+        this.flag = flag;
         pref = PreferenceManager.getDefaultSharedPreferences(ac);
         UserProduct = pref.getString(Config.pref_AdminProduct, "").split(",");
     }
@@ -115,14 +115,14 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.My
         holder.UserId_txt.setText(obj.getClientCd());
         holder.Password_txt.setText(obj.getPass());
 
-        String Add = obj.getRAdd1();
-        Add += obj.getRAdd2().length() > 0 ? (Add.length() > 0 ? ", " : "") + obj.getRAdd2() : "";
-        Add += obj.getRAdd3().length() > 0 ? (Add.length() > 0 ? ", " : "") + obj.getRAdd3() : "";
-        Add += obj.getRCity().length() > 0 ? (Add.length() > 0 ? ", " : "") + obj.getRCity() : "";
-        Add += obj.getRPin().length() > 0 ? (Add.length() > 0 ? ", " : "") + obj.getRPin() : "";
+        String address = obj.getRAdd1();
+        address += obj.getRAdd2().length() > 0 ? (address.length() > 0 ? ", " : "") + obj.getRAdd2() : "";
+        address += obj.getRAdd3().length() > 0 ? (address.length() > 0 ? ", " : "") + obj.getRAdd3() : "";
+        address += obj.getRCity().length() > 0 ? (address.length() > 0 ? ", " : "") + obj.getRCity() : "";
+        address += obj.getRPin().length() > 0 ? (address.length() > 0 ? ", " : "") + obj.getRPin() : "";
 
-        holder.address_txt.setText(Add + ".");
-        holder.address_txt.setVisibility(Add.length() > 1 ? View.VISIBLE : View.GONE);
+        holder.address_txt.setText(address + ".");
+        holder.address_txt.setVisibility(address.length() > 1 ? View.VISIBLE : View.GONE);
 
         holder.mobile_txt.setText(obj.getMobile1());
         holder.mobile_txt.setVisibility(obj.getMobile1().length() > 0 ? View.VISIBLE : View.GONE);
@@ -136,7 +136,7 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.My
         holder.DOB_txt.setText(obj.getDOB());
         holder.DOB_txt.setVisibility(obj.getDOB().length() > 0 ? View.VISIBLE : View.GONE);
 
-        holder.View.setVisibility(Add.length() > 0 || obj.getMobile1().length() > 0
+        holder.View.setVisibility(address.length() > 0 || obj.getMobile1().length() > 0
                 || obj.getEmail1().length() > 0 || obj.getPanno().length() > 0 || obj.getDOB().length() > 0 ? View.VISIBLE : View.GONE);
         holder.detailLayout.setVisibility(View.GONE);
 

@@ -27,7 +27,7 @@ public class MutualFundNormalFamilyAdapter extends RecyclerView.Adapter<MutualFu
 
     private Context c;
     private ArrayList<MutualFundFamilyListNormalModel> mutualFundFamilyListNormalModels;
-    private String str[];
+    private String products[];
 
     private SharedPreferences pref;
 
@@ -42,7 +42,7 @@ public class MutualFundNormalFamilyAdapter extends RecyclerView.Adapter<MutualFu
         // Product codes are read once, when the adapter is built, so later changes to the
         // preference go unseen. An empty or missing value splits to a single empty entry, so no
         // code matches. Entries are trimmed when compared, so "13, 14" still matches "14".
-        str = pref.getString(Config.pref_UserProduct, "").split(",");
+        products = pref.getString(Config.pref_UserProduct, "").split(",");
 
     }
 
@@ -149,8 +149,8 @@ public class MutualFundNormalFamilyAdapter extends RecyclerView.Adapter<MutualFu
 
 
         // Today's P/L is shown only when the user's products include code "14"
-        for (String s : str) {
-            if (s.trim().equals("14")) {
+        for (String product : products) {
+            if (product.trim().equals("14")) {
                 holder.TODAYPL0.setVisibility(View.VISIBLE);
             }
         }

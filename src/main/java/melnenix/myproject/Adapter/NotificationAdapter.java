@@ -38,17 +38,17 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
      * the most recent one.
      */
     public static Activity c;
-    private ArrayList<Model_notification> Notification;
+    private ArrayList<Model_notification> notifications;
     public static AppCompatTextView Close;
 
     private SharedPreferences pref;
 
     public static SimpleDraweeView img;
 
-    public NotificationAdapter(Activity c, ArrayList<Model_notification> Notification)
+    public NotificationAdapter(Activity c, ArrayList<Model_notification> notifications)
     {
         this.c = c;
-        this.Notification = Notification;
+        this.notifications = notifications;
         pref = PreferenceManager.getDefaultSharedPreferences(c);
     }
 
@@ -61,7 +61,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        final Model_notification mstandingModel=Notification.get(position);
+        final Model_notification notification=notifications.get(position);
         holder.ll.setId(position);
         holder.Title.setId(position);
         holder.Message.setId(position);
@@ -70,8 +70,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         holder.Title.setBackgroundColor(Color.parseColor(pref.getString("LabelColor", "#FFFFFF")));
         holder.Title.setTextColor(Color.parseColor(pref.getString("FontColor", "#FFFFFF")));
 
-        holder.Title.setText(mstandingModel.getTitle());
-        holder.Message.setText(mstandingModel.getMessage());
+        holder.Title.setText(notification.getTitle());
+        holder.Message.setText(notification.getMessage());
         // NotificationFragment.message holds the expanded position, or -1 for none. Only that row
         // shows its whole message over several lines.
         if(NotificationFragment.message == position) {
@@ -85,18 +85,18 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         // Hidden first so a recycled row never shows an earlier picture. An image URL takes
         // precedence over a video. Both URLs must be non-null, and an empty one means none.
         holder.img.setVisibility(View.GONE);
-        if(mstandingModel.getImageURL().length() > 0) {
-            Config.loadImageWithCache(c,false, holder.img, mstandingModel.getImageURL(), c.getResources().getDrawable(R.drawable.ic_notification), ScalingUtils.ScaleType.FIT_CENTER);
+        if(notification.getImageURL().length() > 0) {
+            Config.loadImageWithCache(c,false, holder.img, notification.getImageURL(), c.getResources().getDrawable(R.drawable.ic_notification), ScalingUtils.ScaleType.FIT_CENTER);
             holder.img.setVisibility(View.VISIBLE);
-            holder.img.setOnClickListener(v -> DialogImageView(mstandingModel.getImageURL()));
+            holder.img.setOnClickListener(v -> DialogImageView(notification.getImageURL()));
 
-        }else if(mstandingModel.getVideoURL().length() > 0) {
+        }else if(notification.getVideoURL().length() > 0) {
             // The video URL is used as a YouTube video id, both for the thumbnail and for the
             // watch link.
-            Config.loadImageWithCache(c,false, holder.img, "https://img.youtube.com/vi/"+mstandingModel.getVideoURL()+"/0.jpg", c.getResources().getDrawable(R.drawable.ic_notification), ScalingUtils.ScaleType.FIT_CENTER);
+            Config.loadImageWithCache(c,false, holder.img, "https://img.youtube.com/vi/"+notification.getVideoURL()+"/0.jpg", c.getResources().getDrawable(R.drawable.ic_notification), ScalingUtils.ScaleType.FIT_CENTER);
             holder.img.setVisibility(View.VISIBLE);
             holder.img.setOnClickListener(v -> {
-                 Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" + mstandingModel.getVideoURL()));
+                 Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" + notification.getVideoURL()));
                 appIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // This restricts the intent to the YouTube app. startActivity throws
                 // ActivityNotFoundException when that app is not installed.
@@ -121,7 +121,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     @Override
     public int getItemCount() {
-        return Notification.size();
+        return notifications.size();
     }
 
 

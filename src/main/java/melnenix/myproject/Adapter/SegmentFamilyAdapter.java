@@ -27,12 +27,12 @@ public class SegmentFamilyAdapter extends RecyclerView.Adapter<SegmentFamilyAdap
         private AppCompatTextView Dep_name ,Percentage ,MarketValue, Investment;
         public MyViewHolder(View view) {
             super(view);
-            ll=(LinearLayout)view.findViewById(R.id.ll);
-            TopLayout=(LinearLayout)view.findViewById(R.id.TopLayout);
-            Dep_name=(AppCompatTextView)view.findViewById(R.id.Dep_name);
-            Percentage=(AppCompatTextView)view.findViewById(R.id.Percentage);
-            MarketValue=(AppCompatTextView)view.findViewById(R.id.MarketValue);
-            Investment=(AppCompatTextView)view.findViewById(R.id.Investment);
+            ll=view.findViewById(R.id.ll);
+            TopLayout=view.findViewById(R.id.TopLayout);
+            Dep_name=view.findViewById(R.id.Dep_name);
+            Percentage=view.findViewById(R.id.Percentage);
+            MarketValue=view.findViewById(R.id.MarketValue);
+            Investment=view.findViewById(R.id.Investment);
         }
     }
     private Context c;
@@ -86,8 +86,8 @@ public class SegmentFamilyAdapter extends RecyclerView.Adapter<SegmentFamilyAdap
         holder.Investment.setText(Config.convert(model.getAMOUNT()));
 
         // Share of this category in the total market value shown on the fragment
-        Double temp = (model.getMARKETVALUE())/Double.parseDouble(SegmentFamily.market.getText().toString().replaceAll(",",""));
-        holder.Percentage.setText(Config.convertDouble(temp*100)+" %");
+        Double share = (model.getMARKETVALUE())/Double.parseDouble(SegmentFamily.market.getText().toString().replaceAll(",",""));
+        holder.Percentage.setText(Config.convertDouble(share*100)+" %");
 
         holder.ll.setOnClickListener(new View.OnClickListener() {
             @Override

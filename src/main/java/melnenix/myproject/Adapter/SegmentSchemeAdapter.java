@@ -27,12 +27,12 @@ public class SegmentSchemeAdapter extends RecyclerView.Adapter<SegmentSchemeAdap
         private AppCompatTextView Dep_name ,Percentage ,MarketValue, Investment;
         public MyViewHolder(View view) {
             super(view);
-            ll=(LinearLayout)view.findViewById(R.id.ll);
-            TopLayout=(LinearLayout)view.findViewById(R.id.TopLayout);
-            Dep_name=(AppCompatTextView)view.findViewById(R.id.Dep_name);
-            Percentage=(AppCompatTextView)view.findViewById(R.id.Percentage);
-            MarketValue=(AppCompatTextView)view.findViewById(R.id.MarketValue);
-            Investment=(AppCompatTextView)view.findViewById(R.id.Investment);
+            ll=view.findViewById(R.id.ll);
+            TopLayout=view.findViewById(R.id.TopLayout);
+            Dep_name=view.findViewById(R.id.Dep_name);
+            Percentage=view.findViewById(R.id.Percentage);
+            MarketValue=view.findViewById(R.id.MarketValue);
+            Investment=view.findViewById(R.id.Investment);
         }
     }
     private Context c;
@@ -79,9 +79,9 @@ public class SegmentSchemeAdapter extends RecyclerView.Adapter<SegmentSchemeAdap
         holder.Investment.setText(Config.convert(model.getAMOUNT()));
 
         // Share of this scheme in the total market value
-        Double temp = (Double.parseDouble(model.getMARKETVALUE()+""))/ SegmentScheme.MARKETVALUE_;
+        Double share = (double) model.getMARKETVALUE()/ SegmentScheme.MARKETVALUE_;
 
-        holder.Percentage.setText(Config.convertDouble(temp*100)+" %");
+        holder.Percentage.setText(Config.convertDouble(share*100)+" %");
 
         holder.ll.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,11 +25,11 @@ public class SegmentSchemeListAdapter extends RecyclerView.Adapter<SegmentScheme
         private AppCompatTextView Dep_name ,Percentage ,MarketValue, Investment;
         public MyViewHolder(View view) {
             super(view);
-            TopLayout=(LinearLayout)view.findViewById(R.id.TopLayout);
-            Dep_name=(AppCompatTextView)view.findViewById(R.id.Dep_name);
-            Percentage=(AppCompatTextView)view.findViewById(R.id.Percentage);
-            MarketValue=(AppCompatTextView)view.findViewById(R.id.MarketValue);
-            Investment=(AppCompatTextView)view.findViewById(R.id.Investment);
+            TopLayout=view.findViewById(R.id.TopLayout);
+            Dep_name=view.findViewById(R.id.Dep_name);
+            Percentage=view.findViewById(R.id.Percentage);
+            MarketValue=view.findViewById(R.id.MarketValue);
+            Investment=view.findViewById(R.id.Investment);
         }
     }
     private Context c;
@@ -80,9 +80,9 @@ public class SegmentSchemeListAdapter extends RecyclerView.Adapter<SegmentScheme
         holder.Investment.setText(Config.convert(model.getAMOUNT()));
 
         // Share of this scrip in the total market value
-        Double temp = (Double.parseDouble(model.getMARKETVALUE()+""))/ SegmentSchemeList.MARKETVALUE_;
+        Double share = (double) model.getMARKETVALUE()/ SegmentSchemeList.MARKETVALUE_;
 
-        holder.Percentage.setText(Config.convertDouble(temp*100)+" %");
+        holder.Percentage.setText(Config.convertDouble(share*100)+" %");
     }
 
     @Override

@@ -36,24 +36,24 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.MyView
 
     @Override
     public void onBindViewHolder(MyViewHolder holder,final int position) {
-        final UserListModel userListModel1 = userListModel.get(position);
+        final UserListModel user = userListModel.get(position);
         holder.ll.setId(position);
         holder.dCode.setId(position);
         holder.UserId.setId(position);
         holder.Name.setId(position);
         holder.selected.setId(position);
 
-        holder.dCode.setText(userListModel1.getDcode());
-        holder.UserId.setText(userListModel1.getClientCd());
-        holder.Name.setText(userListModel1.getClientName());
-        holder.selected.setVisibility(userListModel1.getFlag() ? View.VISIBLE : View.INVISIBLE);
+        holder.dCode.setText(user.getDcode());
+        holder.UserId.setText(user.getClientCd());
+        holder.Name.setText(user.getClientName());
+        holder.selected.setVisibility(user.getFlag() ? View.VISIBLE : View.INVISIBLE);
 
         holder.ll.setOnClickListener(v -> {
             try {
-                if (!userListModel1.getFlag()){
+                if (!user.getFlag()){
                     SharedPreferences.Editor editor=pref.edit();
                     JSONObject json;
-                    json=userListModel1.getObject();
+                    json=user.getObject();
                     editor.putString("ClientCd", json.optString("ClientCd"));
                     editor.putString("ClientName",json.optString("ClientName"));
                     editor.putString("userid",json.optString("userid"));
@@ -67,7 +67,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.MyView
                     int userType = json.optString("ClientCd").equalsIgnoreCase(json.optString("FamilyCode")) ? 1 : 0;
                     editor.putInt("userType", userType);
                     editor.putInt("CopyUserType", userType);
-                    editor.putString("Client_ID", userListModel1.getDcode());
+                    editor.putString("Client_ID", user.getDcode());
                     editor.putBoolean("api_call",true);
                     if (json.has("allowbseredemption")){
                         editor.putBoolean("allowbseredemption", json.optBoolean("allowbseredemption"));
@@ -87,11 +87,11 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.MyView
                     // Mark only the tapped user as selected in the stored list
                     JSONArray jsonArray = new JSONArray(pref.getString(Config.pref_UserList, ""));
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject EntObj = jsonArray.optJSONObject(i);
+                        JSONObject entry = jsonArray.optJSONObject(i);
                         if (i == position){
-                            EntObj.put("flag", true);
+                            entry.put("flag", true);
                         }else{
-                            EntObj.put("flag", false);
+                            entry.put("flag", false);
                         }
                     }
                     editor.putString(Config.pref_UserList, jsonArray.toString());
@@ -117,11 +117,11 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.MyView
         private AppCompatTextView dCode,UserId,Name,selected;
         public MyViewHolder(View view) {
             super(view);
-            ll=(LinearLayout)view.findViewById(R.id.ll);
-            dCode=(AppCompatTextView) view.findViewById(R.id.dCode);
-            UserId=(AppCompatTextView) view.findViewById(R.id.UserId);
-            Name=(AppCompatTextView) view.findViewById(R.id.Name);
-            selected=(AppCompatTextView) view.findViewById(R.id.selected);
+            ll=view.findViewById(R.id.ll);
+            dCode=view.findViewById(R.id.dCode);
+            UserId=view.findViewById(R.id.UserId);
+            Name=view.findViewById(R.id.Name);
+            selected=view.findViewById(R.id.selected);
         }
     }
     private Activity ac;

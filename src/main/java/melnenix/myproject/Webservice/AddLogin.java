@@ -45,24 +45,24 @@ public class AddLogin extends AsyncTask<String, Void, String> {
         this.ac = act;
     }
 
-    //per[0] = user id, per[1] = password, per[2] = distributor code
+    //args[0] = user id, args[1] = password, args[2] = distributor code
     @Override
-    protected String doInBackground(String... per) {
+    protected String doInBackground(String... args) {
         //The path of WebService Url you want to execute
-        String img_path = "https://www.portfolio-service.example/MobileApp/mobileapp.asmx" + "/" + Config.Login;
+        String url = "https://www.portfolio-service.example/MobileApp/mobileapp.asmx" + "/" + Config.Login;
         //Instance of HttpClient and HttpPost for webservice url
         HttpClient httpclient = new DefaultHttpClient();
-        HttpPost httppost = new HttpPost(img_path);
+        HttpPost httppost = new HttpPost(url);
         try {
             //parameters passed to the webservice
             List<NameValuePair> params = new ArrayList<>();
-            params.add(new BasicNameValuePair("userid", per[0]));
-            params.add(new BasicNameValuePair("password", per[1]));
-            params.add(new BasicNameValuePair("DistributorCode", per[2]));
+            params.add(new BasicNameValuePair("userid", args[0]));
+            params.add(new BasicNameValuePair("password", args[1]));
+            params.add(new BasicNameValuePair("DistributorCode", args[2]));
 
-            userid = per[0];
-            Password = per[1];
-            distributorCode = per[2];
+            userid = args[0];
+            Password = args[1];
+            distributorCode = args[2];
             httppost.setEntity(new UrlEncodedFormEntity(params));
             //In res httpResponse is store and send to your webserver!!
             res = httpclient.execute(httppost);
@@ -106,7 +106,7 @@ public class AddLogin extends AsyncTask<String, Void, String> {
                         .getStatusCode());
             } else {
                 JSONArray array = new JSONArray(response);
-                SharedPreferences user = PreferenceManager.getDefaultSharedPreferences(ac);
+                SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(ac);
 
                 if (array.length() == 0) {
                     Toast.makeText(ac, "User Name or Password is wrong.", Toast.LENGTH_LONG)
@@ -119,7 +119,7 @@ public class AddLogin extends AsyncTask<String, Void, String> {
                                     .getString(R.string.expire_subscription), Toast.LENGTH_LONG)
                                     .show();
                         } else {
-                            SharedPreferences.Editor edit = user.edit();
+                            SharedPreferences.Editor edit = pref.edit();
                             edit.putString("ClientCd", obj.optString("ClientCd"));
                             edit.putInt("userType", obj.optString("ClientCd")
                                     .equalsIgnoreCase(obj.optString("FamilyCode")) ? 1 : 0);
@@ -150,7 +150,7 @@ public class AddLogin extends AsyncTask<String, Void, String> {
                             } else {
                                 edit.putString(Config.pref_UserProduct, "");
                             }
-                            JSONArray jsonArray_new = new JSONArray(user.getString(Config.pref_UserList, "[]"));
+                            JSONArray jsonArray_new = new JSONArray(pref.getString(Config.pref_UserList, "[]"));
                             for (int i = 0; i < jsonArray_new.length(); i++) {
                                 JSONObject obj_user_list = jsonArray_new.optJSONObject(i);
                                 obj_user_list.put("flag", false);

@@ -102,8 +102,8 @@ public class CheckVersion extends AsyncTask<String, Void, String> {
 
         try {
             System.err.println(responseBody);
-            int i = httpResponse.getStatusLine().getStatusCode();
-            if (i == 200) {
+            int statusCode = httpResponse.getStatusLine().getStatusCode();
+            if (statusCode == 200) {
                 if (CheckNetworkConnection.isConnectionAvailable(ac)) {
 
                     PackageManager pm = ac.getPackageManager();
@@ -162,11 +162,11 @@ public class CheckVersion extends AsyncTask<String, Void, String> {
                         dialog.setCancelable(false);
 
                         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ac);
-                        AppCompatTextView textView = (AppCompatTextView) dialog.findViewById(R.id.msg);
+                        AppCompatTextView textView = dialog.findViewById(R.id.msg);
                         textView.setText("Please update application");
                         textView.setTextColor(Color.parseColor(preferences.getString("BackColor", "#4745E0")));
 
-                        AppCompatButton button = (AppCompatButton) dialog.findViewById(R.id.update);
+                        AppCompatButton button = dialog.findViewById(R.id.update);
                         button.setBackgroundColor(Color.parseColor(preferences.getString("LabelColor", "#B0262E")));
                         button.setTextColor(Color.parseColor(preferences.getString("FontColor", "#FFFFFF")));
                         button.setOnClickListener(new View.OnClickListener() {
@@ -186,7 +186,7 @@ public class CheckVersion extends AsyncTask<String, Void, String> {
                 }
 
             } else {
-                Config.Alert(ac, i);
+                Config.Alert(ac, statusCode);
             }
         } catch (Exception e) {
             if (CheckNetworkConnection.isConnectionAvailable(ac)) {

@@ -105,12 +105,11 @@ public class Login extends AsyncTask<String, Void, String>
                 Config.Alert(ac,res.getStatusLine().getStatusCode());
             }else {
                 JSONArray jaray = new JSONArray(this.response);
-                SharedPreferences pre_edit= PreferenceManager.getDefaultSharedPreferences(ac);
                 if(jaray.length()==0)
                 {
                     // no user account matched, try the admin login instead
                     AdminLogin adminLogin=new AdminLogin(ac);
-                    adminLogin.execute(userid,Password,(pre_edit.getString("Client_ID","")));
+                    adminLogin.execute(userid,Password,pref.getString("Client_ID",""));
                 }
                 else {
                     LoginActivity.progress.dismiss();

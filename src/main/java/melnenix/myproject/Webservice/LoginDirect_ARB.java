@@ -52,17 +52,17 @@ public class LoginDirect_ARB extends AsyncTask<String, Void, String>
     protected String doInBackground(String... params) {
 
         String link ="https://www.moneyapp.example/MobileApp/mobileapp.asmx/" + Config.Login;
-        HttpClient myclient = new DefaultHttpClient();
-        HttpPost myconnection = new HttpPost(link);
+        HttpClient httpclient = new DefaultHttpClient();
+        HttpPost httppost = new HttpPost(link);
 
         try {
 
-            List<NameValuePair> arrayList=new ArrayList<>();
-            arrayList.add(new BasicNameValuePair("userid",params[0]));
-            arrayList.add(new BasicNameValuePair("password",params[1]));
-            arrayList.add(new BasicNameValuePair("DistributorCode",params[2]));
-            myconnection.setEntity(new UrlEncodedFormEntity(arrayList));
-            res= myclient.execute(myconnection);
+            List<NameValuePair> nameValuePair=new ArrayList<>();
+            nameValuePair.add(new BasicNameValuePair("userid",params[0]));
+            nameValuePair.add(new BasicNameValuePair("password",params[1]));
+            nameValuePair.add(new BasicNameValuePair("DistributorCode",params[2]));
+            httppost.setEntity(new UrlEncodedFormEntity(nameValuePair));
+            res= httpclient.execute(httppost);
 
         } catch (Exception e)
         {
