@@ -238,8 +238,8 @@ public class UserMenuActivity extends AppCompatActivity {
         counter = findViewById(R.id.counter);
         Remindercounter = findViewById(R.id.Remindercounter);
 
-        Bitmap _bm = BitmapFactory.decodeResource(getResources(), R.drawable.white);
-        white.setImageBitmap(getCircleBitmap(_bm));
+        Bitmap whiteBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.white);
+        white.setImageBitmap(getCircleBitmap(whiteBitmap));
 
         frame.setOnClickListener(v -> displayView(27));
 
@@ -261,10 +261,10 @@ public class UserMenuActivity extends AppCompatActivity {
      * must not be used afterwards.
      */
     private Bitmap getCircleBitmap(Bitmap bitmap) {
-        final Bitmap _bmp = Bitmap.createBitmap(bitmap.getWidth(),
+        final Bitmap output = Bitmap.createBitmap(bitmap.getWidth(),
                 bitmap.getHeight(),
                 Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(_bmp);
+        Canvas canvas = new Canvas(output);
         Paint paint = new Paint();
         final Rect rect = new Rect(0, 0,
                 bitmap.getWidth(),
@@ -282,7 +282,7 @@ public class UserMenuActivity extends AppCompatActivity {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, rect, rect, paint);
         bitmap.recycle();
-        return _bmp;
+        return output;
     }
 
     // Shows the screen for the given menu code and stores that code as the current "menu";

@@ -38,7 +38,7 @@ public class AUM extends melnenix.myproject.FragmentAdmin.AUM {
     protected void choose(int i) {
         shown = i;
         ArrayList<GetAumBusinessWiseModel> rows = new ArrayList<>(i == 0 ? GetAum_ARB.Copy_getAumAmcWiseModelsTable
-                : i == 1 ? GetAum_ARB.gGetAumSchemeWiseModelTable1 : GetAum_ARB.getGetAumClientWiseModelTable2);
+                : i == 1 ? GetAum_ARB.getAumSchemeWiseModelTable1 : GetAum_ARB.getAumClientWiseModelTable2);
         list.setAdapter(new AUM_ARB_Adapter(getActivity(), rows));
         list.setVisibility(rows.isEmpty() ? View.GONE : View.VISIBLE);
         norecord.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);

@@ -40,8 +40,8 @@ public class BondFamilyList extends AsyncTask<String, Void, String> {
     private String response;
     private Context c;
 
-    public BondFamilyList(Context ca) {
-        this.c = ca;
+    public BondFamilyList(Context c) {
+        this.c = c;
     }
 
     @Override
@@ -53,15 +53,15 @@ public class BondFamilyList extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected String doInBackground(String... res_str) {
-        String img_path = "https://www.portfolio-service.example/MobileApp/mobileapp.asmx" + "/" + Config.BO_FamilyWise;
+    protected String doInBackground(String... args) {
+        String url = "https://www.portfolio-service.example/MobileApp/mobileapp.asmx" + "/" + Config.BO_FamilyWise;
         HttpClient httpclient = new DefaultHttpClient();
-        HttpPost httppost = new HttpPost(img_path);
+        HttpPost httppost = new HttpPost(url);
         try {
             //parameters passed to the webservice
             List<NameValuePair> params = new ArrayList<>();
-            params.add(new BasicNameValuePair("userid", res_str[0]));
-            params.add(new BasicNameValuePair("DistributorCode", res_str[1]));
+            params.add(new BasicNameValuePair("userid", args[0]));
+            params.add(new BasicNameValuePair("DistributorCode", args[1]));
             httppost.setEntity(new UrlEncodedFormEntity(params));
 
             res = httpclient.execute(httppost);
@@ -111,42 +111,42 @@ public class BondFamilyList extends AsyncTask<String, Void, String> {
                 jaray = new JSONArray(response);
                 for (int i = 0; i < jaray.length(); i++) {
                     JSONObject obj = jaray.optJSONObject(i);
-                    BondListModel map = new BondListModel();
+                    BondListModel model = new BondListModel();
                     //-------------------------ASSIGN API DATA TO MODEL CLASS VARIABLE--------------------------------
                     if (obj.has("DepName")) {
-                        map.setDEPNAME(obj.optString("DepName"));
+                        model.setDEPNAME(obj.optString("DepName"));
                     } else {
-                        map.setDEPNAME("");
+                        model.setDEPNAME("");
                     }
                     if (obj.has("Amount")) {
-                        map.setCost(obj.optLong("Amount"));
+                        model.setCost(obj.optLong("Amount"));
                         Investment_ = (long) (Investment_ + Double.parseDouble(obj.optString("Amount")));
                     } else {
-                        map.setCost(0);
+                        model.setCost(0);
                     }
                     if (obj.has("MATURITYAMOUNT")) {
-                        map.setMarketValue(obj.optLong("MATURITYAMOUNT"));
+                        model.setMarketValue(obj.optLong("MATURITYAMOUNT"));
                         MarketValue_ = (long) (MarketValue_ + Double.parseDouble(obj.optString("MATURITYAMOUNT")));
                     } else {
-                        map.setMarketValue(0);
+                        model.setMarketValue(0);
                     }
                     if (obj.has("EXPECTEDINT")) {
-                        map.setNETPL(obj.optLong("EXPECTEDINT"));
+                        model.setNETPL(obj.optLong("EXPECTEDINT"));
                         NETPL_ = (long) (NETPL_ + Double.parseDouble(obj.optString("EXPECTEDINT")));
                     } else {
-                        map.setNETPL(0);
+                        model.setNETPL(0);
                     }
                     if (obj.has("ABS")) {
-                        map.setABS(obj.optDouble("ABS"));
+                        model.setABS(obj.optDouble("ABS"));
                     } else {
-                        map.setABS(0);
+                        model.setABS(0);
                     }
                     if (obj.has("XIRR")) {
-                        map.setXIRR(obj.optDouble("XIRR"));
+                        model.setXIRR(obj.optDouble("XIRR"));
                     } else {
-                        map.setXIRR(0);
+                        model.setXIRR(0);
                     }
-                    bondListModel.add(map);
+                    bondListModel.add(model);
                 }
                 BondFamily.inv.setText(Config.convert(Investment_));
                 BondFamily.market.setText(Config.convert(MarketValue_));

@@ -53,16 +53,16 @@ public class BondSchemeList extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected String doInBackground(String... MFData) {
+    protected String doInBackground(String... args) {
 
-        String img_path = "https://www.portfolio-service.example/MobileApp/mobileapp.asmx" + "/" + Config.BO_SchemeWise;
+        String url = "https://www.portfolio-service.example/MobileApp/mobileapp.asmx" + "/" + Config.BO_SchemeWise;
         HttpClient httpclient = new DefaultHttpClient();
-        HttpPost httppost = new HttpPost(img_path);
+        HttpPost httppost = new HttpPost(url);
         try {
             //parameters passed to the webservice
             List<NameValuePair> params = new ArrayList<NameValuePair>();
-            params.add(new BasicNameValuePair("userid", MFData[0]));
-            params.add(new BasicNameValuePair("DistributorCode", MFData[1]));
+            params.add(new BasicNameValuePair("userid", args[0]));
+            params.add(new BasicNameValuePair("DistributorCode", args[1]));
             httppost.setEntity(new UrlEncodedFormEntity(params));
             //In res httpResponse is store and send to your webserver!!
             res = httpclient.execute(httppost);
@@ -116,42 +116,42 @@ public class BondSchemeList extends AsyncTask<String, Void, String> {
                     if (obj.has("DepName")) {
                         if (obj.optString("DepName")
                                 .equalsIgnoreCase(BondScheme.search_val)) {
-                            BondListModel map = new BondListModel();
+                            BondListModel model = new BondListModel();
                             if (obj.has("SchemeName")) {
-                                map.setDEPNAME(obj.optString("SchemeName"));
+                                model.setDEPNAME(obj.optString("SchemeName"));
                             } else {
-                                map.setDEPNAME("");
+                                model.setDEPNAME("");
                             }
                             if (obj.has("Amount")) {
-                                map.setCost(obj.optLong("Amount"));
+                                model.setCost(obj.optLong("Amount"));
                                 Investment_ = (long) (Investment_ + Double.parseDouble(obj.optString("Amount")));
                             } else {
-                                map.setCost(0);
+                                model.setCost(0);
                             }
                             if (obj.has("MATURITYAMOUNT")) {
-                                map.setMarketValue(obj.optLong("MATURITYAMOUNT"));
+                                model.setMarketValue(obj.optLong("MATURITYAMOUNT"));
                                 MarketValue_ =
                                         (long) (MarketValue_ + Double.parseDouble(obj.optString("MATURITYAMOUNT")));
                             } else {
-                                map.setMarketValue(0);
+                                model.setMarketValue(0);
                             }
                             if (obj.has("EXPECTEDINT")) {
-                                map.setNETPL(obj.optLong("EXPECTEDINT"));
+                                model.setNETPL(obj.optLong("EXPECTEDINT"));
                                 NETPL_ = (long) (NETPL_ + Double.parseDouble(obj.optString("EXPECTEDINT")));
                             } else {
-                                map.setNETPL(0);
+                                model.setNETPL(0);
                             }
                             if (obj.has("ABS")) {
-                                map.setABS(obj.optDouble("ABS"));
+                                model.setABS(obj.optDouble("ABS"));
                             } else {
-                                map.setABS(0);
+                                model.setABS(0);
                             }
                             if (obj.has("XIRR")) {
-                                map.setXIRR(obj.optDouble("XIRR"));
+                                model.setXIRR(obj.optDouble("XIRR"));
                             } else {
-                                map.setXIRR(0);
+                                model.setXIRR(0);
                             }
-                            bondListModel.add(map);
+                            bondListModel.add(model);
                         }
                     }
                 }

@@ -155,24 +155,24 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 				// An empty preference gives [""], which matches none of the codes, so every row is
 				// skipped. indexOf compares entries untrimmed, unlike the trimmed loop further
 				// down.
-				String Us[] = pref.getString(Config.pref_UserProduct, "").split(
+				String userProducts[] = pref.getString(Config.pref_UserProduct, "").split(
 						",");
 
-				System.err.println(Arrays.asList(Us));
+				System.err.println(Arrays.asList(userProducts));
 				for (int i = 0; i < jaray.length(); i++) {
 
 					JSONObject j = jaray.getJSONObject(i);
 
 					// Only ever makes the view visible, never hides it, and the test repeats once
 					// per row.
-					if (Arrays.asList(Us).indexOf("14") > -1) {
+					if (Arrays.asList(userProducts).indexOf("14") > -1) {
 						DashBoard.TODAYPL.setVisibility(View.VISIBLE);
 					}
 
 					// A later row with the same Book overwrites these strings, but the totals keep
 					// adding every matching row.
 					if (j.optString("Book").equalsIgnoreCase("Mutual Fund")
-							&& Arrays.asList(Us).indexOf("1") > -1) {
+							&& Arrays.asList(userProducts).indexOf("1") > -1) {
 
 						if (j.has("sip")) {
 							if (j.optString("sip").equalsIgnoreCase("")
@@ -213,11 +213,11 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 							if (j.optString("InvAmount").equalsIgnoreCase("")
 									|| j.optString("InvAmount").equalsIgnoreCase(
 											"null")) {
-								Mutual_InvAmount = "" + "0";
+								Mutual_InvAmount = "0";
 							} else
-								Mutual_InvAmount = "" + j.optString("InvAmount");
+								Mutual_InvAmount = j.optString("InvAmount");
 						} else
-							Mutual_InvAmount = "" + "0";
+							Mutual_InvAmount = "0";
 						// cost_ is a long, so "+=" with a double narrows implicitly after each
 						// addition: 0 += 1500.75 gives 1500, then += 200.5 gives 1700, so
 						// fractions are dropped once per row.
@@ -227,23 +227,22 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 							if (j.optString("MarketValue").equalsIgnoreCase("")
 									|| j.optString("MarketValue")
 											.equalsIgnoreCase("null")) {
-								Mutual_MarketValue = "" + "0";
+								Mutual_MarketValue = "0";
 							} else
-								Mutual_MarketValue = ""
-										+ j.optString("MarketValue");
+								Mutual_MarketValue = j.optString("MarketValue");
 						} else
-							Mutual_MarketValue = "" + "0";
+							Mutual_MarketValue = "0";
 						total += Double.parseDouble(Mutual_MarketValue);
 
 						if (j.has("PL")) {
 							if (j.optString("PL").equalsIgnoreCase("")
 									|| j.optString("PL").equalsIgnoreCase(
 											"null")) {
-								Mutual_NETPL = "" + "0";
+								Mutual_NETPL = "0";
 							} else
 								Mutual_NETPL = j.optString("PL");
 						} else
-							Mutual_NETPL = "" + "0";
+							Mutual_NETPL = "0";
 						// The Mutual Fund row reads "PL", while the other books read "NETPL".
 						NETPL_ += Double.parseDouble(Mutual_NETPL);
 
@@ -251,89 +250,88 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 							if (j.optString("ABS").equalsIgnoreCase("")
 									|| j.optString("ABS").equalsIgnoreCase(
 											"null")) {
-								Mutual_ABS = "" + "0";
+								Mutual_ABS = "0";
 							} else
 								Mutual_ABS = "" + j.optDouble("ABS");
 						} else
-							Mutual_ABS = "" + "0";
+							Mutual_ABS = "0";
 
 						if (j.has("GrandXirr")) {
 							if (j.optString("GrandXirr").equalsIgnoreCase("")
 									|| j.optString("GrandXirr").equalsIgnoreCase(
 											"null")) {
-								Mutual_GrandXirr = "" + "0";
+								Mutual_GrandXirr = "0";
 							} else
 								Mutual_GrandXirr = ""
 										+ j.optDouble("GrandXirr");
 						} else
-							Mutual_GrandXirr = "" + "0";
+							Mutual_GrandXirr = "0";
 
 					}
 
 					else if (j.optString("Book").equalsIgnoreCase(
 							"Fixed Deposit")
-							&& Arrays.asList(Us).indexOf("2") > -1) {
+							&& Arrays.asList(userProducts).indexOf("2") > -1) {
 
 						if (j.has("InvAmount")) {
 							if (j.optString("InvAmount").equalsIgnoreCase("")
 									|| j.optString("InvAmount").equalsIgnoreCase(
 											"null")) {
-								Fixed_InvAmount = "" + "0";
+								Fixed_InvAmount = "0";
 							} else
-								Fixed_InvAmount = "" + j.optString("InvAmount");
+								Fixed_InvAmount = j.optString("InvAmount");
 
 						} else
-							Fixed_InvAmount = "" + "0";
+							Fixed_InvAmount = "0";
 						cost_ += Double.parseDouble(Fixed_InvAmount);
 
 						if (j.has("MarketValue")) {
 							if (j.optString("MarketValue").equalsIgnoreCase("")
 									|| j.optString("MarketValue")
 											.equalsIgnoreCase("null")) {
-								Fixed_MarketValue = "" + "0";
+								Fixed_MarketValue = "0";
 							} else
-								Fixed_MarketValue = ""
-										+ j.optString("MarketValue");
+								Fixed_MarketValue = j.optString("MarketValue");
 
 						} else
-							Fixed_MarketValue = "" + "0";
+							Fixed_MarketValue = "0";
 
 						total += Double.parseDouble(Fixed_MarketValue);
 						if (j.has("NETPL")) {
 							if (j.optString("NETPL").equalsIgnoreCase("")
 									|| j.optString("NETPL").equalsIgnoreCase(
 											"null")) {
-								Fixed_NETPL = "" + "0";
+								Fixed_NETPL = "0";
 							} else
-								Fixed_NETPL = "" + j.optString("NETPL");
+								Fixed_NETPL = j.optString("NETPL");
 
 						} else
-							Fixed_NETPL = "" + "0";
+							Fixed_NETPL = "0";
 						NETPL_ += Double.parseDouble(Fixed_NETPL);
 
 						if (j.has("ABS")) {
 							if (j.optString("ABS").equalsIgnoreCase("")
 									|| j.optString("ABS").equalsIgnoreCase(
 											"null")) {
-								Fixed_ABS = "" + "0";
+								Fixed_ABS = "0";
 							} else
 								Fixed_ABS = "" + j.optDouble("ABS");
 
 						} else
-							Fixed_ABS = "" + "0";
+							Fixed_ABS = "0";
 						// No has() check here: optString returns "" for a missing key, so the
 						// result is "0", the same as in the other books.
 						if (j.optString("GrandXirr").equalsIgnoreCase("")
 								|| j.optString("GrandXirr").equalsIgnoreCase(
 										"null")) {
-							Fixed_GrandXirr = "" + "0";
+							Fixed_GrandXirr = "0";
 						} else
 							Fixed_GrandXirr = "" + j.optDouble("GrandXirr");
 
 					}
 
 					else if (j.optString("Book").equalsIgnoreCase("Bond")
-							&& Arrays.asList(Us).indexOf("3") > -1) {
+							&& Arrays.asList(userProducts).indexOf("3") > -1) {
 
 						if (j.has("InvAmount")) {
 							if (j.optString("InvAmount").equalsIgnoreCase("")
@@ -351,117 +349,115 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 							if (j.optString("MarketValue").equalsIgnoreCase("")
 									|| j.optString("MarketValue")
 											.equalsIgnoreCase("null")) {
-								Bond_MarketValue = "" + "0";
+								Bond_MarketValue = "0";
 							} else
-								Bond_MarketValue = ""
-										+ j.optString("MarketValue");
+								Bond_MarketValue = j.optString("MarketValue");
 
 						} else
-							Bond_MarketValue = "" + "0";
+							Bond_MarketValue = "0";
 						total += Double.parseDouble(Bond_MarketValue);
 
 						if (j.has("NETPL")) {
 							if (j.optString("NETPL").equalsIgnoreCase("")
 									|| j.optString("NETPL").equalsIgnoreCase(
 											"null")) {
-								Bond_NETPL = "" + "0";
+								Bond_NETPL = "0";
 							} else
-								Bond_NETPL = "" + j.optString("NETPL");
+								Bond_NETPL = j.optString("NETPL");
 
 						} else
-							Bond_NETPL = "" + "0";
+							Bond_NETPL = "0";
 						NETPL_ += Double.parseDouble(Bond_NETPL);
 
 						if (j.has("ABS")) {
 							if (j.optString("ABS").equalsIgnoreCase("")
 									|| j.optString("ABS").equalsIgnoreCase(
 											"null")) {
-								Bond_ABS = "" + "0";
+								Bond_ABS = "0";
 							} else
 								Bond_ABS = "" + j.optDouble("ABS");
 
 						} else
-							Bond_ABS = "" + "0";
+							Bond_ABS = "0";
 
 						if (j.has("GrandXirr")) {
 							if (j.optString("GrandXirr").equalsIgnoreCase("")
 									|| j.optString("GrandXirr").equalsIgnoreCase(
 											"null")) {
-								Bond_GrandXirr = "" + "0";
+								Bond_GrandXirr = "0";
 							} else
 								Bond_GrandXirr = "" + j.optDouble("GrandXirr");
 
 						} else
-							Bond_GrandXirr = "" + "0";
+							Bond_GrandXirr = "0";
 
 					}
 
 					else if (j.optString("Book").equalsIgnoreCase("Equity")
-							&& Arrays.asList(Us).indexOf("6") > -1) {
+							&& Arrays.asList(userProducts).indexOf("6") > -1) {
 
 						if (j.has("InvAmount")) {
 							if (j.optString("InvAmount").equalsIgnoreCase("")
 									|| j.optString("InvAmount").equalsIgnoreCase(
 											"null")) {
-								Equity_InvAmount = "" + "0";
+								Equity_InvAmount = "0";
 							} else
-								Equity_InvAmount = "" + j.optString("InvAmount");
+								Equity_InvAmount = j.optString("InvAmount");
 
 						} else
-							Equity_InvAmount = "" + "0";
+							Equity_InvAmount = "0";
 						cost_ += Double.parseDouble(Equity_InvAmount);
 
 						if (j.has("MarketValue")) {
 							if (j.optString("MarketValue").equalsIgnoreCase("")
 									|| j.optString("MarketValue")
 											.equalsIgnoreCase("null")) {
-								Equity_MarketValue = "" + "0";
+								Equity_MarketValue = "0";
 							} else
-								Equity_MarketValue = ""
-										+ j.optString("MarketValue");
+								Equity_MarketValue = j.optString("MarketValue");
 
 						} else
-							Equity_MarketValue = "" + "0";
+							Equity_MarketValue = "0";
 						total += Double.parseDouble(Equity_MarketValue);
 
 						if (j.has("NETPL")) {
 							if (j.optString("NETPL").equalsIgnoreCase("")
 									|| j.optString("NETPL").equalsIgnoreCase(
 											"null")) {
-								Equity_NETPL = "" + "0";
+								Equity_NETPL = "0";
 							} else
-								Equity_NETPL = "" + j.optString("NETPL");
+								Equity_NETPL = j.optString("NETPL");
 
 						} else
-							Equity_NETPL = "" + "0";
+							Equity_NETPL = "0";
 						NETPL_ += Double.parseDouble(Equity_NETPL);
 
 						if (j.has("ABS")) {
 							if (j.optString("ABS").equalsIgnoreCase("")
 									|| j.optString("ABS").equalsIgnoreCase(
 											"null")) {
-								Equity_ABS = "" + "0";
+								Equity_ABS = "0";
 							} else
 								Equity_ABS = "" + j.optDouble("ABS");
 						} else
-							Equity_ABS = "" + "0";
+							Equity_ABS = "0";
 
 						if (j.has("GrandXirr")) {
 							if (j.optString("GrandXirr").equalsIgnoreCase("")
 									|| j.optString("GrandXirr").equalsIgnoreCase(
 											"null")) {
-								Equity_GrandXirr = "" + "0";
+								Equity_GrandXirr = "0";
 							} else
 								Equity_GrandXirr = ""
 										+ j.optDouble("GrandXirr");
 						} else
-							Equity_GrandXirr = "" + "0";
+							Equity_GrandXirr = "0";
 
 					}
 
 					else if (j.optString("Book").equalsIgnoreCase(
 							"General Insurance")
-							&& Arrays.asList(Us).indexOf("5") > -1) {
+							&& Arrays.asList(userProducts).indexOf("5") > -1) {
 
 						// For insurance books, InvAmount is stored as sum assured and MarketValue
 						// as premium; neither is added to the totals.
@@ -469,72 +465,71 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 							if (j.optString("InvAmount").equalsIgnoreCase("")
 									|| j.optString("InvAmount").equalsIgnoreCase(
 											"null")) {
-								GI_SumAssured = "" + "0";
+								GI_SumAssured = "0";
 							} else
-								GI_SumAssured = "" + j.optString("InvAmount");
+								GI_SumAssured = j.optString("InvAmount");
 
 						} else
-							GI_SumAssured = "" + "0";
+							GI_SumAssured = "0";
 
 						if (j.has("MarketValue")) {
 							if (j.optString("MarketValue").equalsIgnoreCase("")
 									|| j.optString("MarketValue")
 											.equalsIgnoreCase("null")) {
-								GI_PremiumAmt = "" + "0";
+								GI_PremiumAmt = "0";
 							} else
-								GI_PremiumAmt = "" + j.optString("MarketValue");
+								GI_PremiumAmt = j.optString("MarketValue");
 
 						} else
-							GI_PremiumAmt = "" + "0";
+							GI_PremiumAmt = "0";
 
 					}
 
 					else if (j.optString("Book").equalsIgnoreCase(
 							"Life Insurance")
-							&& Arrays.asList(Us).indexOf("4") > -1) {
+							&& Arrays.asList(userProducts).indexOf("4") > -1) {
 
 						if (j.has("InvAmount")) {
 							if (j.optString("InvAmount").equalsIgnoreCase("")
 									|| j.optString("InvAmount").equalsIgnoreCase(
 											"null")) {
-								Life_SumAssured = "" + "0";
+								Life_SumAssured = "0";
 							} else
-								Life_SumAssured = "" + j.optString("InvAmount");
+								Life_SumAssured = j.optString("InvAmount");
 
 						} else
-							Life_SumAssured = "" + "0";
+							Life_SumAssured = "0";
 
 						if (j.has("MarketValue")) {
 							if (j.optString("MarketValue").equalsIgnoreCase("")
 									|| j.optString("MarketValue")
 											.equalsIgnoreCase("null")) {
-								Life_PremiumAmt = "" + "0";
+								Life_PremiumAmt = "0";
 							} else
-								Life_PremiumAmt = ""
-										+ j.optString("MarketValue");
+								Life_PremiumAmt = j.optString("MarketValue");
 
 						} else
-							Life_PremiumAmt = "" + "0";
+							Life_PremiumAmt = "0";
 
 					}
 				}
 
-				// Counts the enabled books whose figures are all zero (Coutn) and the enabled books
+				// Counts the enabled books whose figures are all zero (zeroBooks) and the enabled books
 				// (books); the no-data view appears when every enabled book is zero.
-				int Coutn = 0, books = 0;
+				int zeroBooks = 0, books = 0;
 				String products[] = pref.getString(Config.pref_UserProduct, "").split(
 						",");
-				// Skipped for an empty preference, so Coutn stays 0 and the no-data view is never
+				// Skipped for an empty preference, so zeroBooks stays 0 and the no-data view is never
 				// shown.
 				if (pref.getString(Config.pref_UserProduct, "").trim().length() > 0) {
 
 					// Each listed code is counted once per occurrence, so a repeated code adds to
 					// both counts again.
-					for (String vcc : products) {
-						if (vcc.trim().matches("[1-6]"))
+					for (String product : products) {
+						if (product.trim().matches("[1-6]"))
 							books++;
 
-						if (vcc.trim().equals("1")) {
+						if (product.trim().equals("1")) {
 
 							if (Double.parseDouble(Mutual_InvAmount) == 0
 									&& Double.parseDouble(Mutual_MarketValue) == 0
@@ -544,7 +539,7 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 
 								DashBoard.Mutual_Fund_layout
 										.setVisibility(View.GONE);
-								Coutn++;
+								zeroBooks++;
 
 							} else {
 
@@ -554,7 +549,7 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 
 						}
 
-						if (vcc.trim().equals("2")) {
+						if (product.trim().equals("2")) {
 
 							if (Double.parseDouble(Fixed_InvAmount) == 0
 									&& Double.parseDouble(Fixed_MarketValue) == 0
@@ -563,7 +558,7 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 									&& Double.parseDouble(Fixed_GrandXirr) == 0) {
 								DashBoard.Fixed_Deposit_layout
 										.setVisibility(View.GONE);
-								Coutn++;
+								zeroBooks++;
 
 							} else {
 								DashBoard.Fixed_Deposit_layout
@@ -572,7 +567,7 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 
 						}
 
-						if (vcc.trim().equals("3")) {
+						if (product.trim().equals("3")) {
 
 							if (Double.parseDouble(Bond_InvAmount) == 0
 									&& Double.parseDouble(Bond_MarketValue) == 0
@@ -580,7 +575,7 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 									&& Double.parseDouble(Bond_ABS) == 0
 									&& Double.parseDouble(Bond_GrandXirr) == 0) {
 								DashBoard.Bond_layout.setVisibility(View.GONE);
-								Coutn++;
+								zeroBooks++;
 
 							} else {
 								DashBoard.Bond_layout
@@ -589,12 +584,12 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 
 						}
 
-						if (vcc.trim().equals("5")) {
+						if (product.trim().equals("5")) {
 
 							if (Double.parseDouble(GI_SumAssured) == 0
 									&& Double.parseDouble(GI_PremiumAmt) == 0) {
 								DashBoard.GI_layout.setVisibility(View.GONE);
-								Coutn++;
+								zeroBooks++;
 
 							} else {
 								DashBoard.GI_layout.setVisibility(View.VISIBLE);
@@ -602,12 +597,12 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 
 						}
 
-						if (vcc.trim().equals("4")) {
+						if (product.trim().equals("4")) {
 
 							if (Double.parseDouble(Life_SumAssured) == 0
 									&& Double.parseDouble(Life_PremiumAmt) == 0) {
 								DashBoard.Life_layout.setVisibility(View.GONE);
-								Coutn++;
+								zeroBooks++;
 
 							} else {
 								DashBoard.Life_layout
@@ -616,7 +611,7 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 
 						}
 
-						if (vcc.trim().equals("6")) {
+						if (product.trim().equals("6")) {
 
 							if (Double.parseDouble(Equity_InvAmount) == 0
 									&& Double.parseDouble(Equity_MarketValue) == 0
@@ -624,7 +619,7 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 									&& Double.parseDouble(Equity_ABS) == 0
 									&& Double.parseDouble(Equity_GrandXirr) == 0) {
 								DashBoard.Equity_layout.setVisibility(View.GONE);
-								Coutn++;
+								zeroBooks++;
 
 							} else {
 								DashBoard.Equity_layout
@@ -639,7 +634,7 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 
 				// Hides the scroll and grand total only when every enabled book was counted as
 				// zero-valued; the layouts were already set to GONE above.
-				if (Coutn > 0 && Coutn == books) {
+				if (zeroBooks > 0 && zeroBooks == books) {
 
 					DashBoard.scroll.setVisibility(View.GONE);
 					DashBoard.GrandTotalLayout.setVisibility(View.GONE);

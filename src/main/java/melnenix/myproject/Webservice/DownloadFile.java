@@ -49,7 +49,7 @@ public class DownloadFile extends AsyncTask<String, String, String> {
 
             // this will be useful so that you can show a tipical 0-100%
             // progress bar
-            int lenghtOfFile = connection.getContentLength();
+            int lengthOfFile = connection.getContentLength();
 
             // download the file
             input = new BufferedInputStream(connection.getInputStream(),
@@ -58,8 +58,8 @@ public class DownloadFile extends AsyncTask<String, String, String> {
 
             Time time = new Time();
             time.setToNow();
-            int max = (int) Math.ceil(Math.random() * 100);
-            fileName = max + time.toMillis(false) + "_" + f_url[1];
+            int randomPrefix = (int) Math.ceil(Math.random() * 100);
+            fileName = randomPrefix + time.toMillis(false) + "_" + f_url[1];
 
             if (Environment.getExternalStorageState().contains(Environment.MEDIA_MOUNTED)) {
                 folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)+ "/" + ac.getResources().getString(R.string.app_name) + "/";
@@ -67,9 +67,9 @@ public class DownloadFile extends AsyncTask<String, String, String> {
                 folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS) + "/" + ac.getResources().getString(R.string.app_name) + "/";
 
             }
-            File imgDirectory = new File(folder);
-            if (!imgDirectory.exists()) {
-                imgDirectory.mkdirs();
+            File directory = new File(folder);
+            if (!directory.exists()) {
+                directory.mkdirs();
             }
 
             // Output stream
@@ -84,8 +84,8 @@ public class DownloadFile extends AsyncTask<String, String, String> {
                 // publishing the progress....
                 // After this onProgressUpdate will be called
                 // a zero content length aborts the download through the outer catch
-                publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                Log.d("Download File", "Progress: " + (int) ((total * 100) / lenghtOfFile));
+                publishProgress("" + (int) ((total * 100) / lengthOfFile));
+                Log.d("Download File", "Progress: " + (int) ((total * 100) / lengthOfFile));
                 // writing data to file
                 output.write(data, 0, count);
             }

@@ -79,13 +79,13 @@ public class GetAumAmcWise extends AsyncTask<String, Void, String> {
         HttpClient hClient = new DefaultHttpClient();
         HttpPost hPost = new HttpPost(url);
         try {
-            List<NameValuePair> parems = new ArrayList<NameValuePair>();
-            parems.add(new BasicNameValuePair("DistributorCode", params[0]));
-            parems.add(new BasicNameValuePair("fromdate", params[1]));
-            parems.add(new BasicNameValuePair("arnno", params[3]));
+            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+            nameValuePairs.add(new BasicNameValuePair("DistributorCode", params[0]));
+            nameValuePairs.add(new BasicNameValuePair("fromdate", params[1]));
+            nameValuePairs.add(new BasicNameValuePair("arnno", params[3]));
             DistributorCode = params[0];
             from = params[2];
-            hPost.setEntity(new UrlEncodedFormEntity(parems));
+            hPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             res = hClient.execute(hPost);
         } catch (Exception e) {
             Log.e("Fail", "GetAumAmcWise " + e);
@@ -212,10 +212,10 @@ public class GetAumAmcWise extends AsyncTask<String, Void, String> {
                         AUM.norecord.setVisibility(View.GONE);
                         Copy_getAumAmcWiseModels.clear();
 
-                        ArrayList<String> matches = new ArrayList<>();
-                        ArrayList<Long> matches_OLD = new ArrayList<>();
-                        matches.clear();
-                        matches_OLD.clear();
+                        ArrayList<String> names = new ArrayList<>();
+                        ArrayList<Long> totals = new ArrayList<>();
+                        names.clear();
+                        totals.clear();
 
                         // Refill the shown list in the saved filter order: 1/2 by AMC name, otherwise by total;
                         // stringBuilder keeps the indexes already taken so equal keys are not added twice
@@ -223,18 +223,18 @@ public class GetAumAmcWise extends AsyncTask<String, Void, String> {
                         int type = pref.getInt("TypeOfFilter", 1);
                         if (type == 1 || type == 2) {
                             for (int j = 0; j < getAumAmcWiseModels.size(); j++) {
-                                matches.add(getAumAmcWiseModels.get(j).getAMCName());
+                                names.add(getAumAmcWiseModels.get(j).getAMCName());
                             }
                             if (type == 1) {
-                                Collections.sort(matches);
+                                Collections.sort(names);
                             } else {
-                                Collections.sort(matches, Collections.reverseOrder());
+                                Collections.sort(names, Collections.reverseOrder());
                             }
 
-                            for (int j = 0; j < matches.size(); j++) {
+                            for (int j = 0; j < names.size(); j++) {
                                 for (int k = 0; k < getAumAmcWiseModels.size(); k++) {
 
-                                    if (matches.get(j).equals(getAumAmcWiseModels.get(k).getAMCName())) {
+                                    if (names.get(j).equals(getAumAmcWiseModels.get(k).getAMCName())) {
                                         if (stringBuilder.toString().contains("," + k + ",")) {
 
                                         } else {
@@ -248,18 +248,18 @@ public class GetAumAmcWise extends AsyncTask<String, Void, String> {
                         } else {
 
                             for (int j = 0; j < getAumAmcWiseModels.size(); j++) {
-                                matches_OLD.add(getAumAmcWiseModels.get(j).getTotal());
+                                totals.add(getAumAmcWiseModels.get(j).getTotal());
                             }
                             if (type == 3) {
-                                Collections.sort(matches_OLD);
+                                Collections.sort(totals);
                             } else {
-                                Collections.sort(matches_OLD, Collections.reverseOrder());
+                                Collections.sort(totals, Collections.reverseOrder());
                             }
 
-                            for (int j = 0; j < matches_OLD.size(); j++) {
+                            for (int j = 0; j < totals.size(); j++) {
                                 for (int k = 0; k < getAumAmcWiseModels.size(); k++) {
 
-                                    if (matches_OLD.get(j).longValue() == getAumAmcWiseModels.get(k).getTotal()) {
+                                    if (totals.get(j).longValue() == getAumAmcWiseModels.get(k).getTotal()) {
                                         if (stringBuilder.toString().contains("," + k + ",")) {
 
                                         } else {

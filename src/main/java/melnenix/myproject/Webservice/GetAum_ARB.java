@@ -41,8 +41,8 @@ public class GetAum_ARB extends AsyncTask<String, Void, String> {
     public static ArrayList<GetAumBusinessWiseModel> sgetAumAmcWiseModelsTable = new ArrayList<>();
     public static ArrayList<GetAumBusinessWiseModel> getAumAmcWiseModelsTable = new ArrayList<>();
     public static ArrayList<GetAumBusinessWiseModel> Copy_getAumAmcWiseModelsTable = new ArrayList<>();
-    public static ArrayList<GetAumSchemeWiseModel> gGetAumSchemeWiseModelTable1 = new ArrayList<>();
-    public static ArrayList<GetAumClientWiseModel> getGetAumClientWiseModelTable2 = new ArrayList<>();
+    public static ArrayList<GetAumSchemeWiseModel> getAumSchemeWiseModelTable1 = new ArrayList<>();
+    public static ArrayList<GetAumClientWiseModel> getAumClientWiseModelTable2 = new ArrayList<>();
     private String response;
     private Activity c;
     private ProgressDialog progress;
@@ -77,15 +77,15 @@ public class GetAum_ARB extends AsyncTask<String, Void, String> {
         HttpClient hClient = new DefaultHttpClient();
         HttpPost hPost = new HttpPost(url);
         try {
-            List<NameValuePair> parems = new ArrayList<NameValuePair>();
-            parems.add(new BasicNameValuePair("DistributorCode", params[0]));
-            parems.add(new BasicNameValuePair("fromdate", params[1]));
-            parems.add(new BasicNameValuePair("type", params[2]));
-            parems.add(new BasicNameValuePair("code", params[3]));
-            System.err.println(url + " " + parems);
+            List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+            nameValuePairs.add(new BasicNameValuePair("DistributorCode", params[0]));
+            nameValuePairs.add(new BasicNameValuePair("fromdate", params[1]));
+            nameValuePairs.add(new BasicNameValuePair("type", params[2]));
+            nameValuePairs.add(new BasicNameValuePair("code", params[3]));
+            System.err.println(url + " " + nameValuePairs);
             DistributorCode = params[0];
             from = params[4];
-            hPost.setEntity(new UrlEncodedFormEntity(parems));
+            hPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             res = hClient.execute(hPost);
         } catch (Exception e) {
             Log.e("Fail", "GetAum_ARB " + e);
@@ -129,8 +129,8 @@ public class GetAum_ARB extends AsyncTask<String, Void, String> {
                 sgetAumAmcWiseModelsTable.clear();
                 getAumAmcWiseModelsTable.clear();
                 Copy_getAumAmcWiseModelsTable.clear();
-                gGetAumSchemeWiseModelTable1.clear();
-                getGetAumClientWiseModelTable2.clear();
+                getAumSchemeWiseModelTable1.clear();
+                getAumClientWiseModelTable2.clear();
 
                 jobj = new JSONObject(response);
                 jaray = jobj.optJSONArray("Table");
@@ -248,7 +248,7 @@ public class GetAum_ARB extends AsyncTask<String, Void, String> {
                                 model.setTotal(0L);
                             }
 
-                            gGetAumSchemeWiseModelTable1.add(model);
+                            getAumSchemeWiseModelTable1.add(model);
                         }
 
                     }
@@ -303,7 +303,7 @@ public class GetAum_ARB extends AsyncTask<String, Void, String> {
                                 model.setTotal(0L);
                             }
 
-                            getGetAumClientWiseModelTable2.add(model);
+                            getAumClientWiseModelTable2.add(model);
                         }
 
                     }

@@ -55,7 +55,7 @@ public class GetSIPDashboard extends AsyncTask<String, Void, String> {
 	}
 
 	@Override
-	protected String doInBackground(String... f) {
+	protected String doInBackground(String... params) {
 
 		String url = "https://www.moneyapi.example/MobileApp/mobileapp.asmx/"
 				+ Config.GetSIPDashboard;
@@ -64,7 +64,7 @@ public class GetSIPDashboard extends AsyncTask<String, Void, String> {
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
-			nameValuePairs.add(new BasicNameValuePair("DistributorCode", f[0]));
+			nameValuePairs.add(new BasicNameValuePair("DistributorCode", params[0]));
 
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
@@ -94,8 +94,8 @@ public class GetSIPDashboard extends AsyncTask<String, Void, String> {
 	}
 
 	@Override
-	protected void onPostExecute(String f) {
-		super.onPostExecute(f);
+	protected void onPostExecute(String result) {
+		super.onPostExecute(result);
 		try {
 			if (res == null) {
 				progress.dismiss();

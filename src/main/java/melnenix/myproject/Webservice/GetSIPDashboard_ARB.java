@@ -60,7 +60,7 @@ public class GetSIPDashboard_ARB extends AsyncTask<String, Void, String> {
 	}
 
 	@Override
-	protected String doInBackground(String... f) {
+	protected String doInBackground(String... params) {
 
 		String url = "https://www.moneyapi.example/MobileApp/mobileapp.asmx/"
 				+ Config.GetSIPDashboard_ARB;
@@ -69,7 +69,7 @@ public class GetSIPDashboard_ARB extends AsyncTask<String, Void, String> {
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
-			nameValuePairs.add(new BasicNameValuePair("DistributorCode", f[0]));
+			nameValuePairs.add(new BasicNameValuePair("DistributorCode", params[0]));
 			nameValuePairs.add(new BasicNameValuePair("type", pref.getString(Config.ARB_ClientType,"")));
 			nameValuePairs.add(new BasicNameValuePair("code",pref.getString(Config.ARB_ClientCd,"")));
 
@@ -101,8 +101,8 @@ public class GetSIPDashboard_ARB extends AsyncTask<String, Void, String> {
 	}
 
 	@Override
-	protected void onPostExecute(String f) {
-		super.onPostExecute(f);
+	protected void onPostExecute(String result) {
+		super.onPostExecute(result);
 		try {
 
 			System.err.println(response);

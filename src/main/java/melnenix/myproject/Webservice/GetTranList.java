@@ -44,7 +44,7 @@ public class GetTranList extends AsyncTask<String, Void, String> {
 	}
 
 	@Override
-	protected String doInBackground(String... f) {
+	protected String doInBackground(String... params) {
 
 		String url = "https://www.moneyapi.example/MobileApp/mobileapp.asmx/"
 				+ Config.GetTran;
@@ -53,8 +53,8 @@ public class GetTranList extends AsyncTask<String, Void, String> {
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
-			nameValuePairs.add(new BasicNameValuePair("userid", f[0]));
-			nameValuePairs.add(new BasicNameValuePair("DistributorCode", f[1]));
+			nameValuePairs.add(new BasicNameValuePair("userid", params[0]));
+			nameValuePairs.add(new BasicNameValuePair("DistributorCode", params[1]));
 
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
@@ -84,8 +84,8 @@ public class GetTranList extends AsyncTask<String, Void, String> {
 	}
 
 	@Override
-	protected void onPostExecute(String f) {
-		super.onPostExecute(f);
+	protected void onPostExecute(String result) {
+		super.onPostExecute(result);
 		if (res == null) {
 			InOutSubDetail.progress.dismiss();
 			Config.showAlertDialog(c);
@@ -167,7 +167,7 @@ public class GetTranList extends AsyncTask<String, Void, String> {
 
 									inOutSubDetailModel.add(model);
 
-									InOutSubDetail.total_amt_val = (long) (InOutSubDetail.total_amt_val + Double.parseDouble(""+(jobj.optLong("InvAmt"))));
+									InOutSubDetail.total_amt_val = (long) (InOutSubDetail.total_amt_val + (double) jobj.optLong("InvAmt"));
 								} 
 								break;
 							}
@@ -180,10 +180,10 @@ public class GetTranList extends AsyncTask<String, Void, String> {
 						InOutSubDetail.total_amt.setText(Config
 								.convert(InOutSubDetail.total_amt_val));
 
-						InOutSubDetailAdapter a = new InOutSubDetailAdapter(c,
+						InOutSubDetailAdapter adapter = new InOutSubDetailAdapter(c,
 								inOutSubDetailModel);
 
-						InOutSubDetail.list.setAdapter(a);
+						InOutSubDetail.list.setAdapter(adapter);
 					}else{
 
 						InOutSubDetail.total_amt.setText(""+InOutSubDetail.total_amt_val);

@@ -71,19 +71,19 @@ public class MFNormalList extends AsyncTask<String, Void, String>
     protected String doInBackground(String... params) {
 
         String link ="https://www.moneyapp.example/MobileApp/mobileapp.asmx/" + Config.MF_SchemeWise;
-        HttpClient myclient = new DefaultHttpClient();
-        HttpPost myconnection = new HttpPost(link);
+        HttpClient httpclient = new DefaultHttpClient();
+        HttpPost httppost = new HttpPost(link);
 
         try {
 
-            List<NameValuePair> arrayList=new ArrayList<>();
+            List<NameValuePair> nameValuePairs=new ArrayList<>();
             // params must be userid and DistributorCode, in that order.
-            arrayList.add(new BasicNameValuePair("userid",params[0]));
-            arrayList.add(new BasicNameValuePair("DistributorCode",params[1]));
+            nameValuePairs.add(new BasicNameValuePair("userid",params[0]));
+            nameValuePairs.add(new BasicNameValuePair("DistributorCode",params[1]));
 
-            myconnection.setEntity(new UrlEncodedFormEntity(arrayList));
-            System.err.println(link + arrayList );
-            res= myclient.execute(myconnection);
+            httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+            System.err.println(link + nameValuePairs );
+            res= httpclient.execute(httppost);
 
         } catch (Exception e)
         {

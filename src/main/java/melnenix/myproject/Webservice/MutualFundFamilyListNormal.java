@@ -60,17 +60,17 @@ public class MutualFundFamilyListNormal extends AsyncTask<String, Void, String>
     protected String doInBackground(String... params) {
 
         String link ="https://www.moneyapp.example/MobileApp/mobileapp.asmx/" + Config.MF_FamilyWise;
-        HttpClient myclient = new DefaultHttpClient();
-        HttpPost myconnection = new HttpPost(link);
+        HttpClient httpclient = new DefaultHttpClient();
+        HttpPost httppost = new HttpPost(link);
 
         try {
 
-            List<NameValuePair> arrayList=new ArrayList<>();
-            arrayList.add(new BasicNameValuePair("userid",params[0]));
+            List<NameValuePair> nameValuePairs=new ArrayList<>();
+            nameValuePairs.add(new BasicNameValuePair("userid",params[0]));
             // params must be userid and DistributorCode, in that order.
-            arrayList.add(new BasicNameValuePair("DistributorCode",params[1]));
-            myconnection.setEntity(new UrlEncodedFormEntity(arrayList));
-            res= myclient.execute(myconnection);
+            nameValuePairs.add(new BasicNameValuePair("DistributorCode",params[1]));
+            httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+            res= httpclient.execute(httppost);
 
         } catch (Exception e)
         {

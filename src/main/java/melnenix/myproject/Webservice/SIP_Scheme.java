@@ -217,18 +217,18 @@ public class SIP_Scheme extends AsyncTask<String, Void, String> {
                 System.err.println(name);
                 for (int j = 0; j < name.size(); j++) {
                     long amount = 0;
-                    ArrayList<Model_SIP> modelSip = new ArrayList<>();
-                    for (int k = 0; k < SIP_Scheme.modelSip.size(); k++) {
-                        sip_scheme = SIP_Scheme.modelSip.get(k);
+                    ArrayList<Model_SIP> clientSips = new ArrayList<>();
+                    for (int k = 0; k < modelSip.size(); k++) {
+                        sip_scheme = modelSip.get(k);
                         if (sip_scheme.getCLIENTNAME().equalsIgnoreCase(name.get(j))) {
-                            modelSip.add(sip_scheme);
+                            clientSips.add(sip_scheme);
                             amount = amount + sip_scheme.getAMOUNT();
                         }
                     }
                     sip_scheme_family = new Model_SIP_Family();
                     sip_scheme_family.setCOMPANYNM(name.get(j));
                     sip_scheme_family.setAMOUNT(amount);
-                    sip_scheme_family.setModelSip(modelSip);
+                    sip_scheme_family.setModelSip(clientSips);
                     modelSipFamily.add(sip_scheme_family);
                 }
                 family_adp = new SIPFamilyAdapter(c, modelSipFamily);
