@@ -19,7 +19,7 @@ final class Business {
                 "Table2", aum(q, "ClientCd", "SCRIPNM:ClientCd", "DepositorName:DEPNAME")));
         t.put("GetSIPDashboard", Business::sipTotal);
         t.put("GetSIPDashboard_ARB", Business::sipTotal);
-        t.put("GetSIP_ARB", q -> new Row().with("Table", MethodsB.sips(q)));
+        t.put("GetSIP_ARB", q -> new Row().with("Table", SipAndSegments.sips(q)));
         t.put("GI_Business", q -> dated(q, Portfolio.policies(q, "GI"), "Risk Start Date"));
         t.put("GI_Renewal_List", q -> dated(q, Portfolio.policies(q, "GI"), "Risk End Date"));
         t.put("FD_Business", q -> dated(q, Portfolio.deposits(q, "FD"), "INVDATE"));

@@ -102,7 +102,7 @@ final class Portfolio {
         out.add(book("Bond", Store.total(deposits(q, "BOND"), "InvAmount=Amount", "MarketValue=MATURITYAMOUNT", "NETPL=EXPECTEDINT")));
         out.add(book("Equity", Store.total(equity(q), "InvAmount=Amount", "MarketValue=MarketValue", "NETPL=NETPL")));
         out.add(book("General Insurance", Store.total(policies(q, "GI"), "InvAmount=Risk Coverage", "MarketValue=Premium Amount")));
-        out.add(book("Life Insurance", Store.total(MethodsD.life(q), "InvAmount=Sum Assured", "MarketValue=Premium Amount")));
+        out.add(book("Life Insurance", Store.total(LifeInsurance.life(q), "InvAmount=Sum Assured", "MarketValue=Premium Amount")));
         return out;
     }
 

@@ -40,14 +40,14 @@ public final class ReplacementServer {
             Portfolio::register,
             Business::register,
             Reports::register,
-            MethodsB::register,
-            MethodsC::register,
-            MethodsD::register,
-            MethodsE::register,
-            MethodsF::register,
-            MethodsG::register,
-            MethodsI::register,
-            MethodsJ::register);
+            SipAndSegments::register,
+            Equity::register,
+            LifeInsurance::register,
+            LifeBusiness::register,
+            BseOrders::register,
+            Reminders::register,
+            AccountReports::register,
+            ClientLists::register);
 
     static final Map<String, Handler> METHODS = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     static { AREAS.forEach(a -> a.accept(METHODS)); }

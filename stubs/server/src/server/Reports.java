@@ -42,14 +42,14 @@ final class Reports {
         }
         l.add("");
         l.add(String.format("Short term gain: %.2f    Long term gain: %.2f", st, lt));
-        return MethodsJ.done(q, "capital-gains", l);
+        return ClientLists.done(q, "capital-gains", l);
     }
 
-    /** Equity ledger: the entries of the period with their running balance (the EQ_Ledger rows, issue C). */
+    /** Equity ledger: the entries of the period with their running balance (the EQ_Ledger rows). */
     static String ledger(Req q) {
         List<String> l = head(q, "Equity ledger");
         l.add(String.format("%-10s %-40s %12s %12s %12s", "Date", "Narration", "Debit", "Credit", "Balance"));
-        for (Row e : MethodsC.ledger(q)) {
+        for (Row e : Equity.ledger(q)) {
             l.add(String.format("%-10s %-40.40s %12.2f %12.2f %12.2f", e.s("Date"), e.s("Narration"), e.d("Debit"), e.d("Credit"), e.d("Balance")));
         }
         return publish(q, "equity-ledger", l);

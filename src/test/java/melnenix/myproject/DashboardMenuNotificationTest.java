@@ -26,7 +26,7 @@ import melnenix.myproject.Custom.Config;
 import melnenix.myproject.Fragment.DashBoard;
 import melnenix.myproject.FragmentCommon.NotificationFragment;
 
-/** Issue A: the dashboard (0), the sliding menu and the notifications (27) against the replacement server. */
+/** The dashboard (0), the sliding menu and the notifications (27) against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardMenuNotificationTest {
 

@@ -42,7 +42,7 @@ import melnenix.myproject.Model.UserListModel;
 import melnenix.myproject.Webservice.AddLogin;
 import melnenix.myproject.Webservice.CheckVersion;
 
-/** Issue A: launch, version check, login, PIN, back, user switching, and their rules. */
+/** Launch, version check, login, PIN, back, user switching, and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
 

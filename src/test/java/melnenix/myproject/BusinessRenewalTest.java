@@ -26,9 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 import melnenix.myproject.FragmentCommon.GeneralInsurance.GIBusinessRenewalCPCWise;
 import melnenix.myproject.FragmentCommon.GeneralInsurance.Api.GI_Business_Renewal;
 
-/** Issue E: GI (42/43-44-45-46), FD (59/60-61-62-63) and Life (49/50-51-52-53) business and renewal reports. */
+/** GI (42/43-44-45-46), FD (59/60-61-62-63) and Life (49/50-51-52-53) business and renewal reports. */
 @RunWith(RobolectricTestRunner.class)
-public class EBusinessRenewalTest {
+public class BusinessRenewalTest {
     private AppCompatActivity a;
 
     @BeforeClass
@@ -169,7 +169,7 @@ public class EBusinessRenewalTest {
     @Test
     public void arbShellRenewalHoldsOnlyItsClients() {
         TestSupport.arbSession();
-        RecyclerView list = report(() -> JAdminTest.open(ARBClientMenuActivity.class, 28), R.id.CompanyWise, "01/01/2026", "31/12/2027");
+        RecyclerView list = report(() -> AdminTest.open(ARBClientMenuActivity.class, 28), R.id.CompanyWise, "01/01/2026", "31/12/2027");
         assertEquals(29, TestSupport.prefs().getInt("menu", 0));
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Omega General Insurance=36,300", row(list, 0));
@@ -182,7 +182,7 @@ public class EBusinessRenewalTest {
     @Test
     public void adminShellFdBusinessOfTheDistributor() {
         TestSupport.adminSession();
-        RecyclerView list = report(() -> JAdminTest.open(AdminMenuActivity.class, 41), R.id.CompanyWise, "01/01/2022", "31/12/2026");
+        RecyclerView list = report(() -> AdminTest.open(AdminMenuActivity.class, 41), R.id.CompanyWise, "01/01/2022", "31/12/2026");
         assertEquals("Delta Finance Ltd=3,00,000", row(list, 0));
         assertEquals("Epsilon Housing Finance Ltd=3,00,000", row(list, 1));
         TestSupport.tap(list, 1);

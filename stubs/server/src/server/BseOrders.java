@@ -1,4 +1,4 @@
-// Stand-in replacement for the app's back-end: BSE StAR MF ordering (EUINs, clients, AMCs, schemes, holdings, orders) and recommended funds (issue F).
+// Stand-in replacement for the app's back-end: BSE StAR MF ordering (EUINs, clients, AMCs, schemes, holdings, orders) and recommended funds.
 package server;
 
 import java.time.LocalDate;
@@ -14,7 +14,7 @@ import static server.Store.r2;
  * SchemeCode. Holdings are mf.tsv rows of the party under that BSE client (UCC); their units less those of the orders
  * already recorded against them are what can be redeemed or switched. Orders are checked and recorded in bse_orders.
  */
-final class MethodsF {
+final class BseOrders {
     private static final Map<String, String> CATEGORY = Map.of("EQ", "Equity", "DB", "Debt", "BL", "Hybrid");
 
     static void register(Map<String, Handler> t) {
@@ -29,9 +29,9 @@ final class MethodsF {
                 s -> s.s("Active").equalsIgnoreCase("Y")), s -> s.pick("SCHEME_CODE", "SCHEME_NAME")));
         t.put("GetSchemeBalUnitBse", q -> held(q).stream().map(h -> scheme(q, h.s("SCRIPCODE"))).distinct()
                 .filter(s -> s.s("AMCName").equalsIgnoreCase(q.p("AMC"))).map(s -> s.pick("SCHEME_CODE", "SCHEME_NAME")).collect(Collectors.toList()));
-        t.put("GetBSEBALUNITDATA", MethodsF::holdings);
-        t.put("GetFolioBse", MethodsF::folios);
-        t.put("BSEPurchase_admin", MethodsF::purchase);
+        t.put("GetBSEBALUNITDATA", BseOrders::holdings);
+        t.put("GetFolioBse", BseOrders::folios);
+        t.put("BSEPurchase_admin", BseOrders::purchase);
         t.put("BSERedeem_admin", q -> sell(q, false));
         t.put("BSESwitch_admin", q -> sell(q, true));
         t.put("GetRecommendedFunds", q -> map(q.db.find("bse_recommended", "DistributorCode", q.dc()), r -> {

@@ -18,9 +18,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import melnenix.myproject.Calculator.EMI;
 
-/** Issue H: the calculator list (29) and the calculators (30-41), results worked by hand for the inputs. */
+/** The calculator list (29) and the calculators (30-41), results worked by hand for the inputs. */
 @RunWith(RobolectricTestRunner.class)
-public class HCalculatorTest {
+public class CalculatorTest {
     private static final int[] IN = {R.id.in1, R.id.in2, R.id.in3, R.id.in4, R.id.in5, R.id.in6, R.id.in7};
     private UserMenuActivity a;
 

@@ -1,4 +1,4 @@
-// Stand-in replacement for the app's back-end: the SIP report and the segment split of mutual fund holdings (issue B).
+// Stand-in replacement for the app's back-end: the SIP report and the segment split of mutual fund holdings.
 package server;
 
 import java.util.List;
@@ -8,12 +8,12 @@ import server.ReplacementServer.Handler;
 import server.Store.Row;
 
 /** Calls with DistributorCode and the client (userid / code; a family head's gives the family), optionally arnno. */
-final class MethodsB {
+final class SipAndSegments {
     private static final String[] SUMS = {"MARKETVALUE=MARKETVALUE", "AMOUNT=AMOUNT"};
 
     static void register(Map<String, Handler> t) {
-        t.put("GetSIPScheme", MethodsB::sips);
-        t.put("SegmentWise", MethodsB::segments);
+        t.put("GetSIPScheme", SipAndSegments::sips);
+        t.put("SegmentWise", SipAndSegments::segments);
     }
 
     /** The running SIPs with client, family, fund house (COMPANYNM) and scheme names. */

@@ -44,9 +44,9 @@ import melnenix.myproject.FragmentCommon.BSEStarMF.Switch;
 import server.ReplacementServer;
 import server.Store;
 
-/** Issue F: BSE StAR MF hub (64), purchase (65), switch (66), redemption (67) and recommended funds (72). */
+/** BSE StAR MF hub (64), purchase (65), switch (66), redemption (67) and recommended funds (72). */
 @RunWith(RobolectricTestRunner.class)
-public class FBseStarMFTest {
+public class BseStarMFTest {
 
     @BeforeClass
     public static void server() throws Exception {

@@ -37,9 +37,9 @@ import melnenix.myproject.Webservice.GetSIPDashboard;
 import melnenix.myproject.Webservice.SIP_Scheme;
 import server.ReplacementServer;
 
-/** Issue J: the admin shell, dashboard, AUM, SIP report, client list with its reports and the client logins. */
+/** The admin shell, dashboard, AUM, SIP report, client list with its reports and the client logins. */
 @RunWith(RobolectricTestRunner.class)
-public class JAdminTest {
+public class AdminTest {
 
     @BeforeClass
     public static void server() throws Exception {
@@ -199,7 +199,7 @@ public class JAdminTest {
         int sent = outbox.size();   // the gains report's mail goes to the same client, named by its login
         head.getChildAt(3).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.LongTermShortTermReportTaxreportEmail).performClick();
-        TestSupport.waitFor(() -> outbox.size() > sent && JAdminTest.noProgress());
+        TestSupport.waitFor(() -> outbox.size() > sent && AdminTest.noProgress());
         assertEquals(first.getString("Email1"), outbox.get(outbox.size() - 1).s("to"));
 
         head.getChildAt(3).performClick();
@@ -211,7 +211,7 @@ public class JAdminTest {
         String saved = alert("File Download : ").substring("File Download : ".length());
         String pdf = new String(Files.readAllBytes(Paths.get(saved)), StandardCharsets.ISO_8859_1);
         assertTrue(pdf.startsWith("%PDF") && pdf.contains(first.getString("ClientName")));
-        TestSupport.waitFor(JAdminTest::noProgress);
+        TestSupport.waitFor(AdminTest::noProgress);
     }
 
     @Test
@@ -250,7 +250,7 @@ public class JAdminTest {
         TestSupport.offline(() -> {
             ShadowDialog.getLatestDialog().findViewById(R.id.LongTermShortTermReportTaxreportEmail).performClick();
             alert("check your internet connection");
-            TestSupport.waitFor(JAdminTest::noProgress);
+            TestSupport.waitFor(AdminTest::noProgress);
         });
     }
 
@@ -266,10 +266,10 @@ public class JAdminTest {
     public void serverErrorsAndFailedDownload() throws Exception {
         admin("1");
         AdminMenuActivity a = open(AdminMenuActivity.class, 0);
-        TestSupport.waitFor(JAdminTest::noProgress);
+        TestSupport.waitFor(AdminTest::noProgress);
         new DownloadPresenter(a).downloadPDF("http://www.mobileapi.example/reports/none.pdf", 0);
         alert("Not Found");
-        TestSupport.waitFor(JAdminTest::noProgress);
+        TestSupport.waitFor(AdminTest::noProgress);
         TestSupport.withoutMethod(Config.GetAumAmcWise, () -> {
             AdminMenuActivity.displayView(1);
             assertTrue(alert("(404)").startsWith("Server error"));

@@ -1,4 +1,4 @@
-// Stand-in replacement for the app's back-end: equity trades, ledger and capital gains (issue C).
+// Stand-in replacement for the app's back-end: equity trades, ledger and capital gains.
 package server;
 
 import java.time.LocalDate;
@@ -15,11 +15,11 @@ import server.Store.Row;
 import static server.Store.r2;
 
 /** Calls with DistributorCode, clientcode (a family head's gives the family), fromdate and todate (dd/MM/yyyy). */
-final class MethodsC {
+final class Equity {
     static void register(Map<String, Handler> t) {
-        t.put("EQ_Ledger", MethodsC::ledger);
+        t.put("EQ_Ledger", Equity::ledger);
         t.put("EQ_DateWise", q -> Store.where(trades(q), r -> q.inPeriod((LocalDate) r.get("_date"))));
-        t.put("EQ_LTCG", MethodsC::gains);
+        t.put("EQ_LTCG", Equity::gains);
     }
 
     /** Every equity trade by date: the buy of each holding (equity.tsv: BuyDate, Qty at AvgPrice) and eq_trades; Amount = Qty x Rate. */

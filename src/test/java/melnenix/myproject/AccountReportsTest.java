@@ -17,9 +17,9 @@ import org.robolectric.shadows.ShadowToast;
 import melnenix.myproject.Fragment.FO.FOReport;
 import server.ReplacementServer;
 
-/** Issue I: change password, contact us, F&O outstanding / trade / ledger and the fact sheet. */
+/** Change password, contact us, F&O outstanding / trade / ledger and the fact sheet. */
 @RunWith(RobolectricTestRunner.class)
-public class IAccountReportsTest {
+public class AccountReportsTest {
 
     @BeforeClass
     public static void server() throws Exception {

@@ -27,9 +27,9 @@ import melnenix.myproject.FragmentCommon.Reminder.Model.ReminderModel;
 import server.ReplacementServer;
 import server.Store;
 
-/** Issue G: the reminder shortcut and the Reminder screen (70). */
+/** The reminder shortcut and the Reminder screen (70). */
 @RunWith(RobolectricTestRunner.class)
-public class GReminderTest {
+public class ReminderTest {
 
     @BeforeClass
     public static void server() throws Exception {

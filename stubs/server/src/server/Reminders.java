@@ -1,4 +1,4 @@
-// Stand-in replacement for the app's back-end: what falls due in the next 30 days (issue G).
+// Stand-in replacement for the app's back-end: what falls due in the next 30 days.
 package server;
 
 import java.time.LocalDate;
@@ -11,11 +11,11 @@ import server.ReplacementServer.Handler;
 import server.Store.Row;
 
 /** Calls with Partycode (a family head's gives the family; empty: the whole distributor) and DistributorCode. */
-final class MethodsG {
+final class Reminders {
     static final int WINDOW = 30;
 
     static void register(Map<String, Handler> t) {
-        t.put("GetMaturityList", MethodsG::due);
+        t.put("GetMaturityList", Reminders::due);
     }
 
     /**
@@ -31,7 +31,7 @@ final class MethodsG {
             LocalDate m = Store.date(d.s("MATURITY_DATE"));
             add(out, today, "FD", d.s("ClientName"), d.s("Company"), d.s("SchemeName"), d.s("FOLIO"), d.d("MATURITYAMOUNT"), m);
         }
-        for (Row p : MethodsD.life(q)) {
+        for (Row p : LifeInsurance.life(q)) {
             LocalDate d = next(Store.date(p.s("Start Date")), months(p.s("Frequency")), today, Store.date(p.s("Maturity Date")));
             add(out, today, "LI", p.s("Holder Name"), p.s("Company"), p.s("Plan Name"), p.s("Policy No"), p.d("Premium Amount"), d);
         }

@@ -30,9 +30,9 @@ import melnenix.myproject.Fragment.GeneralInsurance.GIFamily;
 import melnenix.myproject.Fragment.GeneralInsurance.Api.GIFamilyList;
 import melnenix.myproject.Fragment.PDFView;
 
-/** Issue D: fixed deposits (11-12-69-76), general insurance (21-22-28), life insurance (47-48-68-77). */
+/** Fixed deposits (11-12-69-76), general insurance (21-22-28), life insurance (47-48-68-77). */
 @RunWith(RobolectricTestRunner.class)
-public class DDepositInsuranceTest {
+public class DepositInsuranceTest {
 
     @BeforeClass
     public static void server() throws Exception {

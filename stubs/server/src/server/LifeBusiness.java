@@ -1,4 +1,4 @@
-// Stand-in replacement for the app's back-end: life insurance business and premium renewals (issue E).
+// Stand-in replacement for the app's back-end: life insurance business and premium renewals.
 package server;
 
 import java.time.LocalDate;
@@ -9,7 +9,7 @@ import server.ReplacementServer.Handler;
 import server.Store.Row;
 
 /** DistributorCode, fromdate, todate and the caller: ClientCd (a family head's gives the family), ARB type and code, or neither (all). */
-final class MethodsE {
+final class LifeBusiness {
     static void register(Map<String, Handler> t) {
         t.put("Life_Business", q -> life(q, true));
         t.put("Life_Renewal_List", q -> life(q, false));

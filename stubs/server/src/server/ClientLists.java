@@ -1,4 +1,4 @@
-// Stand-in replacement for the app's back-end: the admin's / ARB's client list and the clients' logins, and the client reports (issues J, K).
+// Stand-in replacement for the app's back-end: the admin's / ARB's client list and the clients' logins, and the client reports.
 package server;
 
 import java.time.LocalDate;
@@ -10,13 +10,13 @@ import server.ReplacementServer.Handler;
 import server.Store.Row;
 
 /** Lists: DistributorCode (+ type and code for an ARB's clients). Reports: DistributorCode, clientcode, clientname, dates, sendemail. */
-final class MethodsJ {
+final class ClientLists {
     static void register(Map<String, Handler> t) {
         t.put("GetClientList", q -> clients(q, false));
         t.put("GetClientLogins", q -> clients(q, true));
-        t.put("GetFolioSummary", MethodsJ::folioSummary);
-        t.put("GetIncomeTaxReport", MethodsJ::incomeTax);
-        t.put("GetDetailReport", MethodsJ::detail);
+        t.put("GetFolioSummary", ClientLists::folioSummary);
+        t.put("GetIncomeTaxReport", ClientLists::incomeTax);
+        t.put("GetDetailReport", ClientLists::detail);
     }
 
     /** The clients with their details; ClientCd / Pass are the client's login (its userid) when it has one; logins: only those. */
@@ -76,7 +76,7 @@ final class MethodsJ {
                 {"Bond", Portfolio.deposits(q, "BOND"), "SchemeName", "Amount", "MATURITYAMOUNT"},
                 {"Equity", Portfolio.equity(q), "SchemeName", "Amount", "MarketValue"},
                 {"General Insurance", Portfolio.policies(q, "GI"), "Type of Policy", "Premium Amount", "Risk Coverage"},
-                {"Life Insurance", MethodsD.life(q), "Plan Name", "Premium Amount", "Sum Assured"}};
+                {"Life Insurance", LifeInsurance.life(q), "Plan Name", "Premium Amount", "Sum Assured"}};
         for (Object[] b : books) {
             @SuppressWarnings("unchecked") List<Row> rows = (List<Row>) b[1];
             if (rows.isEmpty()) continue;

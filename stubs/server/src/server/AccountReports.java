@@ -1,4 +1,4 @@
-// Stand-in replacement for the app's back-end: change password, F&O outstanding / trades / ledger, fact sheet (issue I).
+// Stand-in replacement for the app's back-end: change password, F&O outstanding / trades / ledger, fact sheet.
 package server;
 
 import java.time.LocalDate;
@@ -11,12 +11,12 @@ import server.ReplacementServer.Handler;
 import server.Store.Row;
 import static server.Store.r2;
 
-final class MethodsI {
+final class AccountReports {
     static void register(Map<String, Handler> t) {
-        t.put("ChangePassword", MethodsI::changePassword);
-        t.put("FO_Outstanding", MethodsI::outstanding);
+        t.put("ChangePassword", AccountReports::changePassword);
+        t.put("FO_Outstanding", AccountReports::outstanding);
         t.put("FO_Trade", q -> Store.where(trades(q), r -> q.inPeriod(Store.date(r.s("Date")))));
-        t.put("FO_Ledger", MethodsI::ledger);
+        t.put("FO_Ledger", AccountReports::ledger);
         t.put("GetFactSheet", q -> q.db.all("schemes").stream().map(s -> s.pick("SCHEME_CODE", "SCHEME_NAME", "AMCName", "Category",
                 "NAV", "PREVNAV", "MIN_PURCHASE", "ADDL_MULTIPLE").with("Change", r2((s.d("NAV") - s.d("PREVNAV")) / s.d("PREVNAV") * 100))).toList());
     }

@@ -32,9 +32,9 @@ import melnenix.myproject.Fragment.SegmentScheme;
 import melnenix.myproject.Fragment.SegmentSchemeList;
 import melnenix.myproject.Webservice.SIP_Scheme;
 
-/** Issue B: In/Out (1-4-5), mutual fund (6-7-8), bond (13-14), segment (18-19-20), SIP report (24-25-26). */
+/** In/Out (1-4-5), mutual fund (6-7-8), bond (13-14), segment (18-19-20), SIP report (24-25-26). */
 @RunWith(RobolectricTestRunner.class)
-public class BPortfolioTest {
+public class PortfolioTest {
 
     @BeforeClass
     public static void server() throws Exception {

@@ -46,9 +46,9 @@ import melnenix.myproject.Fragment.Equity.Scrip.Api.EquityScripSchemeList;
 import server.ReplacementServer;
 import server.Store;
 
-/** Issue C: equity (15-16-56), equity scrip (78-79-80), ledger (71), capital gains (54-55-57), date-wise (58). */
+/** Equity (15-16-56), equity scrip (78-79-80), ledger (71), capital gains (54-55-57), date-wise (58). */
 @RunWith(RobolectricTestRunner.class)
-public class CEquityTest {
+public class EquityTest {
 
     @BeforeClass
     public static void server() throws Exception {

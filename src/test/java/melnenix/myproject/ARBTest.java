@@ -1,6 +1,6 @@
 package melnenix.myproject;
 
-import static melnenix.myproject.JAdminTest.*;
+import static melnenix.myproject.AdminTest.*;
 import static org.junit.Assert.*;
 
 import android.content.SharedPreferences;
@@ -22,9 +22,9 @@ import melnenix.myproject.FragmentARBClient.*;
 import melnenix.myproject.FragmentCommon.FixedDeposit.FixedDepositBusinessRenewal;
 import melnenix.myproject.Webservice.GetSIPDashboard_ARB;
 
-/** Issue K: the ARB shell, dashboard, AUM, SIP report and client list, for the server data's ARB login. */
+/** The ARB shell, dashboard, AUM, SIP report and client list, for the server data's ARB login. */
 @RunWith(RobolectricTestRunner.class)
-public class KARBTest {
+public class ARBTest {
 
     @BeforeClass
     public static void server() throws Exception {
@@ -139,7 +139,7 @@ public class KARBTest {
     public void serverErrorAlerts() throws Exception {
         arb(null);
         open(ARBClientMenuActivity.class, 0);
-        TestSupport.waitFor(JAdminTest::noProgress);
+        TestSupport.waitFor(AdminTest::noProgress);
         TestSupport.withoutMethod(Config.GetSIP_ARB, () -> {
             AdminMenuActivity.displayView(2);
             assertTrue(alert("(404)").startsWith("Server error"));

@@ -1,4 +1,4 @@
-// Stand-in replacement for the app's back-end: life insurance holdings and the receipt / policy PDFs (issue D).
+// Stand-in replacement for the app's back-end: life insurance holdings and the receipt / policy PDFs.
 package server;
 
 import java.time.LocalDate;
@@ -11,10 +11,10 @@ import server.ReplacementServer.Handler;
 import server.Store.Row;
 
 /** Calls with userid (a family head's gives the family) and DistributorCode. */
-final class MethodsD {
+final class LifeInsurance {
     static void register(Map<String, Handler> t) {
-        t.put("LI_Details", MethodsD::life);
-        t.put("PolicyPDF", MethodsD::pdf);
+        t.put("LI_Details", LifeInsurance::life);
+        t.put("PolicyPDF", LifeInsurance::pdf);
     }
 
     /** Life policies (Kind LI) with the holder, plan, sum assured, dates and term in years. */
