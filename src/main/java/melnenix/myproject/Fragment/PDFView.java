@@ -37,14 +37,14 @@ public class PDFView extends Fragment {
         pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
         url = "";
 
-        AppCompatTextView download = (AppCompatTextView) v.findViewById(R.id.Dowload);
+        AppCompatTextView download = v.findViewById(R.id.Dowload);
         download.setBackgroundColor(Color.parseColor(pref.getString("LabelColor", "#FFFFFF")));
         download.setTextColor(Color.parseColor(pref.getString("FontColor", "#FFFFFF")));
         download.setOnClickListener(view -> {
             if (url.length() > 0) new DownloadFile(getActivity()).execute(url);
         });
 
-        web = (WebView) v.findViewById(R.id.web);
+        web = v.findViewById(R.id.web);
         web.setWebViewClient(new WebViewClient());
         web.getSettings().setJavaScriptEnabled(true);
         web.getSettings().setPluginState(WebSettings.PluginState.ON);

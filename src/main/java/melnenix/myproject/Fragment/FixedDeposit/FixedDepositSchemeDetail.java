@@ -30,7 +30,7 @@ public class FixedDepositSchemeDetail extends Fragment {
         FixedDepositSchemeListModel m = FixedDepositSchemeList.fixedDepositSchemeListModel.get(pref.getInt("FD_Position", 0));
 
         ((LinearLayout) v.findViewById(R.id.TopPanel)).setBackgroundColor(Color.parseColor(pref.getString("LabelColor", "#FFFFFF")));
-        AppCompatTextView name = (AppCompatTextView) v.findViewById(R.id.SchemeName);
+        AppCompatTextView name = v.findViewById(R.id.SchemeName);
         name.setTextColor(Color.parseColor(pref.getString("FontColor", "#FFFFFF")));
         name.setText(m.getSchemeName());
         ((AppCompatTextView) v.findViewById(R.id.PurchaseDate)).setText(m.getPurchaseDate());
@@ -43,7 +43,7 @@ public class FixedDepositSchemeDetail extends Fragment {
         ((AppCompatTextView) v.findViewById(R.id.MaturityAmount)).setText(Config.convert(m.getMarketValue()));
         ((AppCompatTextView) v.findViewById(R.id.Folio)).setText(m.getFOLIO());
 
-        LinearLayout pdf = (LinearLayout) v.findViewById(R.id.PDF_layout);
+        LinearLayout pdf = v.findViewById(R.id.PDF_layout);
         pdf.setVisibility(m.getId() > 0 ? View.VISIBLE : View.GONE);
         pdf.setOnClickListener(view -> UserMenuActivity.displayView(76));
         return v;

@@ -32,10 +32,10 @@ public class GIFamily extends Fragment {
         View v = inflater.inflate(R.layout.fragment_insurance_family, container, false);
         pref = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-        SumAssured = (AppCompatTextView) v.findViewById(R.id.SumAssured);
-        PremiumAmt = (AppCompatTextView) v.findViewById(R.id.PremiumAmt);
-        nodata = (AppCompatTextView) v.findViewById(R.id.nodata);
-        list = (RecyclerView) v.findViewById(R.id.list);
+        SumAssured = v.findViewById(R.id.SumAssured);
+        PremiumAmt = v.findViewById(R.id.PremiumAmt);
+        nodata = v.findViewById(R.id.nodata);
+        list = v.findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         ((LinearLayout) v.findViewById(R.id.TopPanel)).setBackgroundColor(Color.parseColor(pref.getString("LabelColor", "#FFFFFF")));

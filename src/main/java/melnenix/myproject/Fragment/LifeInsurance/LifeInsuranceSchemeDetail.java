@@ -30,7 +30,7 @@ public class LifeInsuranceSchemeDetail extends Fragment {
 
         v.findViewById(R.id.Policy_layout).setBackgroundColor(Color.parseColor(pref.getString("LabelColor", "#FFFFFF")));
         ((AppCompatTextView) v.findViewById(R.id.Policy_title)).setTextColor(Color.parseColor(pref.getString("FontColor", "#FFFFFF")));
-        AppCompatTextView name = (AppCompatTextView) v.findViewById(R.id.PolicyName);
+        AppCompatTextView name = v.findViewById(R.id.PolicyName);
         name.setTextColor(Color.parseColor(pref.getString("FontColor", "#FFFFFF")));
         name.setText(m.getPlan_Name());
         ((AppCompatTextView) v.findViewById(R.id.PolicyNo)).setText(m.getPolicy_No());
