@@ -122,8 +122,6 @@ public class LoginDirect extends AsyncTask<String, Void, String>
                         }
 
                         edit.commit();
-
-                        edit.commit();
                         Intent in=new Intent(ac,UserMenuActivity.class);
                         in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         ac.startActivity(in);
