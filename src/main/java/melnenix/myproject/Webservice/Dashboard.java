@@ -517,15 +517,13 @@ public class Dashboard extends AsyncTask<String, Void, String> {
 				// Counts the enabled books whose figures are all zero (zeroBooks) and the enabled books
 				// (books); the no-data view appears when every enabled book is zero.
 				int zeroBooks = 0, books = 0;
-				String products[] = pref.getString(Config.pref_UserProduct, "").split(
-						",");
 				// Skipped for an empty preference, so zeroBooks stays 0 and the no-data view is never
 				// shown.
 				if (pref.getString(Config.pref_UserProduct, "").trim().length() > 0) {
 
 					// Each listed code is counted once per occurrence, so a repeated code adds to
 					// both counts again.
-					for (String product : products) {
+					for (String product : userProducts) {
 						if (product.trim().matches("[1-6]"))
 							books++;
 
