@@ -82,9 +82,9 @@ public class PDFView extends Fragment {
         }
 
         @Override
-        protected String doInBackground(String... f) {
+        protected String doInBackground(String... params) {
             response = Config.post("https://www.mobileapi.example/MobileApp/mobileapp.asmx/" + Config.PolicyPDF, status,
-                    "userid", f[0], "DistributorCode", f[1], "Type", f[2], "ID", f[3]);
+                    "userid", params[0], "DistributorCode", params[1], "Type", params[2], "ID", params[3]);
             return null;
         }
 

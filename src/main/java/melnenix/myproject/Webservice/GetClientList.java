@@ -43,9 +43,9 @@ public class GetClientList extends AsyncTask<String, Void, String> {
     }
 
     @Override
-    protected String doInBackground(String... f) {
+    protected String doInBackground(String... params) {
         return Config.post("https://www.mobileapi.example/MobileApp/mobileapp.asmx/" + (logins ? Config.GetClientLogins : Config.GetClientList),
-                status, "DistributorCode", f[0], "type", f[1], "code", f[2]);
+                status, "DistributorCode", params[0], "type", params[1], "code", params[2]);
     }
 
     @Override

@@ -32,15 +32,15 @@ public class GetFolioSummary extends AsyncTask<String, Void, String> {
     }
 
     /** The call's form (name, value, ...) from the execute arguments. */
-    protected String[] form(String... f) {
-        return new String[]{"DistributorCode", f[0], "todate", f[1], "clientcode", f[2], "familytype", f[3],
-                "clientname", f[4], "sendemail", "1".equals(f[5]) ? "1" : "0"};
+    protected String[] form(String... params) {
+        return new String[]{"DistributorCode", params[0], "todate", params[1], "clientcode", params[2], "familytype", params[3],
+                "clientname", params[4], "sendemail", "1".equals(params[5]) ? "1" : "0"};
     }
 
     @Override
-    protected String doInBackground(String... f) {
-        mode = f[f.length - 1];
-        return Config.post("https://www.mobileapi.example/MobileApp/mobileapp.asmx/" + method(), status, form(f));
+    protected String doInBackground(String... params) {
+        mode = params[params.length - 1];
+        return Config.post("https://www.mobileapi.example/MobileApp/mobileapp.asmx/" + method(), status, form(params));
     }
 
     @Override

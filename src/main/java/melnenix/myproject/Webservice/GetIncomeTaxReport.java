@@ -16,9 +16,9 @@ public class GetIncomeTaxReport extends GetFolioSummary {
     }
 
     @Override
-    protected String[] form(String... f) {
-        return new String[]{Config.getincometax_DistributorCode, f[0], Config.getincometax_clientcode, f[1],
-                Config.getincometax_familytype, f[2], Config.getincometax_clientname, f[3], Config.getincometax_fromdate, f[4],
-                Config.getincometax_todate, f[5], Config.getincometax_sendemail, "1".equals(f[6]) ? "1" : "0"};
+    protected String[] form(String... params) {
+        return new String[]{Config.getincometax_DistributorCode, params[0], Config.getincometax_clientcode, params[1],
+                Config.getincometax_familytype, params[2], Config.getincometax_clientname, params[3], Config.getincometax_fromdate, params[4],
+                Config.getincometax_todate, params[5], Config.getincometax_sendemail, "1".equals(params[6]) ? "1" : "0"};
     }
 }

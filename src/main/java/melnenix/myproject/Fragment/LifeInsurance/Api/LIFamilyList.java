@@ -60,21 +60,21 @@ public class LIFamilyList extends AsyncTask<String, Void, String> {
                     JSONObject jObj = jaray.optJSONObject(i);
                     String holder = jObj.optString("Holder Name");
                     if (member.length() > 0 && !holder.equalsIgnoreCase(member)) continue;
-                    LIFamilyListModel dl = new LIFamilyListModel();
-                    dl.setHolder_Name(holder);
-                    dl.setPlan_Name(jObj.optString("Plan Name"));
-                    dl.setPolicy_No(jObj.optString("Policy No"));
-                    dl.setSum_Assured(jObj.optLong("Sum Assured"));
-                    dl.setPremium_Amount(jObj.optLong("Premium Amount"));
-                    dl.setStart_Date(jObj.optString("Start Date"));
-                    dl.setMaturity_Date(jObj.optString("Maturity Date"));
-                    dl.setFrequency(jObj.optString("Frequency"));
-                    dl.setTerm(jObj.optString("Term"));
-                    dl.setNomination(jObj.optString("Nomination"));
-                    dl.setId(jObj.optString("ID"));
-                    SumAssured_ += dl.getSum_Assured();
-                    PremiumAmt_ += dl.getPremium_Amount();
-                    liFamilyListModel.add(dl);
+                    LIFamilyListModel model = new LIFamilyListModel();
+                    model.setHolder_Name(holder);
+                    model.setPlan_Name(jObj.optString("Plan Name"));
+                    model.setPolicy_No(jObj.optString("Policy No"));
+                    model.setSum_Assured(jObj.optLong("Sum Assured"));
+                    model.setPremium_Amount(jObj.optLong("Premium Amount"));
+                    model.setStart_Date(jObj.optString("Start Date"));
+                    model.setMaturity_Date(jObj.optString("Maturity Date"));
+                    model.setFrequency(jObj.optString("Frequency"));
+                    model.setTerm(jObj.optString("Term"));
+                    model.setNomination(jObj.optString("Nomination"));
+                    model.setId(jObj.optString("ID"));
+                    SumAssured_ += model.getSum_Assured();
+                    PremiumAmt_ += model.getPremium_Amount();
+                    liFamilyListModel.add(model);
 
                     LIFamilyListModel m = null;
                     for (LIFamilyListModel x : liMemberListModel)
@@ -85,8 +85,8 @@ public class LIFamilyList extends AsyncTask<String, Void, String> {
                         m.setTerm("0");
                         liMemberListModel.add(m);
                     }
-                    m.setSum_Assured(m.getSum_Assured() + dl.getSum_Assured());
-                    m.setPremium_Amount(m.getPremium_Amount() + dl.getPremium_Amount());
+                    m.setSum_Assured(m.getSum_Assured() + model.getSum_Assured());
+                    m.setPremium_Amount(m.getPremium_Amount() + model.getPremium_Amount());
                     m.setTerm(String.valueOf(Integer.parseInt(m.getTerm()) + 1));
                     m.setPlan_Name(m.getTerm() + (m.getTerm().equals("1") ? " Policy" : " Policies"));
                 }
